@@ -1,0 +1,7 @@
+package com.torrivia.alliance.base.recycle;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BaseBean {
+}

@@ -1,0 +1,7 @@
+package com.torrivia.alliance.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ExcellentTutorBean {
+}
