@@ -122,7 +122,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     @SuppressLint("WrongConstant")
     fun setRightText(txt: String) {
-        findViewById(R.id.title_right_text).visibility = 1
+        findViewById<View>(R.id.title_right_text).visibility = 1
         (findViewById(R.id.title_right_text) as TextView).text = txt
         mTitle_right!!.setOnClickListener(this)
     }

@@ -1,0 +1,30 @@
+package com.torrivia.alliance.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * JSON to beans: the bean's field names are the JSON keys.
+ */
+public class JsonTraslation {
+
+    /**
+     * An array gives an ArrayList of beans, an object gives one bean.
+     */
+    public static Object JsonToBean(Class<?> c, String json) {
+        Gson gson = new Gson();
+        JsonElement element = JsonParser.parseString(json);
+        if (element.isJsonArray()) {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement item : element.getAsJsonArray()) {
+                list.add(gson.fromJson(item, c));
+            }
+            return list;
+        }
+        return gson.fromJson(element, c);
+    }
+}

@@ -1,0 +1,99 @@
+package com.torrivia.alliance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torrivia.alliance.activity.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start: launches the app from its launcher under Robolectric, as a user would go on
+ * from each screen, and prints what each screen shows. Run it with
+ * mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void run() throws Exception {
+        TestSupport.freshPreferences();
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        print(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int step = 0; step < 5; step++) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                // Nothing started by itself: press the first visible "start" control a user would.
+                View button = findShown(screen.getWindow().getDecorView(), R.id.rl_start);
+                if (button == null) {
+                    break;
+                }
+                button.performClick();
+                next = shadowOf(screen).getNextStartedActivity();
+                if (next == null) {
+                    break;
+                }
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(cls, next).setup().get();
+            if (screen.findViewById(R.id.vp_pager) != null) {
+                ((android.support.v4.view.ViewPager) screen.findViewById(R.id.vp_pager)).setCurrentItem(3);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            print(screen);
+        }
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void print(Activity screen) {
+        StringBuilder texts = new StringBuilder();
+        collect(screen.getWindow().getDecorView(), texts);
+        System.out.println("[screen] " + screen.getClass().getSimpleName() + ":" + texts);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.append(" [").append(text).append(']');
+            } else if (hint != null && hint.length() > 0) {
+                texts.append(" [").append(hint).append("...]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

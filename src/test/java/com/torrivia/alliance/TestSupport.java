@@ -1,0 +1,49 @@
+package com.torrivia.alliance;
+
+import android.os.Looper;
+
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared test setup: a fresh preferences store for each test's application, and waiting for the
+ * main thread to settle.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * SharePreferenceUtils keeps the preferences of the application it first saw; each test has a
+     * new application, so the singleton is made again for it.
+     */
+    public static void freshPreferences() throws Exception {
+        Constructor<SharePreferenceUtils> constructor = SharePreferenceUtils.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Field instance = SharePreferenceUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, constructor.newInstance());
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests finish on worker threads), at most
+     * ten seconds.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

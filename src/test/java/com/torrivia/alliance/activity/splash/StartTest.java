@@ -1,0 +1,80 @@
+package com.torrivia.alliance.activity.splash;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.main.MainActivity;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+    }
+
+    private Intent leaveSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideWhoseStartButtonLeadsToMain() {
+        Intent next = leaveSplash();
+        assertEquals(ChannelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1.0", SharePreferenceUtils.getInstance().getStr("versionName"));
+
+        ChannelActivity guide = Robolectric.buildActivity(ChannelActivity.class, next).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp_pager);
+        LinearLayout dots = guide.findViewById(R.id.ll_group_point);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, dots.getChildCount());
+        assertTrue(dots.getChildAt(0).isSelected());
+
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dots.getChildAt(3).isSelected());
+        assertFalse(dots.getChildAt(0).isSelected());
+        View startButton = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.rl_start);
+            if (button.getVisibility() == View.VISIBLE) {
+                startButton = button;
+            }
+        }
+        assertTrue(startButton.performClick());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void laterRunGoesStraightToMain() {
+        SharePreferenceUtils.getInstance().putString("versionName", "1.0");
+        Intent next = leaveSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.rg_main_tab).isShown());
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2), written from the app's
+ * calls.
+ */
+package com.tbruyelle.rxpermissions2;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+
+    public Permission(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for NoHttp's OnResponseListener (com.yanzhenjie.nohttp.rest), written from the app's
+ * calls.
+ */
+package com.yanzhenjie.nohttp.rest;
+
+/**
+ * Called on the main thread: onStart, then onSucceed or onFailed, then onFinish.
+ */
+public interface OnResponseListener<T> {
+    void onStart(int what);
+
+    void onSucceed(int what, Response<T> response);
+
+    void onFailed(int what, Response<T> response);
+
+    void onFinish(int what);
+}

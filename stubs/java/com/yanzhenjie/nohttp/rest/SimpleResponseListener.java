@@ -1,0 +1,24 @@
+/*
+ * Stand-in for NoHttp's SimpleResponseListener (com.yanzhenjie.nohttp.rest), written from the
+ * app's calls.
+ */
+package com.yanzhenjie.nohttp.rest;
+
+public class SimpleResponseListener<T> implements OnResponseListener<T> {
+
+    @Override
+    public void onStart(int what) {
+    }
+
+    @Override
+    public void onSucceed(int what, Response<T> response) {
+    }
+
+    @Override
+    public void onFailed(int what, Response<T> response) {
+    }
+
+    @Override
+    public void onFinish(int what) {
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Plain stand-in for the RongCloud IM client (io.rong.imlib), a messaging service that can't be
+ * had here: only the members the app calls, written from those calls.
+ */
+package io.rong.imlib;
+
+public class RongIMClient {
+
+    public enum ErrorCode {
+        UNKNOWN(-1, "unknown"),
+        TOKEN_INCORRECT(31004, "token incorrect");
+
+        private final int code;
+        private final String message;
+
+        ErrorCode(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        public int getValue() {
+            return code;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    /**
+     * Hears the outcome of a connect on the main thread.
+     */
+    public abstract static class ConnectCallback {
+        public abstract void onTokenIncorrect();
+
+        public abstract void onSuccess(String userId);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+}
