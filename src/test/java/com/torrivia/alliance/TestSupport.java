@@ -3,6 +3,12 @@ package com.torrivia.alliance;
 import android.os.Looper;
 
 import com.torrivia.alliance.utils.SharePreferenceUtils;
+import com.yanzhenjie.nohttp.NoHttp;
+
+import standin.BackendServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -29,6 +35,17 @@ public final class TestSupport {
         Field instance = SharePreferenceUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
+    }
+
+    /**
+     * Starts the stand-in server on a free port with an empty data folder, and points the app at
+     * it.
+     */
+    public static BackendServer startServer() throws Exception {
+        File data = Files.createTempDirectory("standin").toFile();
+        BackendServer server = new BackendServer(0, data).start();
+        System.setProperty(NoHttp.SERVER_PROPERTY, server.address());
+        return server;
     }
 
     /**
