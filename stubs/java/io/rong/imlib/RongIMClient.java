@@ -4,6 +4,8 @@
  */
 package io.rong.imlib;
 
+import io.rong.imlib.model.Message;
+
 public class RongIMClient {
 
     public enum ErrorCode {
@@ -25,6 +27,22 @@ public class RongIMClient {
         public String getMessage() {
             return message;
         }
+    }
+
+    /**
+     * Hears the outcome of a call on the main thread.
+     */
+    public abstract static class ResultCallback<T> {
+        public abstract void onSuccess(T result);
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    /**
+     * Hears each message that arrives; left is how many more are still to come in the batch.
+     */
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
     }
 
     /**

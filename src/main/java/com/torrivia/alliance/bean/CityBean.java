@@ -1,9 +1,7 @@
 package com.torrivia.alliance.bean;
 
-import java.io.Serializable;
-
 /**
- * The chosen city, kept by SharePreferenceUtils as JSON.
+ * The chosen city, kept by SharePreferenceUtils as JSON: the city of activity.city.
  */
-public class CityBean implements Serializable {
+public class CityBean extends com.torrivia.alliance.activity.city.CityBean {
 }

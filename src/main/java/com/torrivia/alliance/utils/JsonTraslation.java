@@ -15,7 +15,8 @@ public class JsonTraslation {
     /**
      * An array gives an ArrayList of beans, an object gives one bean.
      */
-    public static Object JsonToBean(Class<?> c, String json) {
+    @SuppressWarnings("unchecked")
+    public static <T> T JsonToBean(Class<?> c, String json) {
         Gson gson = new Gson();
         JsonElement element = JsonParser.parseString(json);
         if (element.isJsonArray()) {
@@ -23,8 +24,8 @@ public class JsonTraslation {
             for (JsonElement item : element.getAsJsonArray()) {
                 list.add(gson.fromJson(item, c));
             }
-            return list;
+            return (T) list;
         }
-        return gson.fromJson(element, c);
+        return (T) gson.fromJson(element, c);
     }
 }

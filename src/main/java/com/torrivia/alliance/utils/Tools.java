@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 
+import com.torrivia.alliance.activity.resume.ResumeBean;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -135,5 +137,15 @@ public class Tools {
             }
         }
         return time;
+    }
+
+    /**
+     * Whether a resume is missing (null) or lacks the basic and education details that applying
+     * needs: name, sex, birthday, phone, college, degree and major.
+     */
+    public static boolean checkResumeIsNull(ResumeBean resume) {
+        return resume == null || isNull(resume.getName()) || isNull(resume.getSex())
+                || isNull(resume.getBirthday()) || isNull(resume.getPhone())
+                || isNull(resume.getCollege()) || isNull(resume.getDegree()) || isNull(resume.getMajor());
     }
 }

@@ -76,7 +76,7 @@ public class ChooseCollegeActivity extends BaseActivity {
 
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new ChooseCollegeAdapter(this, dataHot);
         lv_college.setAdapter(adapter);

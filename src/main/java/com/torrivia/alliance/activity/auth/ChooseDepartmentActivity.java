@@ -71,7 +71,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
     }
 
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new ChooseCollegeAdapter(this, data);
         lv_college.setAdapter(adapter);

@@ -68,7 +68,7 @@ public class ChooseLeague2Activity extends BaseActivity {
 		DialogUtils.getInstance().show(this);
 	}
 
-	private void initView() {
+	public void initView() {
 		View headView = getLayoutInflater().inflate(R.layout.v_square_headview,
 				null);
 		ll_search = (LinearLayout) headView.findViewById(R.id.ll_search);

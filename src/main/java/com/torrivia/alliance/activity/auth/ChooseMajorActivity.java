@@ -68,7 +68,7 @@ public class ChooseMajorActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new ChooseCollegeAdapter(this, data);
         lv_college.setAdapter(adapter);

@@ -97,7 +97,7 @@ public class MyCollegeActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new MyCollegeAdapter(this, dataHot, Tools.checkNull(collegeId));
         lv_college.setAdapter(adapter);

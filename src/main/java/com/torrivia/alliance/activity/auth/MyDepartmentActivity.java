@@ -95,7 +95,7 @@ public class MyDepartmentActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new MyCollegeAdapter(this, data, Tools.checkNull(departmentId));
         lv_college.setAdapter(adapter);

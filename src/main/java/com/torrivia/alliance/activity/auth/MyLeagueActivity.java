@@ -99,7 +99,7 @@ public class MyLeagueActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
 
         for (int i = 0; i < dataJoin.size(); i++) {

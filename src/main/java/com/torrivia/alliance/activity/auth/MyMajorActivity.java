@@ -103,7 +103,7 @@ public class MyMajorActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new MyCollegeAdapter(this, data, Tools.checkNull(majorId));
         lv_college.setAdapter(adapter);

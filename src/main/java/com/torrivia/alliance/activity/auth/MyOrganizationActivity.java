@@ -103,7 +103,7 @@ public class MyOrganizationActivity extends BaseActivity {
         }
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         for (int i = 0; i < dataJoin.size(); i++) {
             String id = dataJoin.get(i).getId();

@@ -11,12 +11,15 @@ import android.support.v7.content.res.AppCompatResources
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
 import butterknife.ButterKnife
 
+import com.android.pc.ioc.inject.InjectLayer
+import com.android.pc.util.Handler_Inject
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.torrivia.alliance.R
@@ -55,16 +58,32 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     private var mTitle_txt: TextView? = null
     internal var isImmersive = false
     internal var uuId: UUID? = null
+    /** The screen's width in pixels. */
+    @JvmField
+    var width: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         otherNeed()
-        setContentView(getActivityId())
-        ButterKnife.bind(this)
+        width = resources.displayMetrics.widthPixels
+        // The older screens (@InjectLayer) get their layout and views from the IOC framework,
+        // inside the title bar and its fl_contain frame when they name a parent.
+        val layer = javaClass.getAnnotation(InjectLayer::class.java)
+        if (layer == null) {
+            setContentView(getActivityId())
+            ButterKnife.bind(this)
+        } else if (layer.parent != -1) {
+            val base = createTitleBarWidthActivity()
+            base.orientation = LinearLayout.VERTICAL
+            val frame = FrameLayout(this)
+            frame.id = layer.parent
+            base.addView(frame, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            setContentView(base as View)
+        }
         AppManager.getAppManager().addActivity(this)
         mRequestQueue = NoHttp.newRequestQueue()
         uuId = UUID.randomUUID()
-        initView()
+        if (layer == null) initView() else Handler_Inject.injectActivity(this)
     }
 
     override fun setContentView(layoutResID: Int) {
@@ -87,7 +106,25 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         return linear
     }
 
-    abstract fun initTitleBar(): Boolean
+    open fun initTitleBar(): Boolean {
+        return true
+    }
+
+    fun showTopTitle(text: String) {
+        showTitleText(text)
+    }
+
+    fun showTopTitle(resId: Int) {
+        showTitleText(getString(resId))
+    }
+
+    fun showRightText(text: String) {
+        setRightText(text)
+    }
+
+    fun showLeftImg() {
+        showLeftImg(R.mipmap.back_icon)
+    }
 
     protected fun addBaseTitleBar(): View? {
         val linear = LayoutInflater.from(this).inflate(R.layout.basetitle_header, null)
@@ -245,7 +282,12 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     }
 
-    abstract fun getActivityId(): Int
+    open fun getActivityId(): Int {
+        return 0
+    }
+
+    override fun onClick(view: View) {
+    }
 
     open fun initView() {
 

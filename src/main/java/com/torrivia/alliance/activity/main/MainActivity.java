@@ -2,6 +2,7 @@ package com.torrivia.alliance.activity.main;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -24,6 +25,8 @@ public class MainActivity extends BaseActivity {
     /** One fragment per tab, in the tabs' order. */
     private final List<Fragment> fragments = new ArrayList<>();
     private int page = -1;
+    /** The guide flags the older user tab reads; null until a guide has run. */
+    public GuideBean guide;
 
     @Override
     public int getActivityId() {
@@ -73,6 +76,16 @@ public class MainActivity extends BaseActivity {
         fragment.setUserVisibleHint(true);
         transaction.commitAllowingStateLoss();
         page = index;
+    }
+
+    /**
+     * Shows the user-centre guide over the screen: GuideView's steps from growth on, which hides
+     * itself and announces a GuideBean when its last step is tapped.
+     */
+    public void setUserGuide() {
+        GuideView view = new GuideView(this);
+        view.setType(2);
+        addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override

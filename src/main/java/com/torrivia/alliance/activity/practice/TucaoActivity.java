@@ -81,7 +81,7 @@ public class TucaoActivity extends BaseActivity {
 	 * 
 	 * @param view
 	 */
-	@InjectMethod(@InjectListener(ids = 2131099685, listeners = OnClick.class))
+	@InjectMethod(@InjectListener(ids = R.id.base_right_image, listeners = OnClick.class))
 	private void rightClick(View view) {
 		startActivityForResult(new Intent(this, TucaoInsertActivity.class), 0);
 	}

@@ -58,7 +58,7 @@ public class MyRecruitActivity extends BaseActivity {
 		DialogUtils.getInstance().show(this);
 	}
 
-	private void initView() {
+	public void initView() {
 		tv_empty.setVisibility(View.VISIBLE);
 		adapter = new MyRecruitAdapter(this, data);
 		lv_recruit.setAdapter(adapter);

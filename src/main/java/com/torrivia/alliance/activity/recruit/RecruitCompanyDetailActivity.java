@@ -68,7 +68,7 @@ public class RecruitCompanyDetailActivity extends BaseActivity {
         DialogUtils.getInstance().show(this);
     }
 
-    private void initView() {
+    public void initView() {
         initHeadView();
         adapter = new RecruitCompanyDetailAdapter(this, data, mHandler);
         lv_recruit.setAdapter(adapter);

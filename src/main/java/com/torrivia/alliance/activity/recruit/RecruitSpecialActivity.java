@@ -43,7 +43,7 @@ public class RecruitSpecialActivity extends BaseActivity {
         DialogUtils.getInstance().show(this);
     }
 
-    private void initView() {
+    public void initView() {
         RecruitSpecialAdapter adapter = new RecruitSpecialAdapter(this, data);
         lv_recruit.setAdapter(adapter);
         lv_recruit.setOnItemClickListener(new AdapterView.OnItemClickListener() {

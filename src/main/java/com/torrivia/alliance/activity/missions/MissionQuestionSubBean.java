@@ -1,0 +1,4 @@
+package com.torrivia.alliance.activity.missions;
+
+public class MissionQuestionSubBean {
+}

@@ -1,0 +1,4 @@
+package com.torrivia.alliance.bean;
+
+public class CommentImageBean {
+}
