@@ -43,7 +43,7 @@ import com.torrivia.alliance.activity.energy.EnergyCampActivity;
 import com.torrivia.alliance.activity.practice.CreatActivtity;
 import com.torrivia.alliance.activity.practice.PracticeCampActivity;
 import com.torrivia.alliance.activity.tutor.TutorDetailActivity;
-import com.torrivia.alliance.activity.user.LoginActivity;
+import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.app.App;
 import com.torrivia.alliance.utils.DialogUtils;
 import com.torrivia.alliance.utils.ToastUtil;

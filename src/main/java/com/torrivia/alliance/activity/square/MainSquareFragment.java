@@ -36,7 +36,7 @@ import com.torrivia.alliance.activity.practice.CreatActivtity;
 import com.torrivia.alliance.activity.practice.PracticeCampActivity;
 import com.torrivia.alliance.activity.recruit.RecruitCompanyListActivity;
 import com.torrivia.alliance.activity.recruit.RecruitSpecialBean;
-import com.torrivia.alliance.activity.user.LoginActivity;
+import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.app.App;
 import com.torrivia.alliance.utils.DialogUtils;
 import com.torrivia.alliance.utils.LogUtil;

@@ -25,7 +25,7 @@ import com.torrivia.alliance.activity.base.BaseActivity;
 import com.torrivia.alliance.activity.energy.EnergyCampActivity;
 import com.torrivia.alliance.activity.main.EventBean;
 import com.torrivia.alliance.activity.main.HomeAdapter;
-import com.torrivia.alliance.activity.user.LoginActivity;
+import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.app.App;
 import com.torrivia.alliance.utils.DialogUtils;
 import com.torrivia.alliance.utils.LogUtil;
