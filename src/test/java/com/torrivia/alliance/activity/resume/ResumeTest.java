@@ -1,0 +1,138 @@
+package com.torrivia.alliance.activity.resume;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.city.CityBean;
+import com.torrivia.alliance.activity.city.SwitchCityActivity;
+import com.torrivia.alliance.app.App;
+import com.yanzhenjie.nohttp.NoHttp;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The resume and city screens, older ones that run through the IOC framework replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeTest {
+    private static final String OK = "{\"code\":\"0000\",\"message\":\"\",\"data\":";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        SharePreferenceUtilsHolder.signIn("{\"userId\":\"7\",\"resumeId\":\"r1\"}");
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ResumeListActivity listWithTwoResumes() throws Exception {
+        server.answer("/superURest/rest/resume/getMyList", OK
+                + "[{\"resumeId\":\"r1\",\"resumeName\":\"前端简历\"},{\"resumeId\":\"r2\",\"resumeName\":\"设计简历\"}]}");
+        ResumeListActivity list = Robolectric.buildActivity(ResumeListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_resume);
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void listShowsMyResumes() throws Exception {
+        ResumeListActivity list = listWithTwoResumes();
+        ListView rows = list.findViewById(R.id.lv_resume);
+        assertEquals("7", new JSONObject(server.last("/superURest/rest/resume/getMyList").body).getString("userId"));
+        TextView name = rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_resume_name);
+        assertEquals("设计简历", name.getText().toString());
+        assertEquals("我的简历", ((TextView) list.findViewById(R.id.title_txt)).getText().toString());
+    }
+
+    @Test
+    public void deleteAsksFirstThenRemovesTheResume() throws Exception {
+        ResumeListActivity list = listWithTwoResumes();
+        ListView rows = list.findViewById(R.id.lv_resume);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_resume_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString().contains("前端简历"));
+        confirm.findViewById(R.id.btn_dialog_positive).performClick();
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("r1", new JSONObject(server.last("/superURest/rest/resume/delResume").body).getString("id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createSendsTheResumeAndRefusesAnUnnamedOne() throws Exception {
+        ResumeEditActivity edit = Robolectric.buildActivity(ResumeEditActivity.class).setup().get();
+        edit.findViewById(R.id.tv_right_btn).performClick();
+        assertEquals("请输入简历名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.et_resume_name)).setText("我的第一份简历");
+        ((EditText) edit.findViewById(R.id.et_position)).setText("设计师");
+        edit.findViewById(R.id.tv_right_btn).performClick();
+        TestSupport.idleUntil(() -> edit.isFinishing());
+        JSONObject sent = new JSONObject(server.last("/superURest/rest/resume/createResume").body);
+        assertEquals("7", sent.getString("userId"));
+        assertEquals("我的第一份简历", sent.getString("resumeName"));
+        assertEquals("设计师", sent.getString("position"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void introductionIsSavedToTheResume() throws Exception {
+        server.answer("/superURest/rest/resume/createResume", OK + "{}}");
+        Intent intent = new Intent().putExtra("userinfoEditType", 126).putExtra("userinfoEditText", "");
+        ResumeIntroductionInfoActivity intro = Robolectric.buildActivity(ResumeIntroductionInfoActivity.class, intent).setup().get();
+        ((EditText) intro.findViewById(R.id.et_input)).setText("热爱设计");
+        assertEquals("196", ((TextView) intro.findViewById(R.id.tv_point)).getText().toString());
+        intro.findViewById(R.id.tv_right_btn).performClick();
+        TestSupport.idleUntil(() -> intro.isFinishing());
+        JSONObject sent = new JSONObject(server.last("/superURest/rest/resume/createResume").body);
+        assertEquals("热爱设计", sent.getString("desc"));
+        assertEquals("r1", sent.getString("resumeId"));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheRequestError() throws Exception {
+        server.stop();
+        ResumeListActivity list = Robolectric.buildActivity(ResumeListActivity.class).setup().get();
+        String error = list.getString(R.string.request_err);
+        TestSupport.idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cityPickedFromTheListIsKeptForTheApp() throws Exception {
+        server.answer("/superURest/area/list", OK
+                + "[{\"id\":\"c2\",\"name\":\"上海\",\"py\":\"S\"},{\"id\":\"c1\",\"name\":\"北京\",\"py\":\"B\"}]}");
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
+        ListView rows = cities.findViewById(R.id.lv_city);
+        TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        rows.performItemClick(null, 1, 1);
+        CityBean city = App.app.getCityInfo();
+        assertEquals("c1", city.getId());
+        assertEquals("北京", city.getName());
+        assertTrue(cities.isFinishing());
+    }
+}
