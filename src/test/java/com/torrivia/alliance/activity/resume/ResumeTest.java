@@ -115,6 +115,44 @@ public class ResumeTest {
     }
 
     @Test
+    public void detailShowsTheResumeWithItsWorkEntries() throws Exception {
+        server.answer("/superURest/rest/resume/getResumeDetail", OK + "{\"resumeId\":\"r9\",\"name\":\"李四\",\"sex\":\"1\","
+                + "\"birthday\":\"1999-05-04 00:00:00\",\"phone\":\"13600136000\",\"college\":\"青年大学\",\"degree\":\"本科\","
+                + "\"major\":\"设计\",\"resumeWorkDtoList\":[{\"position\":\"助理\",\"company\":\"星火工作室\","
+                + "\"startTime\":\"2020-01\",\"endTime\":\"2020-06\"}]}}");
+        ResumeDetailActivity detail = Robolectric.buildActivity(ResumeDetailActivity.class).setup().get();
+        TextView name = detail.findViewById(R.id.tv_username);
+        TestSupport.idleUntil(() -> "李四".equals(name.getText().toString()));
+        assertEquals("男", ((TextView) detail.findViewById(R.id.tv_sex)).getText().toString());
+        assertEquals("1999-05-04", ((TextView) detail.findViewById(R.id.tv_birth)).getText().toString());
+        android.view.ViewGroup work = detail.findViewById(R.id.ll_work);
+        assertEquals("星火工作室", ((TextView) work.getChildAt(0).findViewById(R.id.tv_company)).getText().toString());
+        assertTrue(detail.findViewById(R.id.btn_join).isEnabled());
+        assertEquals("r9", App.app.getUser_2().getResumeId());
+    }
+
+    @Test
+    public void postIsPickedAndSavedToTheResume() throws Exception {
+        Intent pick = new Intent().putExtra("userinfoEditAuth", true).putExtra("userinfoEditType", 149)
+                .putExtra("userinfoEditText", "");
+        com.torrivia.alliance.activity.user.UserInfoEditActivity picker =
+                Robolectric.buildActivity(com.torrivia.alliance.activity.user.UserInfoEditActivity.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.et_input)).setText("班长");
+        picker.findViewById(R.id.tv_right_text).performClick();
+        assertEquals("班长", shadowOf(picker).getResultIntent().getStringExtra("userinfoEdit"));
+
+        server.answer("/superURest/rest/resume/createResume", OK + "{}}");
+        Intent intent = new Intent().putExtra("resumePostInfo", new ResumePostBean("班长", "2016-09-01 00:00:00"));
+        ResumePostActivity post = Robolectric.buildActivity(ResumePostActivity.class, intent).setup().get();
+        assertEquals("2016-09-01", ((TextView) post.findViewById(R.id.tv_date)).getText().toString());
+        post.findViewById(R.id.tv_right).performClick();
+        TestSupport.idleUntil(() -> post.isFinishing());
+        JSONObject sent = new JSONObject(server.last("/superURest/rest/resume/createResume").body);
+        assertEquals("班长", sent.getString("classPosition"));
+        assertEquals("2016-09-01 00:00:00", sent.getString("classPositionDate"));
+    }
+
+    @Test
     public void aFailedRequestShowsTheRequestError() throws Exception {
         server.stop();
         ResumeListActivity list = Robolectric.buildActivity(ResumeListActivity.class).setup().get();
