@@ -152,6 +152,65 @@ public class ResumeTest {
         assertEquals("2016-09-01 00:00:00", sent.getString("classPositionDate"));
     }
 
+    /** Taps the date row, sets the date in the picker that opens and confirms it. */
+    private static void pickDate(Activity screen, int row, int year, int month, int day) {
+        screen.findViewById(row).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void basicInfoBirthdayIsSavedToTheResume() throws Exception {
+        ResumeBasicInfoBean bean = new ResumeBasicInfoBean();
+        bean.setName("李四");
+        ResumeBasicInfoActivity basic = Robolectric.buildActivity(ResumeBasicInfoActivity.class,
+                new Intent().putExtra("resumeBasicInfo", bean)).setup().get();
+        assertEquals("李四", ((TextView) basic.findViewById(R.id.tv_username)).getText().toString());
+        pickDate(basic, R.id.ll_birth, 1999, 4, 4);
+        TestSupport.idleUntil(() -> server.last("/superURest/rest/resume/createResume") != null);
+        JSONObject sent = new JSONObject(server.last("/superURest/rest/resume/createResume").body);
+        assertEquals("1999-05-04", sent.getString("birthday"));
+        assertEquals("r1", sent.getString("resumeId"));
+    }
+
+    @Test
+    public void educationStartIsSavedToTheResume() throws Exception {
+        ResumeEduBean edu = new ResumeEduBean();
+        edu.setId("e5");
+        ResumeEduInfoActivity screen = Robolectric.buildActivity(ResumeEduInfoActivity.class,
+                new Intent().putExtra("resumeEduInfo", edu)).setup().get();
+        pickDate(screen, R.id.ll_university_date, 2017, 8, 1);
+        TestSupport.idleUntil(() -> server.last("/superURest/rest/resume/createResume") != null);
+        JSONObject dto = new JSONObject(server.last("/superURest/rest/resume/createResume").body).getJSONObject("resumeEduDto");
+        assertEquals("e5", dto.getString("id"));
+        assertEquals("2017-09", dto.getString("startTime"));
+    }
+
+    @Test
+    public void workEntryStartIsSavedAndAnEntryCanBeDeleted() throws Exception {
+        ResumeWorkBean work = new ResumeWorkBean();
+        work.setId("w3");
+        work.setCompany("星火工作室");
+        ResumeWorkInfoActivity info = Robolectric.buildActivity(ResumeWorkInfoActivity.class,
+                new Intent().putExtra("resumeWorkInfo", work)).setup().get();
+        pickDate(info, R.id.ll_start_date, 2020, 0, 7);
+        TestSupport.idleUntil(() -> server.last("/superURest/rest/resume/createResume") != null);
+        JSONObject entry = new JSONObject(server.last("/superURest/rest/resume/createResume").body)
+                .getJSONArray("resumeWorkDtoList").getJSONObject(0);
+        assertEquals("w3", entry.getString("id"));
+        assertEquals("2020-01-07 00:00:00", entry.getString("startTime"));
+
+        java.util.ArrayList<ResumeWorkBean> works = new java.util.ArrayList<>();
+        works.add(work);
+        ResumeWorkListActivity list = Robolectric.buildActivity(ResumeWorkListActivity.class,
+                new Intent().putExtra("resumeWorkListInfo", works)).setup().get();
+        ListView rows = list.findViewById(R.id.lv_resume_work);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_menu).performClick();
+        TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("w3", new JSONObject(server.last("/superURest/rest/resume/delResume").body).getString("id"));
+    }
+
     @Test
     public void aFailedRequestShowsTheRequestError() throws Exception {
         server.stop();
