@@ -212,6 +212,23 @@ public class ResumeTest {
     }
 
     @Test
+    public void sexIsPickedFromItsListAndSavedToTheResume() throws Exception {
+        server.answer("/superURest/rest/resume/createResume", OK + "{}}");
+        com.torrivia.alliance.activity.user.UserSexEditActivity sex = Robolectric.buildActivity(
+                com.torrivia.alliance.activity.user.UserSexEditActivity.class,
+                new Intent().putExtra("userinfoEditType", 130).putExtra("userinfoEditId", "")).setup().get();
+        sex.findViewById(R.id.tv_right_bottom).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        ListView rows = sex.findViewById(R.id.lv_university);
+        rows.performItemClick(null, 1, 1);
+        sex.findViewById(R.id.tv_right_bottom).performClick();
+        TestSupport.idleUntil(() -> server.last("/superURest/rest/resume/createResume") != null);
+        JSONObject sent = new JSONObject(server.last("/superURest/rest/resume/createResume").body);
+        assertEquals("0", sent.getString("sex"));
+        assertEquals("r1", sent.getString("resumeId"));
+    }
+
+    @Test
     public void aFailedRequestShowsTheRequestError() throws Exception {
         server.stop();
         ResumeListActivity list = Robolectric.buildActivity(ResumeListActivity.class).setup().get();
