@@ -174,14 +174,14 @@ public class InitiateActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:// 报名时长
-                    // The value returned for request 1 goes to campSpace and the one for request 2
-                    // goes to enrolSpace. For example, "24" shows as "24小时" while "24" is stored.
+                    // The sign-up hours of request 1 are enrolSpace and the camp days of request 2
+                    // campSpace, as the camp screen reads them. "24" shows as "24小时".
                     tv_camp_sign_time.setText(data.getStringExtra("timeType") + "小时");
-                    bean.setCampSpace(data.getStringExtra("timeType")+"");
+                    bean.setEnrolSpace(data.getStringExtra("timeType")+"");
                     break;
                 case 2:// 开营时间
                     tv_camp_began_time.setText(data.getStringExtra("timeType") + "天");
-                    bean.setEnrolSpace(data.getStringExtra("timeType") + "");
+                    bean.setCampSpace(data.getStringExtra("timeType") + "");
                     break;
                 case 3:// 能量营道具
                     tv_choose_particulars.setText("已选择");
