@@ -52,6 +52,19 @@ public final class Camps {
         }
     }
 
+    /** Taps the "+" of an amount picker (view.AmountView). */
+    public static void plus(View amount) {
+        ViewGroup group = (ViewGroup) amount;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && "+".contentEquals(((TextView) child).getText())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no + in " + amount);
+    }
+
     /** Clicks row i of a list or grid as a user would. */
     public static void click(AdapterView<?> list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));

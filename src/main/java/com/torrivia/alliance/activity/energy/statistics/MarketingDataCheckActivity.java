@@ -52,6 +52,8 @@ public class MarketingDataCheckActivity extends BaseActivity {
     public void initView() {
         super.initView();
         showTitleText("营销数据查看");
+        // The title's right text opens the summary editor handled in onClick.
+        setRightText("修改");
         // RESULT_OK is set up front, so a caller waiting for a result reloads whenever this screen
         // closes, even on back.
         setResult(RESULT_OK);
