@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.comment.CommentActivity;
 import com.torrivia.alliance.activity.energy.statistics.ParticularsOfGoodsActivity;
 import com.torrivia.alliance.activity.energy.workbench.WorkBenchActivity;
 import com.torrivia.alliance.activity.user.NewUserInfoActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -134,5 +136,53 @@ public class EnergyCampTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m5", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void campIsLikedCollectedSharedAndItsCommentsOpened() throws Exception {
+        Camps.signIn("0");
+        EnergyCampActivity camp = openCamp(3, 0);
+        camp.findViewById(R.id.lin_praise).performClick();
+        TestSupport.idleUntil(() -> "6".equals(((TextView) camp.findViewById(R.id.praise_num)).getText().toString()));
+        JSONObject praise = new JSONObject(server.last("/v1/ds/inav/attention/save").body);
+        assertEquals("0", praise.getString("operateType"));
+        assertEquals("3", praise.getString("beOperateType"));
+        assertEquals("c1", praise.getString("sourcesId"));
+        camp.findViewById(R.id.lin_collect).performClick();
+        TestSupport.idleUntil(() -> "3".equals(((TextView) camp.findViewById(R.id.collect_num)).getText().toString()));
+        assertEquals("2", new JSONObject(server.last("/v1/ds/inav/attention/save").body).getString("operateType"));
+
+        camp.findViewById(R.id.title_right).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        camp.findViewById(R.id.ll_more_comment).performClick();
+        Intent comments = shadowOf(camp).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("17001", comments.getStringExtra("commentType"));
+        assertEquals("c1", comments.getStringExtra("sourcesId"));
+    }
+
+    @Test
+    public void enrolmentShowsTheServersMessageAndIsRefusedToNonStudents() throws Exception {
+        Camps.signIn("0");
+        server.answer("/v1/camp/sales/enro", Camps.fail("报名已截止"));
+        EnergyCampActivity camp = openCamp(3, 0);
+        Button enroll = camp.findViewById(R.id.btn_enroll);
+        enroll.performClick();
+        TestSupport.idleUntil(() -> "报名已截止".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("立即报名", enroll.getText().toString());
+
+        TestSupport.freshPreferences();
+        Camps.signIn("1");
+        server.answer("/v1/camp/sales/enro", Camps.ok("{}"));
+        int sent = server.requests().size();
+        enroll.performClick();
+        assertEquals("只有身份认证成功的学生才能继续呦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests().size());
+    }
+
+    @Test
+    public void eventPageShowsItsTitle() {
+        EventDetailsActivity page = Robolectric.buildActivity(EventDetailsActivity.class).setup().get();
+        assertEquals("精彩活动", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
     }
 }
