@@ -99,6 +99,11 @@ public class EnergyCampTest {
         assertEquals("c1", new JSONObject(server.last("/v1/camp/sales/enro").body).getString("campListId"));
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
 
+        camp.findViewById(R.id.iv_register_user_more).performClick();
+        Intent members = shadowOf(camp).getNextStartedActivity();
+        assertEquals(RegistrationMemberListActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("c1", members.getStringExtra("campListId"));
+
         Camps.click(props, 0);
         Intent prop = shadowOf(camp).getNextStartedActivity();
         assertEquals(ParticularsOfGoodsActivity.class.getName(), prop.getComponent().getClassName());
