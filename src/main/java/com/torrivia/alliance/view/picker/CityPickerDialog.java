@@ -138,18 +138,17 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The cities of a province. The address beans carry no lists of their parts yet, so a
-     * province has none and the pick ends at the province.
+     * The cities of a province, none when the data gives it none.
      */
     private static List<City> citiesOf(Province province) {
-        return new ArrayList<>();
+        return province.getCity() == null ? new ArrayList<City>() : province.getCity();
     }
 
     /**
-     * The counties of a city; none yet, as for citiesOf.
+     * The counties of a city, none when the data gives it none.
      */
     private static List<County> countiesOf(City city) {
-        return new ArrayList<>();
+        return city.getCounty() == null ? new ArrayList<County>() : city.getCounty();
     }
 
     private static int indexOf(List<?> items, Object item) {

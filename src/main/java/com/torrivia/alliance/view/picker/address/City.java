@@ -1,8 +1,14 @@
 package com.torrivia.alliance.view.picker.address;
 
+import java.util.List;
+
+/**
+ * A city of the area data: its code, name and counties.
+ */
 public class City {
     private String cityId;
     private String name;
+    private List<County> county;
 
     public String getCityId() {
         return cityId;
@@ -18,5 +24,9 @@ public class City {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public List<County> getCounty() {
+        return county;
     }
 }
