@@ -2,7 +2,10 @@ package com.torrivia.alliance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +13,10 @@ import com.torrivia.alliance.utils.SharePreferenceUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.BackendServer;
 
@@ -66,6 +73,28 @@ public final class OlderScreens {
     public static JSONObject sent(BackendServer server, String path) throws Exception {
         TestSupport.idleUntil(() -> server.last(path) != null);
         return new JSONObject(server.last(path).body);
+    }
+
+    /** Clicks a view, then hands the screen the picker's answer to the request it started. */
+    public static Intent pick(Activity screen, int viewId, Intent answer) {
+        screen.findViewById(viewId).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        return request;
+    }
+
+    /** Taps the grid's add cell, chooses the album and gives back a small picture file. */
+    public static void pickPhoto(Activity screen, int gridId) throws Exception {
+        GridView grid = screen.findViewById(gridId);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_albums).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Clicks the item and returns the screen it started. */

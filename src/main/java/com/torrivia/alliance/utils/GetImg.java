@@ -17,7 +17,8 @@ import java.io.InputStream;
 
 /**
  * Picks a photo for an activity: from the gallery (result 888), the camera (666, into file_save)
- * or a crop (777); and encodes images as Base64 for upload bodies.
+ * or a crop (777); and encodes images as Base64 for upload bodies. The older (@InjectLayer)
+ * screens wait for other request codes: camera 1, crop 2, gallery 3.
  */
 public class GetImg {
     public static final int CAMERA = 666;
@@ -25,21 +26,24 @@ public class GetImg {
     public static final int GALLERY = 888;
     private Activity activity;
     public File file_save;
+    /** Whether the activity is one of the older screens. */
+    private final boolean older;
 
     public GetImg(Context context) {
         this.activity = (Activity) context;
+        this.older = context.getClass().isAnnotationPresent(com.android.pc.ioc.inject.InjectLayer.class);
     }
 
     public void goToGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, GALLERY);
+        activity.startActivityForResult(intent, older ? 3 : GALLERY);
     }
 
     public void goToCamera() {
         file_save = new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_save));
-        activity.startActivityForResult(intent, CAMERA);
+        activity.startActivityForResult(intent, older ? 1 : CAMERA);
     }
 
     /**
@@ -77,7 +81,7 @@ public class GetImg {
         intent.putExtra("outputX", outputX);
         intent.putExtra("outputY", outputY);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        activity.startActivityForResult(intent, CUT);
+        activity.startActivityForResult(intent, older ? 2 : CUT);
     }
 
     public Bitmap getBitmapFromUri(Uri uri) {
