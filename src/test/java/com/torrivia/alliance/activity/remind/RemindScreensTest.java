@@ -1,0 +1,101 @@
+package com.torrivia.alliance.activity.remind;
+
+import android.app.AlarmManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemindScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\"}");
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void remindersListShowsTheRemindersAndOpensOne() throws Exception {
+        server.answer("/superURest/remind/getReminds", "{\"code\":\"0000\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"r1\",\"remindTime\":\"2030.01.02 08:00\",\"title\":\"交作业\"},"
+                + "{\"id\":\"r2\",\"remindTime\":\"2030.01.03 09:00\",\"title\":\"社团例会\"}]}");
+        RemindActivity screen = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("7", new JSONObject(server.last("/superURest/remind/getReminds").body).getString("userId"));
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("社团例会", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.layout).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("r2", open.getStringExtra("remindId"));
+
+        server.answer("/superURest/remind/getRemind", "{\"code\":\"0000\",\"message\":\"\",\"data\":"
+                + "{\"title\":\"社团例会\",\"remindTime\":\"2030.01.03 09:00\",\"details\":\"带签到表\",\"remindLevel\":2}}");
+        EditReminderActivity detail = Robolectric.buildActivity(EditReminderActivity.class, open).setup().get();
+        EditText content = detail.findViewById(R.id.act_create_reminder_content);
+        TestSupport.idleUntil(() -> "带签到表".equals(content.getText().toString()));
+        assertEquals("r2", new JSONObject(server.last("/superURest/remind/getRemind").body).getString("id"));
+    }
+
+    @Test
+    public void newReminderIsSentAndItsAlarmSet() throws Exception {
+        server.answer("/superURest/remind/getReminds", "{\"code\":\"0000\",\"message\":\"\",\"data\":[]}");
+        RemindActivity list = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        list.findViewById(R.id.tv_right_btn).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        server.answer("/superURest/remind/addRemind", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"id\":\"r9\"}}");
+        EditReminderActivity screen = Robolectric.buildActivity(EditReminderActivity.class, add).setup().get();
+        ((EditText) screen.findViewById(R.id.act_create_reminder_title)).setText("考试");
+        ((EditText) screen.findViewById(R.id.act_create_reminder_content)).setText("带准考证");
+        ((TextView) screen.findViewById(R.id.act_create_reminder_date)).setText("2099.06.01 08:30");
+        screen.findViewById(R.id.act_create_reminder_radio_h).performClick();
+        screen.findViewById(R.id.act_create_reminder_btn).performClick();
+        TestSupport.idleUntil(screen::isFinishing);
+        JSONObject sent = new JSONObject(server.last("/superURest/remind/addRemind").body);
+        assertEquals("考试", sent.getString("title"));
+        assertEquals("带准考证", sent.getString("details"));
+        assertEquals("2099.06.01 08:30", sent.getString("remindTime"));
+        assertEquals("2", sent.getString("remindLevel"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals("r9", shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("remindId"));
+    }
+
+    @Test
+    public void newReminderNeedsTitleAndContent() {
+        EditReminderActivity screen = Robolectric.buildActivity(EditReminderActivity.class).setup().get();
+        screen.findViewById(R.id.act_create_reminder_btn).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+    }
+}
