@@ -1,0 +1,84 @@
+package com.torrivia.alliance.activity.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditUserInfoActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private EditUserInfoActivity open(String user, Intent intent) {
+        // The profile page sends its last details; the stored user has a head portrait.
+        SharePreferenceUtils.getInstance().putUserString(user.replace("}", ",\"headPortrait\":\"h.png\"}"));
+        intent.putExtra("tutor_detail_photo", "p.png");
+        return Robolectric.buildActivity(EditUserInfoActivity.class, intent).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void savingSendsTheEditedProfileAndCloses() throws Exception {
+        Intent intent = new Intent().putExtra("birth_day", "2000-01-02").putExtra("remarks", "爱跑步");
+        EditUserInfoActivity screen = open("{\"userId\":\"1\",\"userType\":\"0\",\"nickName\":\"小明\",\"sex\":\"0\"}", intent);
+        assertEquals("小明", ((EditText) screen.findViewById(R.id.et_user_nickname)).getText().toString());
+        type(screen, R.id.et_user_nickname, "大明");
+        type(screen, R.id.et_user_introduce, "爱读书");
+        screen.findViewById(R.id.rb_user_female).performClick();
+        screen.findViewById(R.id.title_right).performClick();
+        TestSupport.idleUntil(screen::isFinishing);
+
+        JSONObject sent = new JSONObject(server.last("/v1/user/info/edit").body);
+        assertEquals("大明", sent.getString("nickName"));
+        assertEquals("1", sent.getString("sex"));
+        assertEquals("2000-01-02", sent.getString("birthday"));
+        assertEquals("爱读书", sent.getString("introduction"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyNicknameAndATutorsMissingTitleAreRefused() throws Exception {
+        Intent intent = new Intent().putExtra("user_tutor_type", "2").putExtra("user_tutor_job", "");
+        EditUserInfoActivity screen = open("{\"userId\":\"1\",\"userType\":\"1\",\"nickName\":\"李老师\",\"sex\":\"1\"}", intent);
+        type(screen, R.id.et_user_post, "");
+        screen.findViewById(R.id.title_right).performClick();
+        assertEquals("职位头衔不能为空", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_user_nickname, "");
+        screen.findViewById(R.id.title_right).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+    }
+}
