@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for RongCloud's IMKit (io.rong.imkit), a messaging service that can't be had
  * here. Not one of the service's types: the in-memory state behind this stand-in's RongIM, shared
- * with its conversation list.
+ * with its conversation list, and the service's side of it (a message arriving, the user signed in
+ * on another device), which a run or a test drives.
  */
 package io.rong.imkit;
 
@@ -19,7 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Group;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 /**
@@ -147,6 +150,55 @@ public final class ConversationStore {
     synchronized void signOut() {
         conversations.clear();
         changed();
+    }
+
+    /**
+     * A message arrives from the service: while a user is connected its conversation (made when
+     * new) moves to the top with one more unread message, and the app's receive listener hears
+     * of it on the main thread. Without a connection nothing arrives.
+     *
+     * @return whether the message arrived
+     */
+    public boolean receive(final Message message) {
+        if (RongIM.getCurrentToken() == null) {
+            return false;
+        }
+        synchronized (this) {
+            Entry entry = entry(message.getConversationType(), message.getTargetId());
+            entry.unread++;
+            entry.touched = ++sequence;
+        }
+        changed();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                RongIMClient.OnReceiveMessageListener listener = RongIM.getReceiveMessageListener();
+                if (listener != null) {
+                    listener.onReceived(message, 0);
+                }
+            }
+        });
+        return true;
+    }
+
+    /**
+     * The connected user signs in on another device: the service ends this connection and the
+     * app's connection listener hears KICKED_OFFLINE_BY_OTHER_CLIENT on the main thread.
+     */
+    public void signedInElsewhere() {
+        if (RongIM.getCurrentToken() == null) {
+            return;
+        }
+        RongIM.dropConnection();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                RongIMClient.ConnectionStatusListener listener = RongIM.getConnectionStatusListener();
+                if (listener != null) {
+                    listener.onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+                }
+            }
+        });
     }
 
     private Entry entry(Conversation.ConversationType type, String targetId) {

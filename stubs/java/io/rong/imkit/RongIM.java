@@ -2,7 +2,8 @@
  * Plain stand-in for RongCloud's IMKit (io.rong.imkit), a messaging service that can't be had
  * here: only the members the app calls, written from those calls. It keeps the connected user,
  * the conversations and the names and portraits the app hands it in memory (ConversationStore),
- * and reports on the main thread. No message is ever sent or received.
+ * and reports on the main thread. Messages arrive only through ConversationStore.receive, the
+ * stand-in's side of the service.
  */
 package io.rong.imkit;
 
@@ -34,6 +35,7 @@ public class RongIM {
     private static String currentToken;
     private static ConversationBehaviorListener conversationBehaviorListener;
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
+    private static RongIMClient.ConnectionStatusListener connectionStatusListener;
 
     /**
      * May take over taps in a conversation screen; each method returns true when it handled the
@@ -94,11 +96,32 @@ public class RongIM {
     }
 
     /**
-     * Keeps the listener for arriving messages. This stand-in receives none, so it is never
-     * called.
+     * Keeps the listener for arriving messages (see ConversationStore.receive).
      */
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
         receiveMessageListener = listener;
+    }
+
+    static RongIMClient.OnReceiveMessageListener getReceiveMessageListener() {
+        return receiveMessageListener;
+    }
+
+    /**
+     * Keeps the listener for changes of the connection (see ConversationStore.signedInElsewhere).
+     */
+    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
+        connectionStatusListener = listener;
+    }
+
+    static RongIMClient.ConnectionStatusListener getConnectionStatusListener() {
+        return connectionStatusListener;
+    }
+
+    /**
+     * Ends the connection without a logout (the conversations stay).
+     */
+    static void dropConnection() {
+        currentToken = null;
     }
 
     /**

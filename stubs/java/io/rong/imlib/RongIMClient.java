@@ -46,6 +46,21 @@ public class RongIMClient {
     }
 
     /**
+     * Hears changes of the connection to the messaging service, on the main thread.
+     */
+    public interface ConnectionStatusListener {
+        /**
+         * States of the connection; KICKED_OFFLINE_BY_OTHER_CLIENT: the same user signed in on
+         * another device, which ends this connection.
+         */
+        enum ConnectionStatus {
+            CONNECTED, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT
+        }
+
+        void onChanged(ConnectionStatus status);
+    }
+
+    /**
      * Hears the outcome of a connect on the main thread.
      */
     public abstract static class ConnectCallback {

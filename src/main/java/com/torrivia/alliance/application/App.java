@@ -3,9 +3,14 @@ package com.torrivia.alliance.application;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.util.DisplayMetrics;
 
+import com.torrivia.alliance.base.UnLineNotificationActivity;
 import com.yanzhenjie.nohttp.NoHttp;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The application object. App.app is the global context the app's helpers use; the older screens
@@ -19,6 +24,26 @@ public class App extends com.torrivia.alliance.app.App {
         super.onCreate();
         app = this;
         NoHttp.initialize(this);
+        initMessaging();
+    }
+
+    /**
+     * Messaging: arriving messages bring their sender's or group's name and portrait
+     * (MyReceiveMessageListener), and a sign-in of the same user on another device opens the
+     * notice that leads back to login.
+     */
+    private void initMessaging() {
+        RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener());
+        RongIM.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
+            @Override
+            public void onChanged(ConnectionStatus status) {
+                if (status == ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
+                    Intent intent = new Intent(App.this, UnLineNotificationActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     /**

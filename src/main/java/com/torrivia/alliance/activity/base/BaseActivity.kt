@@ -127,7 +127,8 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     protected fun addBaseTitleBar(): View? {
-        val linear = LayoutInflater.from(this).inflate(R.layout.basetitle_header, null)
+        // Inflated against a LinearLayout so the bar keeps its own height (48dp) in the screen.
+        val linear = LayoutInflater.from(this).inflate(R.layout.basetitle_header, LinearLayout(this), false)
         mTitle_left = linear.findViewById(R.id.title_left) as LinearLayout
         mTitle_left_img = linear.findViewById(R.id.title_left_img) as ImageView
         mTitle_right = linear.findViewById(R.id.title_right) as LinearLayout
