@@ -8,6 +8,10 @@ import android.widget.RadioGroup;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.activity.base.BaseActivity;
+import com.torrivia.alliance.activity.main.fragment.FoundFragment;
+import com.torrivia.alliance.activity.main.fragment.HomeFragment;
+import com.torrivia.alliance.activity.main.fragment.NewsFragment;
+import com.torrivia.alliance.activity.main.fragment.UserFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        fragments.add(new HomeFragment());
+        fragments.add(new FoundFragment());
+        fragments.add(new NewsFragment());
+        fragments.add(new UserFragment());
         for (int i = 0; i < rg_main_tab.getChildCount(); i++) {
             final int index = i;
             rg_main_tab.getChildAt(i).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,81 @@
+package com.torrivia.alliance.activity.main.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.main.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+
+import static com.torrivia.alliance.activity.main.Screens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        server = TestSupport.startServer();
+        server.answer("/v1/home/page/homePageBannerAndModule/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{"
+                + "\"bannerList\":[{\"bannerPictureUrl\":\"http://img.example/b1.png\",\"bannerJumpUrl\":\"\"}],"
+                + "\"moduleList\":[{\"jumpType\":\"002\",\"moduleName\":\"实习机会\",\"moduleUrl\":\"01009\",\"moduleIconUrl\":\"\"},"
+                + "{\"jumpType\":\"009\",\"moduleName\":\"期刊\",\"moduleUrl\":\"t9\",\"moduleIconUrl\":\"\"}]}}");
+        server.answer("/v1/camp/sale/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"campSalesList\":[{"
+                + "\"campListId\":\"c1\",\"campName\":\"春季能量营\",\"campBeginTime\":\"2024-03-01 09:00:00\","
+                + "\"campEndTime\":\"2024-03-05 18:00:00\",\"univName\":\"北方大学\",\"enrolNum\":\"5\",\"maxEnrolNum\":\"50\",\"status\":\"3\"}]}}");
+        server.answer("/v1/user/tutor/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"tutorList\":[{"
+                + "\"sysFrontUserId\":\"t1\",\"sysFrontUserName\":\"王老师\",\"emTutorTypeName\":\"创业导师\","
+                + "\"enterprise\":\"星河公司\",\"followNum\":\"12\",\"thumbNum\":\"8\"}]}}");
+        server.answer("/v1/activity/activity/activity/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"activityList\":[{"
+                + "\"activityId\":\"a1\",\"activityName\":\"读书会\",\"activityTypeName\":\"校园活动\",\"adress\":\"图书馆\","
+                + "\"campBeginTime\":\"2024-04-01 19:00:00\",\"campEndTime\":\"2024-04-01 21:00:00\",\"activityBeginYN\":\"0\"}]}}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ListView list() {
+        return main.findViewById(R.id.main_dream_lv);
+    }
+
+    @Test
+    public void homeShowsTheBannerModulesCampsTutorsAndActivitiesFromTheServer() throws Exception {
+        TestSupport.idleUntil(() -> list().getAdapter().getCount() == 2
+                && ((GridView) main.findViewById(R.id.main_dream_boutique_tutor_gr)).getAdapter().getCount() == 1
+                && ((GridView) main.findViewById(R.id.main_dream_guide_gv)).getAdapter().getCount() == 3
+                && ((ListView) main.findViewById(R.id.main_dream_boutique_energy_lv)).getAdapter().getCount() == 1);
+
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        GridView modules = main.findViewById(R.id.main_dream_guide_gv);
+        assertEquals("[实习机会]", row(modules, 0));
+        assertEquals("[更多]", row(modules, 2));
+        assertEquals("[春季能量营][5/50人][2024-03-01 - 2024-03-05][北方大学][报名中]",
+                row(main.findViewById(R.id.main_dream_boutique_energy_lv), 0));
+        String tutor = row(main.findViewById(R.id.main_dream_boutique_tutor_gr), 0);
+        assertTrue(tutor, tutor.contains("[王老师][创业][星河公司][12][8]"));
+        assertEquals("[校园活动][读书会][2024-04-01 - 2024-04-01][图书馆]", row(list(), 1));
+
+        JSONObject camps = new JSONObject(server.last("/v1/camp/sale/list").body);
+        assertEquals("1", camps.getString("isChoice"));
+        assertEquals("1", new JSONObject(server.last("/v1/user/tutor/list").body).getString("excellent"));
+    }
+}
