@@ -1,12 +1,25 @@
 package com.torrivia.alliance.activity.main.fragment;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.activities.ActivityListActivity;
+import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
+import com.torrivia.alliance.activity.dream.DreamActivity;
+import com.torrivia.alliance.activity.energy.EnergyCampActivity;
+import com.torrivia.alliance.activity.journalists.JournalActivity;
+import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.activity.main.MainActivity;
+import com.torrivia.alliance.activity.news.NotificationListActivity;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+import com.torrivia.alliance.activity.main.MoreActivity;
+import com.torrivia.alliance.activity.search.SearchActivity;
+import com.torrivia.alliance.activity.tutor.TutorDetailActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
 import static com.torrivia.alliance.activity.main.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -58,11 +74,7 @@ public class HomeFragmentTest {
 
     @Test
     public void homeShowsTheBannerModulesCampsTutorsAndActivitiesFromTheServer() throws Exception {
-        TestSupport.idleUntil(() -> list().getAdapter().getCount() == 2
-                && ((GridView) main.findViewById(R.id.main_dream_boutique_tutor_gr)).getAdapter().getCount() == 1
-                && ((GridView) main.findViewById(R.id.main_dream_guide_gv)).getAdapter().getCount() == 3
-                && ((ListView) main.findViewById(R.id.main_dream_boutique_energy_lv)).getAdapter().getCount() == 1);
-
+        loaded();
         ViewPager banner = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(1, banner.getAdapter().getCount());
         GridView modules = main.findViewById(R.id.main_dream_guide_gv);
@@ -77,5 +89,105 @@ public class HomeFragmentTest {
         JSONObject camps = new JSONObject(server.last("/v1/camp/sale/list").body);
         assertEquals("1", camps.getString("isChoice"));
         assertEquals("1", new JSONObject(server.last("/v1/user/tutor/list").body).getString("excellent"));
+    }
+
+    private void loaded() throws Exception {
+        TestSupport.idleUntil(() -> list().getAdapter().getCount() == 2
+                && ((GridView) main.findViewById(R.id.main_dream_guide_gv)).getAdapter().getCount() == 3
+                && ((GridView) main.findViewById(R.id.main_dream_boutique_tutor_gr)).getAdapter().getCount() == 1
+                && ((ListView) main.findViewById(R.id.main_dream_boutique_energy_lv)).getAdapter().getCount() == 1);
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void tap(AdapterView<?> view, int position) {
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    @Test
+    public void moduleEntriesOpenTheirListAndMoreOpensAllModules() throws Exception {
+        loaded();
+        GridView modules = main.findViewById(R.id.main_dream_guide_gv);
+        tap(modules, 0);
+        Intent list = next();
+        assertEquals(ActivityListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("01009", list.getStringExtra("activity_type"));
+        assertEquals("实习机会", list.getStringExtra("moduleName"));
+        tap(modules, 2);
+        assertEquals(MoreActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void journalModuleOpensTheFirstArticleOfItsType() throws Exception {
+        server.answer("/v1/artcle/artcle/artcle/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"artcleList\":[{\"artcleId\":\"j7\"},{\"artcleId\":\"j8\"}]}}");
+        loaded();
+        tap(main.findViewById(R.id.main_dream_guide_gv), 1);
+        TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent journal = next();
+        assertEquals(JournalActivity.class.getName(), journal.getComponent().getClassName());
+        assertEquals("j7", journal.getStringExtra("journal_id"));
+        assertEquals("t9", new JSONObject(server.last("/v1/artcle/artcle/artcle/list").body).getString("typeId"));
+    }
+
+    @Test
+    public void tappingAnActivityOpensItsDetail() throws Exception {
+        loaded();
+        tap(list(), 1);
+        Intent detail = next();
+        assertEquals(DetailsActivitiesActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("a1", detail.getStringExtra("activity_id"));
+    }
+
+    @Test
+    public void tappingABoutiqueCampOpensTheCamp() throws Exception {
+        loaded();
+        tap(main.findViewById(R.id.main_dream_boutique_energy_lv), 0);
+        Intent camp = next();
+        assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
+        assertEquals("c1", camp.getStringExtra("campListId"));
+    }
+
+    @Test
+    public void tappingATutorOpensTheTutor() throws Exception {
+        loaded();
+        tap(main.findViewById(R.id.main_dream_boutique_tutor_gr), 0);
+        Intent tutor = next();
+        assertEquals(TutorDetailActivity.class.getName(), tutor.getComponent().getClassName());
+        assertEquals("t1", tutor.getStringExtra("tutor_id"));
+    }
+
+    @Test
+    public void quickEntriesOpenPracticeChancesAndWorkshops() {
+        main.findViewById(R.id.iv_practice_chance).performClick();
+        Intent practice = next();
+        assertEquals(ActivityListActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals("01009", practice.getStringExtra("activity_type"));
+        main.findViewById(R.id.iv_dream).performClick();
+        assertEquals(DreamActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchBarOpensSearch() {
+        main.findViewById(R.id.ll_search).performClick();
+        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void bellOpensSignInWhenSignedOutAndNotificationsWhenSignedIn() {
+        main.findViewById(R.id.iv_message).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"1\",\"userType\":\"0\",\"accessToken\":\"tok\",\"status\":2}");
+        main.findViewById(R.id.iv_message).performClick();
+        assertEquals(NotificationListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void unverifiedUserAwaitingReviewIsToldToWait() {
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"1\",\"userType\":\"2\",\"accessToken\":\"tok\",\"status\":2}");
+        main.findViewById(R.id.main_dream_create_energy_camp).performClick();
+        assertEquals("申请中请耐心等候管理员审核", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
     }
 }
