@@ -82,11 +82,17 @@ public class StatisticsTest {
         Camps.plus(first.findViewById(R.id.amount_view));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("20", text(apply, R.id.tv_props_prize_sum));
+        first.findViewById(R.id.rl_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(apply).getNextStartedActivity();
+        assertEquals(ParticularsOfGoodsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("num", 0));
+        shadowOf(apply).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("num", 3));
 
         apply.findViewById(R.id.btn_application_props).performClick();
         TestSupport.idleUntil(apply::isFinishing);
         JSONObject sent = new JSONObject(server.last("/v1/camp/sales/props/apply/save").body);
-        assertEquals("[{\"bizMainId\":\"b1\",\"credit\":\"10\",\"applyNum\":\"2\"},"
+        assertEquals("[{\"bizMainId\":\"b1\",\"credit\":\"10\",\"applyNum\":\"3\"},"
                 + "{\"bizMainId\":\"b2\",\"credit\":\"60\",\"applyNum\":\"0\"}]", sent.getJSONArray("propsList").toString());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
