@@ -218,7 +218,7 @@ public class DreamLevelUPActivity extends BaseActivity {
                 } else if (Tools.isNull(busLicnese)) {
                     ToastUtil.showToast("请上传营业照");
                 } else if (Tools.isNull(et_studio_desc)) {
-                    if ("0".equals(type)) {
+                    if ("0".equals(kindFront)) {
                         ToastUtil.showToast("请填写校园公司介绍");
                     } else {
                         ToastUtil.showToast("请填写工场介绍");

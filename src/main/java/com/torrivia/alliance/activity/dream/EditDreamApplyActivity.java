@@ -62,7 +62,7 @@ public class EditDreamApplyActivity extends BaseActivity {
     public void initView() {
         showTitleText("申请");
         setRightText("确定");
-        setRightTextColor(R.color.text_yellow);
+        setRightTextColor(getResources().getColor(R.color.text_yellow));
         phone = getIntent().getStringExtra("user_phone");
         dreamId = getIntent().getStringExtra("dream_id");
         et_service_introduce.addTextChangedListener(new TextWatcher() {

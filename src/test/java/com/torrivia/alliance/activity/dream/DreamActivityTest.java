@@ -89,5 +89,7 @@ public class DreamActivityTest {
         assertEquals("Dream Works", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_dream_name)).getText().toString());
         assertTrue(server.requests().stream().anyMatch(r -> r.body.contains("\"workshopType\":\"3\"")));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("w7", shadowOf(type).getNextStartedActivity().getStringExtra("dream_id"));
     }
 }

@@ -2,6 +2,7 @@ package com.torrivia.alliance.activity.dream;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class DreamApplyTest {
     }
 
     @Test
-    public void adminOpensAnApplicationSeesItAndApprovesIt() throws Exception {
+    public void adminOpensAnApplicationSeesItChatsWithTheApplicantAndApprovesIt() throws Exception {
         server.answer(PLAYERS, ok("{\"playerList\":[" + APPLICANT + "]}"));
         server.answer("/v1/workshop/Workshop/player/one", ok("{\"nickName\":\"cai88\",\"sex\":\"1\",\"majorName\":\"Painting\","
                 + "\"schoolYear\":\"2016\",\"memberName\":\"Cai Lin\",\"departmentName\":\"Arts\",\"result\":\"I love drawing\","
@@ -138,6 +139,11 @@ public class DreamApplyTest {
         assertEquals("I love drawing", ((TextView) detail.findViewById(R.id.tv_apply_reason)).getText().toString());
         JSONObject asked = new JSONObject(server.last("/v1/workshop/Workshop/player/one").body);
         assertEquals("p3", asked.getString("playerId"));
+
+        detail.findViewById(R.id.ll_reject).performClick();
+        Uri chat = shadowOf(detail).getNextStartedActivity().getData();
+        assertEquals("8", chat.getQueryParameter("targetId"));
+        assertEquals("cai88", chat.getQueryParameter("title"));
 
         detail.findViewById(R.id.ll_allow).performClick();
         TestSupport.idleUntil(() -> "已通过".equals(pass.getText().toString()));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.user.NewUserInfoActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +53,7 @@ public class DreamDetailsActivityTest {
     }
 
     @Test
-    public void pageShowsTheWorkshopMembersAndCommentsAndFollowIsSent() throws Exception {
+    public void pageShowsTheWorkshopMembersAndCommentsOpensAMembersProfileAndFollowIsSent() throws Exception {
         server.answer(ONE, workshop("0", "0"));
         server.answer(PLAYERS, ok("{\"playerList\":[{\"playerId\":\"p1\",\"userName\":\"Ann\",\"jobs\":\"Lead\","
                 + "\"introduce\":\"Draws\",\"sysFrontUserId\":\"7\"}]}"));
@@ -72,6 +73,13 @@ public class DreamDetailsActivityTest {
         assertEquals("Ann", ((TextView) members.getAdapter().getView(0, null, members)
                 .findViewById(R.id.tv_dream_member_name)).getText().toString());
         assertEquals("申请加入", ((TextView) detail.findViewById(R.id.btn_enroll)).getText().toString());
+
+        server.answer("/v1/user/type/get", ok("{\"userType\":\"0\"}"));
+        members.getAdapter().getView(0, null, members).findViewById(R.id.iv_dream_member).performClick();
+        TestSupport.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toProfile = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewUserInfoActivity.class.getName(), toProfile.getComponent().getClassName());
+        assertEquals("7", toProfile.getStringExtra("userId"));
 
         detail.findViewById(R.id.lin_collect).performClick();
         TestSupport.idleUntil(() -> "已收藏".equals(((TextView) detail.findViewById(R.id.collect_num)).getText().toString()));
