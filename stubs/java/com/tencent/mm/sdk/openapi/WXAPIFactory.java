@@ -8,6 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 /**
  * Makes the line to WeChat. In this stand-in no WeChat app can be reached: it reports WeChat as
@@ -25,6 +26,19 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new Unreachable(appId);
+    }
+
+    /**
+     * What a request would have shared: "<scene> <title> <page address>", scene 0 a chat and 1
+     * the timeline.
+     */
+    private static String describe(SendMessageToWX.Req req) {
+        if (req == null || req.message == null) {
+            return String.valueOf(req == null ? null : req.transaction);
+        }
+        String page = req.message.mediaObject instanceof WXWebpageObject
+                ? ((WXWebpageObject) req.message.mediaObject).webpageUrl : "";
+        return req.scene + " " + req.message.title + " " + page;
     }
 
     private static final class Unreachable implements IWXAPI {
@@ -47,8 +61,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(SendMessageToWX.Req req) {
-            Log.w(TAG, "no WeChat to send to (app " + appId + "), request "
-                    + (req == null ? null : req.transaction) + " dropped");
+            Log.w(TAG, "no WeChat to send to (app " + appId + "), request " + describe(req) + " dropped");
             return false;
         }
     }
