@@ -6,6 +6,7 @@
  */
 package io.rong.imkit;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -43,6 +44,7 @@ public final class ConversationStore {
     private static final class Entry {
         final Conversation.ConversationType type;
         final String targetId;
+        final List<Message> messages = new ArrayList<>();
         boolean top;
         int unread;
         long touched;
@@ -98,6 +100,33 @@ public final class ConversationStore {
             rows.add(new UIConversation(entry.type, entry.targetId, title(entry), entry.unread));
         }
         return rows;
+    }
+
+    /**
+     * The messages of one conversation, oldest first.
+     */
+    public synchronized List<Message> messages(Conversation.ConversationType type, String targetId) {
+        Entry entry = conversations.get(key(type, targetId));
+        return entry == null ? new ArrayList<Message>() : new ArrayList<>(entry.messages);
+    }
+
+    /**
+     * How a user is shown: the name and portrait the app gave, or the bare id when none is known.
+     */
+    public synchronized UserInfo user(String userId) {
+        UserInfo user = users.get(userId);
+        return user != null ? user : new UserInfo(userId, userId, null);
+    }
+
+    /**
+     * A tap on a sender's portrait in a conversation screen, handed to the app's conversation
+     * listener.
+     */
+    public void portraitTapped(Context context, Conversation.ConversationType type, String userId) {
+        RongIM.ConversationBehaviorListener listener = RongIM.getConversationBehaviorListener();
+        if (listener != null) {
+            listener.onUserPortraitClick(context, type, user(userId));
+        }
     }
 
     private String title(Entry entry) {
@@ -165,6 +194,7 @@ public final class ConversationStore {
         }
         synchronized (this) {
             Entry entry = entry(message.getConversationType(), message.getTargetId());
+            entry.messages.add(message);
             entry.unread++;
             entry.touched = ++sequence;
         }

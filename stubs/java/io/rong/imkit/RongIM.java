@@ -95,6 +95,10 @@ public class RongIM {
         conversationBehaviorListener = listener;
     }
 
+    static ConversationBehaviorListener getConversationBehaviorListener() {
+        return conversationBehaviorListener;
+    }
+
     /**
      * Keeps the listener for arriving messages (see ConversationStore.receive).
      */

@@ -2,10 +2,13 @@ package com.torrivia.alliance.activity.news;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.user.NewUserInfoActivity;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 
 import org.json.JSONObject;
@@ -17,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.rong.imkit.ConversationStore;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat screen, opened with the address RongIM's start*Chat makes.
@@ -52,11 +58,24 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void privateChatShowsTheOtherUsersName() throws Exception {
+    public void privateChatShowsTheOtherUserAndTheirPortraitOpensTheirProfile() throws Exception {
         server.answer("/v1/plugin/rong/user", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"id\":\"9\",\"nickname\":\"小红\",\"portraitUrl\":\"\"}}");
+        server.answer("/v1/user/type/get", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"userType\":\"0\"}}");
+        Messaging.connect();
+        TestSupport.idleUntil(() -> RongIM.getCurrentToken() != null);
+        ConversationStore.get().receive(new Message(Conversation.ConversationType.PRIVATE, "9", "9"));
+
         ConversationActivity screen = open("rong://com.torrivia.alliance/conversation/private?targetId=9&title=");
-        TestSupport.idleUntil(() -> "小红".equals(title(screen)));
+        ListView messages = (ListView) screen.getSupportFragmentManager().findFragmentById(R.id.conversation).getView();
+        TestSupport.idleUntil(() -> "小红".equals(title(screen)) && "小红".equals(Rows.text(messages, 0)));
         assertEquals("9", new JSONObject(server.last("/v1/plugin/rong/user").body).getString("sysUserId"));
+
+        ((ViewGroup) Rows.row(messages, 0)).getChildAt(0).performClick();
+        TestSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("9", new JSONObject(server.last("/v1/user/type/get").body).getString("selectUserId"));
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("9", profile.getStringExtra("userId"));
     }
 
     @Test
