@@ -77,4 +77,14 @@ public class SearchRecommandActivityTest {
         assertEquals("王", new JSONObject(server.last("/v1/plugin/rong/finduser").body).getString("search"));
         assertEquals("王老师|复旦大学|取消关注|导师", Rows.text(list(), 0));
     }
+
+    @Test
+    public void aRefusedFollowShowsTheServersMessageAndKeepsTheUser() throws Exception {
+        server.answer("/v1/ds/inav/attention/save", "{\"code\":\"-1\",\"message\":\"不能关注自己\",\"data\":\"\"}");
+        screen = Robolectric.buildActivity(SearchRecommandActivity.class).setup().get();
+        TestSupport.idleUntil(() -> list().getAdapter().getCount() == 2);
+        Rows.row(list(), 1).findViewById(R.id.tv_constants_attention).performClick();
+        TestSupport.idleUntil(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list().getAdapter().getCount());
+    }
 }
