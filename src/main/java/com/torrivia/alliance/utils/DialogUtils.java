@@ -37,8 +37,8 @@ public class DialogUtils {
      */
     public static void newDismiss() {
         if (dialog != null) {
-            Context context = dialog.getContext();
-            boolean gone = context instanceof Activity && ((Activity) context).isDestroyed();
+            Activity owner = dialog.getOwnerActivity();
+            boolean gone = owner != null && owner.isDestroyed();
             if (dialog.isShowing() && !gone) {
                 dialog.dismiss();
             }
