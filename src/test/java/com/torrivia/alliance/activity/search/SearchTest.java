@@ -1,0 +1,79 @@
+package com.torrivia.alliance.activity.search;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.torrivia.alliance.ListRows;
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+
+import static com.torrivia.alliance.ListRows.ok;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        ListRows.signIn("0");
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ListView page(ViewPager pager, int index) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.search_lv);
+    }
+
+    @Test
+    public void searchingAKeywordListsTheMatchesOfEachTab() throws Exception {
+        server.answer("/v1/home/page/search/list", ok("{\"campListList\":[],\"activityCPList\":[{\"activityId\":\"a1\","
+                + "\"activityName\":\"篮球赛\",\"adress\":\"东操场\"}]}"));
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewPager pager = screen.findViewById(R.id.vp_search);
+        EditText key = screen.findViewById(R.id.et_search_key);
+        key.requestFocus();
+        shadowOf(screen).setCurrentFocus(key);
+        key.setText("篮球");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestSupport.idleUntil(() -> server.requests().stream().anyMatch(r -> r.body.contains("\"searchContent\":\"篮球\"")));
+        JSONObject sent = new JSONObject(server.requests().stream()
+                .filter(r -> r.body.contains("\"searchContent\":\"篮球\"")).findFirst().get().body);
+        assertEquals("0", sent.getString("searchType"));
+        assertEquals("u9", sent.getString("univId"));
+
+        ((GridView) screen.findViewById(R.id.p_c_hlv)).performItemClick(null, 1, 1);
+        ListView activities = page(pager, 1);
+        TestSupport.idleUntil(() -> ListRows.count(activities) == 1 && server.requests().stream()
+                .anyMatch(r -> r.body.contains("\"searchType\":\"1\",\"searchContent\":\"篮球\"")));
+        assertEquals("篮球赛", ListRows.text(activities, 0, R.id.tv_activity_name));
+        ListRows.tap(activities, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DetailsActivitiesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a1", next.getStringExtra("activity_id"));
+        screen.findViewById(R.id.ll_search_cancel).performClick();
+        assertEquals(true, screen.isFinishing());
+    }
+}
