@@ -13,7 +13,8 @@ import java.util.List;
 public class JsonTraslation {
 
     /**
-     * An array gives an ArrayList of beans, an object gives one bean.
+     * An array gives an ArrayList of beans, an object gives one bean. An array item may also be a
+     * bean's JSON text (as SmallAndMicroEntrepreneurshipActivity hands on its chosen props).
      */
     @SuppressWarnings("unchecked")
     public static <T> T JsonToBean(Class<?> c, String json) {
@@ -22,7 +23,8 @@ public class JsonTraslation {
         if (element.isJsonArray()) {
             List<Object> list = new ArrayList<>();
             for (JsonElement item : element.getAsJsonArray()) {
-                list.add(gson.fromJson(item, c));
+                boolean text = item.isJsonPrimitive() && item.getAsJsonPrimitive().isString();
+                list.add(text ? gson.fromJson(item.getAsString(), c) : gson.fromJson(item, c));
             }
             return (T) list;
         }
