@@ -1,5 +1,6 @@
 package com.torrivia.alliance;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -46,6 +47,15 @@ public final class ListRows {
         ListAdapter adapter = (ListAdapter) list.getAdapter();
         View row = adapter.getView(position + header, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Drags a finger up over a pull-to-refresh container, as a user asks for the next page. */
+    public static void pullUp(View spring) {
+        long t = android.os.SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 20, 0));
     }
 
     /** Taps data row {@code position} as a user would. */

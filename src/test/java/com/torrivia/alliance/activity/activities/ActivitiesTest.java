@@ -3,6 +3,7 @@ package com.torrivia.alliance.activity.activities;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.user.NewUserInfoActivity;
+
+import me.weyye.library.colortrackview.ColorTrackTabLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,6 +68,10 @@ public class ActivitiesTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailsActivitiesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a1", next.getStringExtra("activity_id"));
+
+        ListRows.pullUp(screen.findViewById(R.id.select_sv));
+        TestSupport.idleUntil(() -> ListRows.count(list) == 2);
+        assertEquals("2", new JSONObject(server.last("/v1/activity/activity/activity/list").body).getString("currentPage"));
     }
 
     @Test
@@ -78,7 +85,9 @@ public class ActivitiesTest {
         assertEquals("讲座", pager.getAdapter().getPageTitle(1));
         TestSupport.idleUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/activity/list")).count() == 3);
         assertTrue(server.requests().stream().anyMatch(r -> r.body.contains("\"activityTypeId\":\"t2\"")));
-        pager.setCurrentItem(2);
+        ColorTrackTabLayout tabs = screen.findViewById(R.id.activity_tab);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
         ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.fragment_activity_lv);
         TestSupport.idleUntil(() -> ListRows.count(list) == 1);
         assertEquals("篮球赛", ListRows.text(list, 0, R.id.tv_activity_name));
