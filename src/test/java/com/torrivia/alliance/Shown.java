@@ -8,8 +8,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 /**
- * Reads what a screen shows: the text of every visible view, with each list's rows made from its
- * adapter (a list lays out only the rows that fit, a test wants them all).
+ * Reads what a screen shows: the text of every visible view (or the description of one that draws
+ * its own text), with each list's rows made from its adapter (a list lays out only the rows that
+ * fit, a test wants them all).
  */
 public final class Shown {
 
@@ -46,6 +47,9 @@ public final class Shown {
         }
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('\n');
+        } else if (view.getContentDescription() != null) {
+            // Views that draw their own text (tabs) name it here.
+            out.append(view.getContentDescription()).append('\n');
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
             Adapter adapter = ((AdapterView<?>) view).getAdapter();

@@ -224,6 +224,7 @@ public class TutorDetailActivity extends BaseActivity {
                     case R.id.ll_report://举报
 
                         Intent intent3 = new Intent(this, EditDialogActivity.class);
+                        intent3.putExtra("reason_type", 210);
                         startActivityForResult(intent3, 210);
                         break;
                 }
