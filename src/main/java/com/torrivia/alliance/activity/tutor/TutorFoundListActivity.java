@@ -78,13 +78,13 @@ public class TutorFoundListActivity extends BaseActivity {
                     }
                     break;
                 case 1:// 用户信息
-                    resId = (String) msg.obj;
+                    resId = bean.getSysFrontUserId();
                     getUserTpye(bean.getSysFrontUserId());
                     break;
                 case 2:// 举报
                     Intent it = new Intent(getActivity(), ReportActivity.class);
                     it.putExtra("complain_type", "06004");
-                    it.putExtra("complainId", resId);
+                    it.putExtra("complainId", bean.getId());
                     startActivity(it);
                     break;
                 case 4:// 评论
