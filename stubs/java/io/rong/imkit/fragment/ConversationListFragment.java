@@ -31,15 +31,17 @@ import io.rong.imlib.model.Conversation;
  * Its view is the app's layout named {@code rc_fr_conversationlist}, whose ListView has the id
  * {@code rc_list}; without that layout it is a bare ListView. A tap opens the conversation, or the
  * list of all conversations of its kind when that kind is gathered. Gathering and filtering come
- * from the address the hosting activity was opened with, as RongIM.startSubConversationList makes
- * it: {@code type=<kind>} shows only that kind, and {@code <kind>=true} (e.g. {@code system=true})
- * gathers that kind into one entry point. Kinds are written in lower case.
+ * from the address given by setUri, else from the one the hosting activity was opened with, as
+ * RongIM.startSubConversationList makes it: {@code type=<kind>} shows only that kind, and
+ * {@code <kind>=true} (e.g. {@code system=true}) gathers that kind into one entry point. Kinds are
+ * written in lower case.
  */
 public class ConversationListFragment extends Fragment implements AdapterView.OnItemClickListener {
     private static final String LAYOUT = "rc_fr_conversationlist";
     private static final String LIST_ID = "rc_list";
 
     private ConversationListAdapter adapter;
+    private Uri uri;
 
     private final Runnable refresh = new Runnable() {
         @Override
@@ -134,7 +136,17 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
         }
     }
 
+    /**
+     * The address whose query says which kinds this list shows and gathers (see the class).
+     */
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
     private Uri hostAddress() {
+        if (uri != null) {
+            return uri;
+        }
         FragmentActivity activity = getActivity();
         Intent intent = activity == null ? null : activity.getIntent();
         Uri data = intent == null ? null : intent.getData();

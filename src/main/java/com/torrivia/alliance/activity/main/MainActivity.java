@@ -1,5 +1,6 @@
 package com.torrivia.alliance.activity.main;
 
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,11 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         fragments.add(new HomeFragment());
         fragments.add(new FoundFragment());
-        fragments.add(new NewsFragment());
+        NewsFragment news = new NewsFragment();
+        // The messages tab gathers the system conversation into one entry, which NewsFragment
+        // opens as the notification list.
+        news.setUri(Uri.parse("rong://" + getPackageName() + "/conversationlist?system=true"));
+        fragments.add(news);
         fragments.add(new UserFragment());
         for (int i = 0; i < rg_main_tab.getChildCount(); i++) {
             final int index = i;
