@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torrivia.alliance.activity.main.MainActivity;
+import com.torrivia.alliance.activity.main.TabData;
 import com.torrivia.alliance.activity.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
 
 import java.time.Duration;
 
@@ -29,6 +33,8 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         TestSupport.freshPreferences();
+        BackendServer server = TestSupport.startServer();
+        TabData.answer(server);
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -53,6 +59,29 @@ public class AppStart {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             print(screen);
+            if (screen instanceof MainActivity) {
+                printTabs((MainActivity) screen);
+            }
+        }
+        server.stop();
+    }
+
+    /** Goes through the main screen's tabs and prints each once its data has come. */
+    private static void printTabs(MainActivity main) throws InterruptedException {
+        ViewGroup tabs = main.findViewById(R.id.rg_main_tab);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            long end = System.currentTimeMillis() + 3000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            View root = main.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            System.out.print("[tab " + ((TextView) tabs.getChildAt(i)).getText() + "]");
+            print(main);
         }
     }
 
