@@ -12,6 +12,7 @@ import com.torrivia.alliance.activity.activities.ActivityListActivity;
 import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
 import com.torrivia.alliance.activity.dream.DreamActivity;
 import com.torrivia.alliance.activity.energy.EnergyCampActivity;
+import com.torrivia.alliance.activity.energy.EnergyListActivity;
 import com.torrivia.alliance.activity.journalists.JournalActivity;
 import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.activity.main.MainActivity;
@@ -20,6 +21,7 @@ import com.torrivia.alliance.utils.SharePreferenceUtils;
 import com.torrivia.alliance.activity.main.MoreActivity;
 import com.torrivia.alliance.activity.search.SearchActivity;
 import com.torrivia.alliance.activity.tutor.TutorDetailActivity;
+import com.torrivia.alliance.activity.tutor.TutorListActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -189,5 +191,19 @@ public class HomeFragmentTest {
         main.findViewById(R.id.main_dream_create_energy_camp).performClick();
         assertEquals("申请中请耐心等候管理员审核", ShadowToast.getTextOfLatestToast());
         assertNull(next());
+    }
+
+    @Test
+    public void moreLinksOpenAllCampsTutorsAndFeaturedActivities() {
+        main.findViewById(R.id.ll_boutique_energy_more).performClick();
+        Intent camps = next();
+        assertEquals(EnergyListActivity.class.getName(), camps.getComponent().getClassName());
+        assertEquals(1, camps.getIntExtra("is_choice", 0));
+        main.findViewById(R.id.ll_more_tutor).performClick();
+        assertEquals(TutorListActivity.class.getName(), next().getComponent().getClassName());
+        main.findViewById(R.id.ll_select_activity_list).performClick();
+        Intent featured = next();
+        assertEquals(ActivityListActivity.class.getName(), featured.getComponent().getClassName());
+        assertEquals("2", featured.getStringExtra("list_type"));
     }
 }

@@ -1,5 +1,6 @@
 package com.torrivia.alliance.activity.main.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import com.torrivia.alliance.activity.main.MainActivity;
 import com.torrivia.alliance.activity.partake.PartakeOrCollectActivity;
 import com.torrivia.alliance.activity.report.ReportListActivity;
 import com.torrivia.alliance.activity.score.ScoreActivity;
+import com.torrivia.alliance.activity.tutor.ChooseTutorInTheLawActivity;
+import com.torrivia.alliance.activity.tutor.TutorFoundListActivity;
 import com.torrivia.alliance.activity.user.MyGrowUpReportActivity;
 import com.torrivia.alliance.activity.user.NewUserInfoActivity;
 import com.torrivia.alliance.activity.user.SettingActivity;
@@ -156,5 +159,29 @@ public class UserFragmentTest {
         TestSupport.idleUntil(() -> "小明".contentEquals(((TextView) main.findViewById(R.id.tv_user_name)).getText()));
         Intent next = click(R.id.ll_wish);
         assertEquals(IdentityAuthenticationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void myPostsAndLawHelpOpenForASignedInUser() {
+        openMeTab(STUDENT);
+        Intent posts = click(R.id.ll_found);
+        assertEquals(TutorFoundListActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals("7", posts.getStringExtra("tutor_id"));
+        assertEquals("0", posts.getStringExtra("user_type"));
+        Intent law = click(R.id.ll_law_help);
+        assertEquals(ChooseTutorInTheLawActivity.class.getName(), law.getComponent().getClassName());
+        assertEquals("2", law.getStringExtra("tutor_type"));
+    }
+
+    @Test
+    public void signingInFromTheMeTabShowsTheProfile() throws Exception {
+        openMeTab(null);
+        Intent login = click(R.id.ll_user_info);
+        SharePreferenceUtils.getInstance().putUserString(STUDENT);
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> main.findViewById(R.id.ll_user_login).isShown()
+                && "80".contentEquals(((TextView) main.findViewById(R.id.tv_user_credit_or_attention_num)).getText()));
+        assertFalse(main.findViewById(R.id.ll_user_no_login).isShown());
+        assertEquals("小明", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
 }
