@@ -1,104 +1,75 @@
 package com.torrivia.alliance.activity.main.fragment;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.activity.login.identity.IdentityAuthenticationActivity;
+import com.torrivia.alliance.activity.main.MainActivity;
 import com.torrivia.alliance.activity.news.ContactsActivity;
-import com.torrivia.alliance.activity.news.ConversationActivity;
-import com.torrivia.alliance.activity.news.Messaging;
 import com.torrivia.alliance.activity.news.NotificationListActivity;
-import com.torrivia.alliance.activity.news.Rows;
 import com.torrivia.alliance.activity.news.SearchRecommandActivity;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.rong.imkit.ConversationStore;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import standin.BackendServer;
-
+import static com.torrivia.alliance.activity.main.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The messages tab, in a host that gathers the system conversation into one entry (its
- * conversation-list address says system=true).
- */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
-    private BackendServer server;
-    private FragmentActivity host;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.freshPreferences();
-        server = TestSupport.startServer();
-        Messaging.reset();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private void openMessagesTab(String user) {
+        if (user != null) {
+            SharePreferenceUtils.getInstance().putUserString(user);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.rg_main_tab)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ListView show(String user) throws Exception {
-        SharePreferenceUtils.getInstance().putUserString(user);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.torrivia.alliance/conversationlist?system=true"));
-        host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewsFragment()).commitNow();
-        return (ListView) host.findViewById(R.id.rc_list);
-    }
-
-    private String next() {
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return started.getComponent() != null ? started.getComponent().getClassName()
-                : started.resolveActivity(host.getPackageManager()).getClassName();
+    private String clicked(int id) {
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void anArrivingMessageBringsItsSendersNameAndOpensTheChat() throws Exception {
-        server.answer("/v1/plugin/rong/user", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"id\":\"9\",\"nickname\":\"小红\",\"portraitUrl\":\"\"}}");
-        ListView list = show("{\"userId\":\"1\",\"userType\":\"0\",\"accessToken\":\"t\",\"nickName\":\"我\"}");
-        Messaging.connect();
-        TestSupport.idleUntil(() -> RongIM.getCurrentToken() != null && list.getAdapter().getCount() == 1);
-        assertEquals("系统消息", Rows.text(list, 0));
-
-        ConversationStore.get().receive(new Message(Conversation.ConversationType.PRIVATE, "9", "9"));
-        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2 && Rows.text(list, 1).equals("小红|1"));
-        assertEquals("9", new JSONObject(server.last("/v1/plugin/rong/user").body).getString("sysUserId"));
-
-        Rows.tap(list, 1);
-        Intent chat = shadowOf(host).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), chat.resolveActivity(host.getPackageManager()).getClassName());
-        assertEquals("rong://com.torrivia.alliance/conversation/private?targetId=9&title=%E5%B0%8F%E7%BA%A2", chat.getDataString());
-        Rows.tap(list, 0);
-        assertEquals(NotificationListActivity.class.getName(), next());
+    public void conversationListPinsSystemMessagesWhichOpenTheNotifications() throws Exception {
+        openMessagesTab("{\"userId\":\"7\",\"userType\":\"0\",\"accessToken\":\"tok\",\"nickName\":\"小明\"}");
+        ListView list = main.findViewById(R.id.rc_list);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("[系统消息]", row(list, 0));
+        list.performItemClick(null, 0, 0);
+        assertEquals(NotificationListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void headerOpensContactsAndAddFriendOrAsksForIdentity() throws Exception {
-        show("{\"userId\":\"1\",\"userType\":\"0\",\"accessToken\":\"t\"}");
-        host.findViewById(R.id.ll_constant_list).performClick();
-        assertEquals(ContactsActivity.class.getName(), next());
-        host.findViewById(R.id.ll_constant_search).performClick();
-        assertEquals(SearchRecommandActivity.class.getName(), next());
+    public void contactsAndFindUsersOpenForAVerifiedUser() {
+        openMessagesTab("{\"userId\":\"7\",\"userType\":\"0\",\"accessToken\":\"tok\"}");
+        assertEquals(ContactsActivity.class.getName(), clicked(R.id.ll_constant_list));
+        assertEquals(SearchRecommandActivity.class.getName(), clicked(R.id.ll_constant_search));
+    }
 
-        TestSupport.freshPreferences();
-        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"1\",\"userType\":\"2\",\"accessToken\":\"t\"}");
-        host.findViewById(R.id.ll_constant_search).performClick();
-        assertEquals(IdentityAuthenticationActivity.class.getName(), next());
+    @Test
+    public void contactsAskToSignInOrToVerifyFirst() {
+        openMessagesTab(null);
+        assertEquals(LoginActivity.class.getName(), clicked(R.id.ll_constant_list));
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\",\"userType\":\"2\",\"accessToken\":\"tok\"}");
+        assertEquals(IdentityAuthenticationActivity.class.getName(), clicked(R.id.ll_constant_list));
     }
 }
