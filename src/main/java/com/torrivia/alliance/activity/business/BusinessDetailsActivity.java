@@ -164,7 +164,7 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 						if ("0".equals(data.get(position).getSort()) || "3".equals(data.get(position).getSort())){
 							//跳转到赛事详情页
 							intent.setClass(BusinessDetailsActivity.this, EnergyCampActivity.class);
-							intent.putExtra("eventId", data.get(position).getActivityId());
+							intent.putExtra("campListId", data.get(position).getActivityId());
 							intent.putExtra("eventType", data.get(position).getSort());
 							startActivity(intent);
 						} else if ("4".equals(data.get(position).getSort()) || "5".equals(data.get(position).getSort())){

@@ -165,13 +165,13 @@ public class LeagueDetailActivity extends BaseActivity {
                         case 1:
                         case 3:
                             intent.setClass(LeagueDetailActivity.this, EnergyCampActivity.class);
-                            intent.putExtra("eventId", bean.getActivityId());
+                            intent.putExtra("campListId", bean.getActivityId());
                             intent.putExtra("eventType", bean.getSort());
                             startActivity(intent);
                             break;
                         case 2: // 导师
                             intent.setClass(LeagueDetailActivity.this, TutorDetailActivity.class);
-                            intent.putExtra("tutorId", bean.getActivityId());
+                            intent.putExtra("tutor_id", bean.getActivityId());
                             startActivity(intent);
                             break;
                         case 4:

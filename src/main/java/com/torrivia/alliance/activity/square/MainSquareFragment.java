@@ -168,7 +168,7 @@ public class MainSquareFragment extends Fragment {
                                 startActivity(intent);
                             }else{
                                 Intent intent = new Intent(activity, EnergyCampActivity.class);
-                                intent.putExtra("eventId", eventBean.getActivityId());
+                                intent.putExtra("campListId", eventBean.getActivityId());
                                 intent.putExtra("eventType", eventBean.getSort());
                                 startActivity(intent);
                             }

@@ -100,7 +100,7 @@ public class MainSquareFragment2 extends Fragment {
                     if (curType == Signal.EVENT) {
                         Intent intent = new Intent(activity,
                                 EnergyCampActivity.class);
-                        intent.putExtra("eventId", dataEvent.get(position - lv_square.getHeaderViewsCount()).getActivityId());
+                        intent.putExtra("campListId", dataEvent.get(position - lv_square.getHeaderViewsCount()).getActivityId());
                         intent.putExtra("eventType", dataEvent.get(position - lv_square.getHeaderViewsCount()).getSort());
                         startActivity(intent);
                     }

@@ -95,7 +95,7 @@ public class SearchSquareActivity extends BaseActivity {
 					startActivity(intent);
 				}else{
 					Intent intent = new Intent(SearchSquareActivity.this, EnergyCampActivity.class);
-					intent.putExtra("eventId", eventBean.getActivityId());
+					intent.putExtra("campListId", eventBean.getActivityId());
 					intent.putExtra("eventType", eventBean.getSort());
 					startActivity(intent);
 				}

@@ -79,7 +79,7 @@ public class SquareEventActivity extends BaseActivity {
 				// the headers are ignored.
 				if (position - lv_square.getHeaderViewsCount() >= 0) {
 					Intent intent = new Intent(SquareEventActivity.this, EnergyCampActivity.class);
-					intent.putExtra("eventId",
+					intent.putExtra("campListId",
 							dataEvent.get(position - lv_square.getHeaderViewsCount()).getActivityId());
 					intent.putExtra("eventType",
 							dataEvent.get(position - lv_square.getHeaderViewsCount()).getSort());
