@@ -58,7 +58,7 @@ public class RecruitTrainActivity extends BaseActivity {
 							int position, long id) {
 				Intent intent = new Intent();
 				intent.setClass(RecruitTrainActivity.this, EnergyCampActivity.class);
-				intent.putExtra("eventId", data.get(position).getActivityId());
+				intent.putExtra("campListId", data.get(position).getActivityId());
 				intent.putExtra("eventType", data.get(position).getSort());
 				startActivity(intent);
 				
