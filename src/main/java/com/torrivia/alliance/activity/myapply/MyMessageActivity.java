@@ -76,6 +76,7 @@ public class MyMessageActivity extends BaseActivity {
                             intent.setClass(MyMessageActivity.this, EnergyCampActivity.class);
                         }
                         intent.putExtra("eventId", data.get(position).getActivityId());
+                        intent.putExtra("campListId", data.get(position).getActivityId());
                         intent.putExtra("eventType", data.get(position).getSort());
                         startActivity(intent);
                     }

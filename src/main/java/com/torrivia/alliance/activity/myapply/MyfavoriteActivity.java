@@ -68,12 +68,12 @@ public class MyfavoriteActivity extends BaseActivity {
                     Intent intent = new Intent();
                     if ("0".equals(data.get(position).getSort()) || "3".equals(data.get(position).getSort()) || "1".equals(data.get(position).getSort())) {
                         intent.setClass(MyfavoriteActivity.this, EnergyCampActivity.class);
-                        intent.putExtra("eventId", data.get(position).getActivityId());
+                        intent.putExtra("campListId", data.get(position).getActivityId());
                         intent.putExtra("eventType", data.get(position).getSort());
                         startActivity(intent);
                     } else if ("2".equals(data.get(position).getSort())) {
                         intent.setClass(MyfavoriteActivity.this, TutorDetailActivity.class);
-                        intent.putExtra("tutorId", data.get(position).getActivityId());
+                        intent.putExtra("tutor_id", data.get(position).getActivityId());
                         startActivity(intent);
                     } else if ("4".equals(data.get(position).getSort()) || "5".equals(data.get(position).getSort())) {
                         intent.setClass(MyfavoriteActivity.this, PracticeCampActivity.class);
@@ -82,7 +82,7 @@ public class MyfavoriteActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         intent.setClass(MyfavoriteActivity.this, EnergyCampActivity.class);
-                        intent.putExtra("eventId", data.get(position).getActivityId());
+                        intent.putExtra("campListId", data.get(position).getActivityId());
                         intent.putExtra("eventType", data.get(position).getSort());
                         startActivity(intent);
                     }
