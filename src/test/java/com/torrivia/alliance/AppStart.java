@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrivia.alliance.activity.main.MainActivity;
-import com.torrivia.alliance.activity.main.TabData;
+import com.yanzhenjie.nohttp.NoHttp;
 import com.torrivia.alliance.activity.splash.SplashActivity;
 
 import org.junit.Test;
@@ -23,8 +23,9 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start: launches the app from its launcher under Robolectric, as a user would go on
- * from each screen, and prints what each screen shows. Run it with
+ * The README's start: starts the stand-in server with the sample data in stubs/data, launches the
+ * app from its launcher under Robolectric against it, goes on as a user would from each screen,
+ * and prints what each screen shows. Run it with
  * mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +34,8 @@ public class AppStart {
     @Test
     public void run() throws Exception {
         TestSupport.freshPreferences();
-        BackendServer server = TestSupport.startServer();
-        TabData.answer(server);
+        BackendServer server = new BackendServer(0, new java.io.File("stubs/data")).start();
+        System.setProperty(NoHttp.SERVER_PROPERTY, server.address());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
