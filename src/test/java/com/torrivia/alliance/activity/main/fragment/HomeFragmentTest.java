@@ -1,6 +1,10 @@
 package com.torrivia.alliance.activity.main.fragment;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -50,7 +54,7 @@ public class HomeFragmentTest {
         TestSupport.freshPreferences();
         server = TestSupport.startServer();
         server.answer("/v1/home/page/homePageBannerAndModule/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{"
-                + "\"bannerList\":[{\"bannerPictureUrl\":\"http://img.example/b1.png\",\"bannerJumpUrl\":\"\"}],"
+                + "\"bannerList\":[{\"bannerPictureUrl\":\"http://img.example/b1.png\",\"bannerJumpUrl\":\"http://news.example/spring\"}],"
                 + "\"moduleList\":[{\"jumpType\":\"002\",\"moduleName\":\"实习机会\",\"moduleUrl\":\"01009\",\"moduleIconUrl\":\"\"},"
                 + "{\"jumpType\":\"009\",\"moduleName\":\"期刊\",\"moduleUrl\":\"t9\",\"moduleIconUrl\":\"\"}]}}");
         server.answer("/v1/camp/sale/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"campSalesList\":[{"
@@ -205,5 +209,24 @@ public class HomeFragmentTest {
         Intent featured = next();
         assertEquals(ActivityListActivity.class.getName(), featured.getComponent().getClassName());
         assertEquals("2", featured.getStringExtra("list_type"));
+    }
+
+    @Test
+    public void tappingTheBannerOpensItsPageInTheBrowser() throws Exception {
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("http://news.example/spring")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(browse, browser);
+        loaded();
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 200);
+        banner.getChildAt(0).performClick();
+        Intent opened = next();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://news.example/spring", opened.getDataString());
     }
 }
