@@ -184,4 +184,17 @@ public class UserFragmentTest {
         assertFalse(main.findViewById(R.id.ll_user_no_login).isShown());
         assertEquals("小明", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
     }
+
+    @Test
+    public void serverMessagesAreShownAndAnExpiredSessionSignsOut() throws Exception {
+        server.answer("/v1/user/personal/center/info", "{\"code\":\"-1\",\"message\":\"服务器繁忙\",\"data\":\"\"}");
+        openMeTab(STUDENT);
+        TestSupport.idleUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.answer("/v1/user/personal/center/info", "{\"code\":\"-1001001\",\"message\":\"\",\"data\":\"\"}");
+        openMeTab(null);
+        TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, SharePreferenceUtils.getInstance().getUser());
+    }
 }
