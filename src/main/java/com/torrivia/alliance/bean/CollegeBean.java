@@ -42,14 +42,22 @@ public class CollegeBean implements Serializable {
         return parse(array);
     }
 
+    /**
+     * A company list names its fields companyId and companyName (as GeneralSeletorActivity reads
+     * the same list).
+     */
     public static List<CollegeBean> getCompany(JSONArray array) {
-        return parse(array);
+        return parse(array, "companyId", "companyName");
     }
 
     /**
      * A missing array gives an empty list; each element gives one bean from its "id" and "value".
      */
     private static List<CollegeBean> parse(JSONArray array) {
+        return parse(array, "id", "value");
+    }
+
+    private static List<CollegeBean> parse(JSONArray array, String idKey, String valueKey) {
         List<CollegeBean> list = new ArrayList<>();
         if (array == null) {
             return list;
@@ -58,8 +66,8 @@ public class CollegeBean implements Serializable {
             JSONObject obj = array.optJSONObject(i);
             if (obj != null) {
                 CollegeBean bean = new CollegeBean();
-                bean.setId(obj.optString("id"));
-                bean.setValue(obj.optString("value"));
+                bean.setId(obj.optString(idKey));
+                bean.setValue(obj.optString(valueKey));
                 list.add(bean);
             }
         }

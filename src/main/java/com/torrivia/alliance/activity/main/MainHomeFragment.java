@@ -227,7 +227,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener {
 						startActivity(intent);
 					} else if ("2".equals(bean.getSort())) {
 						intent.setClass(activity, TutorDetailActivity.class);
-						intent.putExtra("tutorId", bean.getActivityId());
+						intent.putExtra("tutor_id", bean.getActivityId());
 						startActivity(intent);
 					} else if ("4".equals(bean.getSort())||"5".equals(bean.getSort())) {
 						intent.setClass(activity, PracticeCampActivity.class);

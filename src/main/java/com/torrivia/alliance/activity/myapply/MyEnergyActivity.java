@@ -76,7 +76,7 @@ public class MyEnergyActivity extends BaseActivity {
 				switch (Integer.parseInt(bean.getSort())) {
 				case 2://导师
 					intent.setClass(MyEnergyActivity.this, TutorDetailActivity.class);
-					intent.putExtra("tutorId", bean.getActivityId());
+					intent.putExtra("tutor_id", bean.getActivityId());
 					startActivity(intent);
 					break;
 				case 4://实战战培

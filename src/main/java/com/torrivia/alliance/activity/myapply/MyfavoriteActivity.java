@@ -73,7 +73,7 @@ public class MyfavoriteActivity extends BaseActivity {
                         startActivity(intent);
                     } else if ("2".equals(data.get(position).getSort())) {
                         intent.setClass(MyfavoriteActivity.this, TutorDetailActivity.class);
-                        intent.putExtra("tutorId", data.get(position).getActivityId());
+                        intent.putExtra("tutor_id", data.get(position).getActivityId());
                         startActivity(intent);
                     } else if ("4".equals(data.get(position).getSort()) || "5".equals(data.get(position).getSort())) {
                         intent.setClass(MyfavoriteActivity.this, PracticeCampActivity.class);

@@ -114,7 +114,7 @@ public class SearchResultActivity extends BaseActivity {
 						break;
 					case 2:	//导师汇
 						intent.setClass(SearchResultActivity.this, TutorDetailActivity.class);
-						intent.putExtra("tutorId", bean.getActivityId());
+						intent.putExtra("tutor_id", bean.getActivityId());
 						startActivity(intent);
 						break;
 					case 4:	//创新实践

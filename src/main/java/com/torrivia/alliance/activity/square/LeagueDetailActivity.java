@@ -171,7 +171,7 @@ public class LeagueDetailActivity extends BaseActivity {
                             break;
                         case 2: // 导师
                             intent.setClass(LeagueDetailActivity.this, TutorDetailActivity.class);
-                            intent.putExtra("tutorId", bean.getActivityId());
+                            intent.putExtra("tutor_id", bean.getActivityId());
                             startActivity(intent);
                             break;
                         case 4:

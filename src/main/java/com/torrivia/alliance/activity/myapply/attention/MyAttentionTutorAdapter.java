@@ -158,7 +158,7 @@ public class MyAttentionTutorAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, TutorDetailActivity.class);
-                intent.putExtra("tutorId", tutorId);
+                intent.putExtra("tutor_id", tutorId);
                 context.startActivity(intent);
             }
         });

@@ -42,7 +42,7 @@ public class MyCompanyActivityTest {
     @Test
     public void companyPickerListsCompaniesOffersSearchAndReturnsTheOneTapped() throws Exception {
         server.answer("/v1/user/company/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"companyList\":["
-                + "{\"id\":\"c1\",\"value\":\"星火科技\"},{\"id\":\"c2\",\"value\":\"远航咨询\"}]}}");
+                + "{\"companyId\":\"c1\",\"companyName\":\"星火科技\"},{\"companyId\":\"c2\",\"companyName\":\"远航咨询\"}]}}");
         MyCompanyActivity screen = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
         TestSupport.idleUntil(() -> Shown.text(screen).contains("远航咨询"));
         assertTrue(Shown.text(screen).contains("星火科技"));
