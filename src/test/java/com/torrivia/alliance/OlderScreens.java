@@ -35,7 +35,7 @@ public final class OlderScreens {
     public static BackendServer signedIn() throws Exception {
         TestSupport.freshPreferences();
         SharePreferenceUtils.getInstance().putUserString(
-                "{\"userId\":\"7\",\"name\":\"李雷\",\"mobile\":\"13800000000\",\"userType\":\"1\",\"accessToken\":\"t\"}");
+                "{\"userId\":\"7\",\"collegeId\":\"u1\",\"collegeName\":\"青年大学\",\"name\":\"李雷\",\"mobile\":\"13800000000\",\"userType\":\"1\",\"accessToken\":\"t\"}");
         return TestSupport.startServer();
     }
 

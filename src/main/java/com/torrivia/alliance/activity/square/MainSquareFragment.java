@@ -101,13 +101,13 @@ public class MainSquareFragment extends Fragment {
     private String collegeId = "";
     private Signal curType = Signal.EVENT;//默认方式
 
-    MainActivity activity;
+    Activity activity;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a MainActivity, otherwise this cast throws.
-        this.activity = (MainActivity) activity;
+        // Its host is SquareActivity; only Activity members are used.
+        this.activity = activity;
     }
 
     @Override

@@ -76,8 +76,11 @@ public class SquareActivity extends BaseActivity implements RadioGroup.OnChecked
 
         @Override
         public Fragment getItem(int position) {
-            // Every position gets a new MainSquareFragment; FragmentPagerAdapter calls getItem
-            // only when no fragment exists yet for that position.
+            // Position 0 is the square feed; position 1 (rb_right) the SSS halls of my college,
+            // whose fragment is hosted only here.
+            if (position == 1) {
+                return new SSSListFregment();
+            }
             MainSquareFragment eventFragment = new MainSquareFragment();
             return eventFragment;
 
@@ -85,8 +88,7 @@ public class SquareActivity extends BaseActivity implements RadioGroup.OnChecked
 
         @Override
         public int getCount() {
-            // Only position 0 exists, so ViewPager clamps setCurrentItem(1) to 0.
-            return 1;
+            return 2;
         }
     }
 

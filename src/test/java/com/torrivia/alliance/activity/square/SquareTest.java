@@ -1,0 +1,115 @@
+package com.torrivia.alliance.activity.square;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.practice.PracticeCampActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static com.torrivia.alliance.OlderScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The campus square: its feed by kind, its search, and the SSS halls with their posts. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareTest {
+    private static final String FEED = "/api/home/getCampusActivitiesNew";
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void squareShowsMyCollegesFeedByKindAndOpensAnInternship() throws Exception {
+        server.answer(FEED, ok("[{\"activityId\":\"p5\",\"activityName\":\"暑期实习\",\"sort\":\"5\"}]"));
+        server.answer("/superURest/rest/schoolSquare/getSssList", ok("[]"));
+        SquareActivity square = start(SquareActivity.class, new Intent());
+        ListView feed = square.findViewById(R.id.lv_square);
+        TestSupport.idleUntil(() -> feed.getAdapter().getCount() == feed.getHeaderViewsCount() + 1);
+        assertEquals("u1", sent(server, FEED).getString("collegeId"));
+        int row = feed.getHeaderViewsCount();
+        feed.performItemClick(null, row, row);
+        Intent camp = shadowOf(square).getNextStartedActivity();
+        assertEquals(PracticeCampActivity.class.getName(), camp.getComponent().getClassName());
+        assertEquals("p5", camp.getStringExtra("eventId"));
+
+        square.findViewById(R.id.radioBtn3).performClick();
+        TestSupport.idleUntil(() -> server.last(FEED).body.contains("4,5"));
+        assertEquals("4,5", sent(server, FEED).getString("sort"));
+        square.findViewById(R.id.rl_search).performClick();
+        Intent search = shadowOf(square).getNextStartedActivity();
+        assertEquals(SearchSquareActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("4,5", search.getStringExtra("sort"));
+    }
+
+    @Test
+    public void searchSendsTheWordsWithTheKindAndListsWhatIsFound() throws Exception {
+        server.answer("/superURest/home/getCampusActivitiesNew", ok("[{\"activityId\":\"p5\",\"activityName\":\"暑期实习\",\"sort\":\"5\"}]"));
+        SearchSquareActivity screen = start(SearchSquareActivity.class, new Intent().putExtra("sort", "4,5"));
+        EditText key = screen.findViewById(R.id.et_search);
+        key.setText("实习");
+        shadowOf(screen).setCurrentFocus(key);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = rows(screen, R.id.lv_square, 1);
+        JSONObject sent = sent(server, "/superURest/home/getCampusActivitiesNew");
+        assertEquals("实习", sent.getString("information"));
+        assertEquals("4,5", sent.getString("sort"));
+        assertEquals(PracticeCampActivity.class.getName(), clickRow(screen, list, 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void sssHallsListShowOneAndPostInIt() throws Exception {
+        server.answer(FEED, ok("[]"));
+        server.answer("/superURest/rest/schoolSquare/getSssList", ok("[{\"sssId\":\"h1\",\"sssName\":\"动漫馆\"}]"));
+        SquareActivity square = start(SquareActivity.class, new Intent());
+        square.findViewById(R.id.rb_right).performClick();
+        assertEquals(1, ((ViewPager) square.findViewById(R.id.vp_square)).getCurrentItem());
+        TestSupport.idleUntil(() -> server.last("/superURest/rest/schoolSquare/getSssList") != null);
+        ListView halls = (ListView) ((ViewPager) square.findViewById(R.id.vp_square)).getChildAt(1).findViewById(R.id.lv_square);
+        TestSupport.idleUntil(() -> halls.getAdapter().getCount() == 1);
+        assertEquals("动漫馆", rowText(halls, 0, R.id.tv_name));
+        Intent toHall = clickRow(square, halls, 0);
+
+        server.answer("/superURest/rest/schoolSquare/getSssDetail", ok("{\"sssName\":\"动漫馆\",\"description\":\"二次元聚集地\"}"));
+        server.answer("/superURest/rest/schoolSquare/getSssPostList", ok("[{\"nickname\":\"韩梅梅\",\"postDetails\":\"新番推荐\",\"sssPostImageList\":[]}]"));
+        SSSDetailActivity hall = start(SSSDetailActivity.class, toHall);
+        ListView posts = hall.findViewById(R.id.lv_sss_comment);
+        TestSupport.idleUntil(() -> text(hall, R.id.tv_sss_desc).equals("二次元聚集地") && posts.getAdapter().getCount() == 2);
+        assertEquals("h1", sent(server, "/superURest/rest/schoolSquare/getSssPostList").getString("id"));
+        assertEquals("新番推荐", rowText(posts, 1, R.id.tv_comment));
+
+        hall.findViewById(R.id.btn_insert).performClick();
+        SSSCommentInsertActivity post = start(SSSCommentInsertActivity.class, shadowOf(hall).getNextStartedActivity());
+        post.findViewById(R.id.title_right).performClick();
+        assertEquals("请输入帖子内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) post.findViewById(R.id.et_sss_post)).setText("求推荐漫画");
+        pickPhoto(post, R.id.gv_sss_img);
+        post.findViewById(R.id.title_right).performClick();
+        TestSupport.idleUntil(post::isFinishing);
+        JSONObject sent = sent(server, "/superURest/rest/schoolSquare/insertSssPost");
+        assertEquals("h1", sent.getString("sssId"));
+        assertEquals("求推荐漫画", sent.getString("postDetails"));
+        assertEquals(1, sent.getJSONArray("images").length());
+    }
+}
