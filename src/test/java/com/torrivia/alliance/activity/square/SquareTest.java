@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.energy.EnergyCampActivity;
 import com.torrivia.alliance.activity.practice.PracticeCampActivity;
 
 import org.json.JSONObject;
@@ -111,5 +112,26 @@ public class SquareTest {
         assertEquals("h1", sent.getString("sssId"));
         assertEquals("求推荐漫画", sent.getString("postDetails"));
         assertEquals(1, sent.getJSONArray("images").length());
+    }
+
+    @Test
+    public void campusEventsListMyCollegesEventsAndOpenTheCamp() throws Exception {
+        server.answer("/superURest/home/getCampusActivities", ok("[{\"activityId\":\"c9\",\"activityName\":\"迎新晚会\",\"sort\":\"0\"}]"));
+        SquareEventActivity screen = start(SquareEventActivity.class, new Intent());
+        ListView list = screen.findViewById(R.id.lv_square);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        assertEquals("u1", sent(server, "/superURest/home/getCampusActivities").getString("collegeId"));
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(null, row, row);
+        Intent camp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
+        assertEquals("c9", camp.getStringExtra("campListId"));
+    }
+
+    @Test
+    public void clubListPlaceholderShowsItsFiveRowsWithoutAsking() throws Exception {
+        SquareLeagueActivity screen = start(SquareLeagueActivity.class, new Intent());
+        rows(screen, R.id.lv_square, 5);
+        assertEquals(0, server.requests().size());
     }
 }
