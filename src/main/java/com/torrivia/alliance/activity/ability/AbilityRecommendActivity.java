@@ -99,7 +99,7 @@ public class AbilityRecommendActivity extends BaseActivity {
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(AbilityRecommendActivity.this, EnergyCampActivity.class);
-                                    intent.putExtra("eventId", eventBean.getActivityId());
+                                    intent.putExtra("campListId", eventBean.getActivityId());
                                     intent.putExtra("eventType", eventBean.getSort());
                                     startActivity(intent);
                                 }
