@@ -30,6 +30,10 @@ public final class TestSupport {
      * new application, so the singleton is made again for it.
      */
     public static void freshPreferences() throws Exception {
+        // The share helper is a singleton too, holding the last test's share sheet.
+        Field share = com.torrivia.alliance.activity.wxapi.ShareUtils.class.getDeclaredField("instance");
+        share.setAccessible(true);
+        share.set(null, null);
         Constructor<SharePreferenceUtils> constructor = SharePreferenceUtils.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         Field instance = SharePreferenceUtils.class.getDeclaredField("instance");
