@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 
@@ -15,7 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.BackendServer;
 
@@ -53,17 +59,24 @@ public class EditUserInfoActivityTest {
     public void savingSendsTheEditedProfileAndCloses() throws Exception {
         Intent intent = new Intent().putExtra("birth_day", "2000-01-02").putExtra("remarks", "爱跑步");
         EditUserInfoActivity screen = open("{\"userId\":\"1\",\"userType\":\"0\",\"nickName\":\"小明\",\"sex\":\"0\"}", intent);
+        assertTrue(Shown.text(screen).contains("2000-01-02"));
+        assertEquals("爱跑步", ((EditText) screen.findViewById(R.id.et_user_introduce)).getText().toString());
         assertEquals("小明", ((EditText) screen.findViewById(R.id.et_user_nickname)).getText().toString());
         type(screen, R.id.et_user_nickname, "大明");
         type(screen, R.id.et_user_introduce, "爱读书");
         screen.findViewById(R.id.rb_user_female).performClick();
+        // The birthday picker opens at today; confirming takes that date.
+        screen.findViewById(R.id.ll_birthday).performClick();
+        Shown.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                screen.getString(R.string.custom_date_picker_confirm)).performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         screen.findViewById(R.id.title_right).performClick();
         TestSupport.idleUntil(screen::isFinishing);
 
         JSONObject sent = new JSONObject(server.last("/v1/user/info/edit").body);
         assertEquals("大明", sent.getString("nickName"));
         assertEquals("1", sent.getString("sex"));
-        assertEquals("2000-01-02", sent.getString("birthday"));
+        assertEquals(today, sent.getString("birthday"));
         assertEquals("爱读书", sent.getString("introduction"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
