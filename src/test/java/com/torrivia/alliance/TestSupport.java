@@ -30,6 +30,13 @@ public final class TestSupport {
      * new application, so the singleton is made again for it.
      */
     public static void freshPreferences() throws Exception {
+        // The loading dialog and the activity stack are static too: drop the last test's.
+        Field loading = com.torrivia.alliance.utils.DialogUtils.class.getDeclaredField("dialog");
+        loading.setAccessible(true);
+        loading.set(null, null);
+        Field stack = com.torrivia.alliance.application.AppManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((java.util.List<?>) stack.get(null)).clear();
         // The share helper is a singleton too, holding the last test's share sheet.
         Field share = com.torrivia.alliance.activity.wxapi.ShareUtils.class.getDeclaredField("instance");
         share.setAccessible(true);

@@ -58,7 +58,8 @@ public class TutorListActivityTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.body.contains("\"emTutorTypeId\":\"\"")));
         assertTrue(server.requests().stream().anyMatch(r -> r.body.contains("\"emTutorTypeId\":\"t1\"")));
 
-        GridView grid = screen.findViewById(R.id.fragment_tutor_gv);
+        GridView grid = shownGrid(screen.getWindow().getDecorView());
+        TestSupport.idleUntil(() -> grid.getAdapter().getCount() > 1);
         Shown.tap(grid, 1);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(TutorDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -89,5 +90,21 @@ public class TutorListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("32", ((TutorBean) shadowOf(screen).getResultIntent().getSerializableExtra("data")).getSysFrontUserId());
         assertEquals("1", new JSONObject(server.last("/v1/user/tutor/list").body).getString("isCreateCamp"));
+    }
+
+    /** The tutor grid of the page on screen (the pager keeps the next page too). */
+    private static GridView shownGrid(android.view.View view) {
+        if (view.getId() == R.id.fragment_tutor_gv && view.isShown()) {
+            return (GridView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                GridView found = shownGrid(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
