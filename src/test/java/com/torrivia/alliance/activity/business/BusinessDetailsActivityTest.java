@@ -18,6 +18,7 @@ import standin.BackendServer;
 
 import static com.torrivia.alliance.OlderScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,9 @@ public class BusinessDetailsActivityTest {
         assertEquals("sp1", sent(server, "/superURest/sponsor/follow").getString("id"));
 
         screen.findViewById(R.id.iv_right_btn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(share.isShowing());
     }
 }

@@ -75,7 +75,8 @@ public class CreatActivtityTest {
                 + "\"birthday\":\"2005-01-01\",\"phone\":\"13800000000\",\"college\":\"青年大学\",\"degree\":\"本科\",\"major\":\"软件工程\"}"));
         server.answer("/appRest/epsActivity/applyEps", ok("{\"state\":true}"));
         screen.findViewById(R.id.btn_enroll).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         TestSupport.idleUntil(() -> text(screen, R.id.btn_enroll).equals("已报名,审核中"));
         assertEquals("cv1", sent(server, "/appRest/epsActivity/applyEps").getString("resumeId"));

@@ -82,7 +82,10 @@ public class PracticeCampActivityTest {
         assertEquals("7", sent(server, "/superURest/activity/collectIns").getString("userId"));
 
         screen.findViewById(R.id.iv_right_btn).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(share.isShowing());
     }
 
     @Test
@@ -105,7 +108,8 @@ public class PracticeCampActivityTest {
                 + "\"birthday\":\"2005-01-01\",\"phone\":\"13800000000\",\"college\":\"青年大学\",\"degree\":\"本科\",\"major\":\"软件工程\"}"));
         server.answer("/superURest/activity/applyIns", ok("{\"state\":true}"));
         screen.findViewById(R.id.btn_enroll).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         TestSupport.idleUntil(() -> text(screen, R.id.btn_enroll).equals("已报名,审核中"));
         JSONObject sent = sent(server, "/superURest/activity/applyIns");

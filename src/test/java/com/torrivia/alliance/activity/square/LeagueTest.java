@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -88,6 +89,11 @@ public class LeagueTest {
         ((EditText) form.findViewById(R.id.et_dep)).setText("计算机学院");
         ((EditText) form.findViewById(R.id.et_reason)).setText("喜欢摄影");
         ((EditText) form.findViewById(R.id.et_speciality)).setText("后期修图");
+        server.answer("/superURest/user/applyMass", failure("已提交过申请"));
+        form.findViewById(R.id.btn_join).performClick();
+        TestSupport.idleUntil(() -> "已提交过申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        server.answer("/superURest/user/applyMass", ok("{}"));
         form.findViewById(R.id.btn_join).performClick();
         TestSupport.idleUntil(form::isFinishing);
         JSONObject sent = sent(server, "/superURest/user/applyMass");
@@ -108,8 +114,9 @@ public class LeagueTest {
         LeagueDetailActivity detail = start(LeagueDetailActivity.class, club("m1"));
         TestSupport.idleUntil(() -> text(detail, R.id.btn_join).equals("报名加入"));
         detail.findViewById(R.id.btn_join).performClick();
-        TestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, server.last("/superURest/user/applyMass"));
     }
 }
