@@ -21,6 +21,7 @@ import standin.BackendServer;
 
 import static com.torrivia.alliance.OlderScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A startup camp (创业营): its detail and organisers, like, applying with a resume, QR sign-in. */
@@ -61,6 +62,7 @@ public class CreatActivtityTest {
         assertEquals(BusinessDetailsActivity.class.getName(), organiser.getComponent().getClassName());
         assertEquals("sp1", organiser.getStringExtra("eventId"));
         assertEquals("1", organiser.getStringExtra("companyType"));
+        assertNotNull(organiser.resolveActivityInfo(screen.getPackageManager(), 0));
 
         server.answer("/appRest/epsActivity/praiseEps", ok("{\"state\":true}"));
         screen.findViewById(R.id.image_praise).performClick();
