@@ -175,4 +175,13 @@ public class InternshipTest {
         assertEquals("食堂太远", sent.getString("title"));
         assertEquals(1, sent.getJSONArray("images").length());
     }
+
+    @Test
+    public void aListSaysSoWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        MyPracticeActivity screen = start(MyPracticeActivity.class, new Intent());
+        String expected = screen.getString(R.string.request_err);
+        TestSupport.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.lv_recruit)).getAdapter().getCount());
+    }
 }
