@@ -21,6 +21,7 @@ import standin.BackendServer;
 
 import static com.torrivia.alliance.OlderScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A startup camp (创业营): its detail and organisers, like, applying with a resume, QR sign-in. */
@@ -61,6 +62,7 @@ public class CreatActivtityTest {
         assertEquals(BusinessDetailsActivity.class.getName(), organiser.getComponent().getClassName());
         assertEquals("sp1", organiser.getStringExtra("eventId"));
         assertEquals("1", organiser.getStringExtra("companyType"));
+        assertNotNull(organiser.resolveActivityInfo(screen.getPackageManager(), 0));
 
         server.answer("/appRest/epsActivity/praiseEps", ok("{\"state\":true}"));
         screen.findViewById(R.id.image_praise).performClick();
@@ -75,7 +77,8 @@ public class CreatActivtityTest {
                 + "\"birthday\":\"2005-01-01\",\"phone\":\"13800000000\",\"college\":\"青年大学\",\"degree\":\"本科\",\"major\":\"软件工程\"}"));
         server.answer("/appRest/epsActivity/applyEps", ok("{\"state\":true}"));
         screen.findViewById(R.id.btn_enroll).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
         TestSupport.idleUntil(() -> text(screen, R.id.btn_enroll).equals("已报名,审核中"));
         assertEquals("cv1", sent(server, "/appRest/epsActivity/applyEps").getString("resumeId"));
