@@ -10,7 +10,7 @@ import java.util.List;
 
 public class CollegeBean implements Serializable {
     private String id;
-    private String pinyin;
+    private String pinyin = "";
     private boolean select;
     private String value;
 
