@@ -1,0 +1,91 @@
+package com.torrivia.alliance.activity.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.app.App;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaveInfoScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\"}");
+        server = TestSupport.startServer();
+        server.answer("/superURest/user/getUserInfo", ok("{\"name\":\"张三\",\"sex\":\"1\",\"birthday\":\"2000.01.01\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String ok(String data) {
+        return "{\"code\":\"0000\",\"message\":\"\",\"data\":" + data + "}";
+    }
+
+    /** Runs the picker the screen started, picks the row at position, saves, and hands the result back. */
+    private static void pick(Activity screen, int row, Class<? extends Activity> pickerClass, int position) throws Exception {
+        screen.findViewById(row).performClick();
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(pickerClass.getName(), request.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(pickerClass, request).setup().get();
+        ListView list = picker.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(null, position, position);
+        picker.findViewById(R.id.tv_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void profileIsCompletedWithTheSchoolDepartmentAndMajorPicked() throws Exception {
+        server.answer("/rest/user/getCollege", ok("{\"collegeNearbyDto\":[],\"collegeHotDto\":"
+                + "[{\"id\":\"u1\",\"value\":\"青年大学\"},{\"id\":\"u2\",\"value\":\"星火学院\"}]}"));
+        server.answer("/rest/organization/getDepartment", ok("[{\"id\":\"d1\",\"value\":\"机械系\"}]"));
+        server.answer("/api/organization/getMajor", ok("[{\"id\":\"m1\",\"value\":\"车辆工程\"}]"));
+        SaveInfoActivity screen = Robolectric.buildActivity(SaveInfoActivity.class).setup().get();
+        TextView name = screen.findViewById(R.id.tv_name);
+        TestSupport.idleUntil(() -> "张三".equals(name.getText().toString()));
+        screen.findViewById(R.id.ll_department).performClick();
+        assertEquals("请先选择学校", ShadowToast.getTextOfLatestToast());
+
+        pick(screen, R.id.ll_college, MyCollegeActivity.class, 2);
+        assertEquals("星火学院", ((TextView) screen.findViewById(R.id.tv_college)).getText().toString());
+        pick(screen, R.id.ll_department, MyDepartmentActivity.class, 1);
+        assertEquals("u2", new JSONObject(server.last("/rest/organization/getDepartment").body).getString("collegeId"));
+        pick(screen, R.id.ll_major, MyMajorActivity.class, 1);
+        assertEquals("d1", new JSONObject(server.last("/api/organization/getMajor").body).getString("department"));
+        assertEquals("车辆工程", ((TextView) screen.findViewById(R.id.tv_major)).getText().toString());
+
+        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.idleUntil(screen::isFinishing);
+        JSONObject sent = new JSONObject(server.last("/superURest/user/updateUserInfo").body);
+        assertEquals("u2", sent.getString("collegeId"));
+        assertEquals("d1", sent.getString("department"));
+        assertEquals("m1", sent.getString("majorId"));
+        assertEquals("1", sent.getString("sex"));
+        assertEquals("星火学院", App.app.getUser_2().getCollegeName());
+    }
+}
