@@ -88,4 +88,40 @@ public class SaveInfoScreensTest {
         assertEquals("1", sent.getString("sex"));
         assertEquals("星火学院", App.app.getUser_2().getCollegeName());
     }
+
+    @Test
+    public void registrationStepsPickSchoolDepartmentAndMajorThenConfirm() throws Exception {
+        SharePreferenceUtils.getInstance().putCityString("{\"id\":\"c9\",\"name\":\"成都\"}");
+        server.answer("/superURest/user/getCollege", ok("{\"collegeNearbyDto\":[{\"id\":\"u1\",\"value\":\"青年大学\"}],"
+                + "\"collegeHotDto\":[{\"id\":\"u2\",\"value\":\"星火学院\"}]}"));
+        server.answer("/superURest/organization/getDepartment", ok("[{\"id\":\"d1\",\"value\":\"机械系\"}]"));
+        server.answer("/rest/organization/getMajor", ok("[{\"id\":\"m1\",\"value\":\"车辆工程\"},{\"id\":\"m2\",\"value\":\"工业设计\"}]"));
+        ChooseCollegeActivity colleges = Robolectric.buildActivity(ChooseCollegeActivity.class).setup().get();
+        ListView schools = colleges.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
+        assertEquals("c9", new JSONObject(server.last("/superURest/user/getCollege").body).getString("cityId"));
+        schools.performItemClick(null, 1, 1);
+        Intent toDepartments = shadowOf(colleges).getNextStartedActivity();
+        assertEquals("u2", ((CollegeBean) toDepartments.getSerializableExtra("collegeInfo")).getId());
+
+        ChooseDepartmentActivity departments = Robolectric.buildActivity(ChooseDepartmentActivity.class, toDepartments).setup().get();
+        ListView departmentList = departments.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> departmentList.getAdapter() != null && departmentList.getAdapter().getCount() == 2);
+        assertEquals("u2", new JSONObject(server.last("/superURest/organization/getDepartment").body).getString("collegeId"));
+        departmentList.performItemClick(null, 1, 1);
+        Intent toMajors = shadowOf(departments).getNextStartedActivity();
+
+        ChooseMajorActivity majors = Robolectric.buildActivity(ChooseMajorActivity.class, toMajors).setup().get();
+        ListView majorList = majors.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> majorList.getAdapter() != null && majorList.getAdapter().getCount() == 3);
+        assertEquals("d1", new JSONObject(server.last("/rest/organization/getMajor").body).getString("department"));
+        majorList.performItemClick(null, 2, 2);
+        Intent toConfirm = shadowOf(majors).getNextStartedActivity();
+        assertEquals(SaveInfoActivity.class.getName(), toConfirm.getComponent().getClassName());
+
+        SaveInfoActivity confirm = Robolectric.buildActivity(SaveInfoActivity.class, toConfirm).setup().get();
+        assertEquals("星火学院", ((TextView) confirm.findViewById(R.id.tv_college)).getText().toString());
+        assertEquals("机械系", ((TextView) confirm.findViewById(R.id.tv_department)).getText().toString());
+        assertEquals("工业设计", ((TextView) confirm.findViewById(R.id.tv_major)).getText().toString());
+    }
 }
