@@ -46,6 +46,12 @@ public class CollegeBean implements Serializable {
         this.value = value;
     }
 
+    /** The name, as the search list shows it. */
+    @Override
+    public String toString() {
+        return value;
+    }
+
     public static List<CollegeBean> getCollege(JSONArray array) {
         return parse(array);
     }

@@ -124,4 +124,32 @@ public class SaveInfoScreensTest {
         assertEquals("机械系", ((TextView) confirm.findViewById(R.id.tv_department)).getText().toString());
         assertEquals("工业设计", ((TextView) confirm.findViewById(R.id.tv_major)).getText().toString());
     }
+
+    @Test
+    public void departmentSearchReturnsTheDepartmentFound() throws Exception {
+        server.answer("/rest/organization/getDepartment", ok("[]"));
+        Intent intent = new Intent().putExtra("DepartmentId", "").putExtra("collegeId", "u2");
+        MyDepartmentActivity picker = Robolectric.buildActivity(MyDepartmentActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_search).performClick();
+        Intent toSearch = shadowOf(picker).getNextStartedActivityForResult().intent;
+
+        server.answer("/superURest/organization/getDepartmentByPinyin", ok("[{\"id\":\"d7\",\"value\":\"机械系\"}]"));
+        SearchCollegeActivity search = Robolectric.buildActivity(SearchCollegeActivity.class, toSearch).setup().get();
+        android.widget.EditText key = search.findViewById(R.id.et_search);
+        key.setText("jx");
+        shadowOf(search).setCurrentFocus(key);
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ListView results = search.findViewById(R.id.lv_city);
+        TestSupport.idleUntil(() -> results.getAdapter().getCount() == 1);
+        JSONObject sent = new JSONObject(server.last("/superURest/organization/getDepartmentByPinyin").body);
+        assertEquals("u2", sent.getString("collegeId"));
+        assertEquals("jx", sent.getString("department"));
+        assertEquals("机械系", ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.text1)).getText().toString());
+        results.performItemClick(null, 0, 0);
+        shadowOf(picker).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        picker.findViewById(R.id.tv_right).performClick();
+        assertEquals("d7", ((CollegeBean) shadowOf(picker).getResultIntent().getSerializableExtra("DepartmentInfo")).getId());
+    }
 }
