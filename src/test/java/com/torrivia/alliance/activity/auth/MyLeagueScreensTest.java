@@ -1,0 +1,74 @@
+package com.torrivia.alliance.activity.auth;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrivia.alliance.R;
+import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.square.LeagueDetailActivity;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLeagueScreensTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\",\"collegeId\":\"u1\"}");
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String ok(String data) {
+        return "{\"code\":\"0000\",\"message\":\"\",\"data\":" + data + "}";
+    }
+
+    @Test
+    public void myClubsShowJoinedAndPendingAndMoreClubsCanBeBrowsed() throws Exception {
+        server.answer("/superURest/organization/getMyMass", ok("{\"myOrganizationsPass\":[{\"id\":\"g1\",\"value\":\"摄影社\"}],"
+                + "\"myOrganizationsNoPass\":[{\"id\":\"g2\",\"value\":\"街舞社\"}]}"));
+        MyLeague2Activity mine = Robolectric.buildActivity(MyLeague2Activity.class, new Intent().putExtra("searchCollegeType", 4)).setup().get();
+        ListView list = mine.findViewById(R.id.lv_league);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("u1", new JSONObject(server.last("/superURest/organization/getMyMass").body).getString("collegeId"));
+        View pending = list.getAdapter().getView(3, null, list);
+        assertEquals("街舞社", ((TextView) pending.findViewById(R.id.tv_name)).getText().toString());
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(LeagueDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("g1", detail.getStringExtra("searchCollegeId"));
+
+        mine.findViewById(R.id.btn_join_league).performClick();
+        Intent browse = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(4, browse.getIntExtra("searchCollegeType", 0));
+        server.answer("/superURest/organization/getMassOrg", ok("[{\"id\":\"g3\",\"value\":\"围棋社\",\"pinyin\":\"w\",\"fans\":\"20\"},"
+                + "{\"id\":\"g4\",\"value\":\"吉他社\",\"pinyin\":\"j\",\"fans\":\"9\"}]"));
+        ChooseLeague2Activity clubs = Robolectric.buildActivity(ChooseLeague2Activity.class, browse).setup().get();
+        ListView all = clubs.findViewById(R.id.lv_square);
+        TestSupport.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        View first = all.getAdapter().getView(1, null, all);
+        assertEquals("吉他社", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        all.performItemClick(null, 1, 1);
+        assertEquals("g4", shadowOf(clubs).getNextStartedActivity().getStringExtra("searchCollegeId"));
+    }
+}
