@@ -71,4 +71,26 @@ public class MyLeagueScreensTest {
         all.performItemClick(null, 1, 1);
         assertEquals("g4", shadowOf(clubs).getNextStartedActivity().getStringExtra("searchCollegeId"));
     }
+
+    /** Picks the second school entry beside the one already joined, saves, and checks both were sent. */
+    private void chooseAndSave(android.app.Activity screen, String save, String key) throws Exception {
+        ListView all = screen.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        all.performItemClick(null, 2, 2);
+        screen.findViewById(R.id.tv_right).performClick();
+        TestSupport.idleUntil(screen::isFinishing);
+        org.json.JSONArray sent = new org.json.JSONArray(new JSONObject(server.last(save).body).getString(key));
+        assertEquals(2, sent.length());
+        assertEquals("g2", sent.getJSONObject(1).getString("id"));
+    }
+
+    @Test
+    public void joiningClubsAndOrganisationsSavesAllThatAreChosen() throws Exception {
+        String list = ok("{\"myOrganizations\":[{\"id\":\"g1\",\"value\":\"摄影社\",\"pinyin\":\"s\"}],"
+                + "\"organizations\":[{\"id\":\"g1\",\"value\":\"摄影社\",\"pinyin\":\"s\"},{\"id\":\"g2\",\"value\":\"围棋社\",\"pinyin\":\"w\"}]}");
+        server.answer("/superURest/organization/getMass", list);
+        chooseAndSave(Robolectric.buildActivity(MyLeagueActivity.class).setup().get(), "/superURest/user/updateUserInfo", "massList");
+        server.answer("/api/organization/getOrganization", list);
+        chooseAndSave(Robolectric.buildActivity(MyOrganizationActivity.class).setup().get(), "/api/user/updateUserInfo", "orgList");
+    }
 }
