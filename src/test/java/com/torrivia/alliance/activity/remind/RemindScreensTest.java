@@ -98,4 +98,15 @@ public class RemindScreensTest {
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
     }
+
+    @Test
+    public void aDueReminderPostsItsNotification() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager notifications = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("remindId", "r9").putExtra("remindInsert", true));
+        android.app.Notification posted = shadowOf(notifications).getNotification("r9", 0);
+        assertEquals("您有一条提醒未处理，请立刻去处理哦", posted.tickerText.toString());
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("remindId", "r9").putExtra("remindInsert", false));
+        assertEquals(null, shadowOf(notifications).getNotification("r9", 0));
+    }
 }
