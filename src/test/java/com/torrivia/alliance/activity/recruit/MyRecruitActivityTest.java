@@ -5,7 +5,6 @@ import android.widget.ListView;
 import com.android.pc.ioc.view.PullToRefreshView;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
-import com.torrivia.alliance.app.App;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 
 import org.json.JSONObject;
@@ -31,7 +30,6 @@ public class MyRecruitActivityTest {
     public void setUp() throws Exception {
         TestSupport.freshPreferences();
         SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\"}");
-        App.app.setUser(null);
         server = TestSupport.startServer();
     }
 

@@ -12,6 +12,7 @@ import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.city.CityBean;
 import com.torrivia.alliance.activity.city.SwitchCityActivity;
 import com.torrivia.alliance.app.App;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class ResumeTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshPreferences();
-        SharePreferenceUtilsHolder.signIn("{\"userId\":\"7\",\"resumeId\":\"r1\"}");
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\",\"resumeId\":\"r1\"}");
         server = TestSupport.startServer();
     }
 
