@@ -47,6 +47,7 @@ public class BackendServer {
     private final HttpServer server;
     private final File data;
     private final List<Received> requests = Collections.synchronizedList(new ArrayList<Received>());
+    private volatile long lastAnswer = System.currentTimeMillis();
 
     public BackendServer(int port, File data) throws IOException {
         this.data = data;
@@ -59,7 +60,20 @@ public class BackendServer {
         return this;
     }
 
+    /**
+     * Waits until the app's requests have settled (none answered for a moment, at most five
+     * seconds), so that their answers reach the app before it goes, then stops.
+     */
     public void stop() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() - lastAnswer < 150 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         server.stop(0);
     }
 
@@ -108,6 +122,7 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }
+        lastAnswer = System.currentTimeMillis();
     }
 
     private String reply(String path) throws IOException {
