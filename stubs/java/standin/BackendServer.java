@@ -47,7 +47,7 @@ public class BackendServer {
     private final HttpServer server;
     private final File data;
     private final List<Received> requests = Collections.synchronizedList(new ArrayList<Received>());
-    private volatile long lastAnswer = System.currentTimeMillis();
+    private volatile long lastAnswer;
 
     public BackendServer(int port, File data) throws IOException {
         this.data = data;
@@ -61,11 +61,12 @@ public class BackendServer {
     }
 
     /**
-     * Waits until the app's requests have settled (none answered for a moment, at most five
-     * seconds), so that their answers reach the app before it goes, then stops.
+     * Waits until the app's requests have settled (none answered for a moment since the call, at
+     * most five seconds), so that their answers reach the app before it goes, then stops.
      */
     public void stop() {
-        long end = System.currentTimeMillis() + 5000;
+        lastAnswer = System.currentTimeMillis();
+        long end = lastAnswer + 5000;
         while (System.currentTimeMillis() - lastAnswer < 150 && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
