@@ -1,6 +1,7 @@
 package com.torrivia.alliance.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,8 +10,14 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
 
 import com.android.pc.ioc.inject.InjectLayer;
+import com.torrivia.alliance.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,6 +52,64 @@ public class GetImg {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_save));
         activity.startActivityForResult(intent, older ? 1 : CAMERA);
+    }
+
+    /**
+     * Shows the chooser at the bottom of the screen (v_choose_photo): albums opens the gallery,
+     * camera the camera, cancel closes it.
+     */
+    public void showChooser() {
+        final Dialog dialog = new Dialog(activity, R.style.DialogFullscreen);
+        View view = LayoutInflater.from(activity).inflate(R.layout.v_choose_photo, null);
+        Button btn_albums = (Button) view.findViewById(R.id.btn_albums);
+        Button btn_camera = (Button) view.findViewById(R.id.btn_camera);
+        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        btn_albums.setText(R.string.albums);
+        btn_camera.setText(R.string.camera);
+        btn_cancel.setText(R.string.cancel);
+
+        btn_albums.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                goToGallery();
+            }
+        });
+        btn_camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                goToCamera();
+            }
+        });
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.setContentView(view);
+        dialog.setCancelable(true);
+        Window window = dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.share_animation);
+        dialog.show();
+    }
+
+    /**
+     * The photo's path for a gallery or camera result, or null for any other request or none.
+     */
+    public String getResultPath(int requestCode, Intent data) {
+        switch (requestCode) {
+            case GALLERY:
+                return getGalleryPath(data);
+            case CAMERA:
+                return file_save == null ? null : file_save.getAbsolutePath();
+            default:
+                return null;
+        }
     }
 
     /**

@@ -1,15 +1,10 @@
 package com.torrivia.alliance.activity.square;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -55,7 +50,6 @@ public class SSSCommentInsertActivity extends BaseActivity {
 
     InsertPhotoAdapter adapter;
     GetImg getImg;
-    Dialog dialog;
     String sssId;
 
     /**
@@ -87,7 +81,7 @@ public class SSSCommentInsertActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the add tile, just past the last photo, opens the chooser.
                 if (position == urls.size() && urls.size() < MAX_IMAGES) {
-                    showChoosePhotoView();
+                    getImg.showChooser();
                 }
             }
         });
@@ -113,61 +107,13 @@ public class SSSCommentInsertActivity extends BaseActivity {
         });
     }
 
-    private void showChoosePhotoView() {
-        dialog = new Dialog(this, R.style.DialogFullscreen);
-        View view = LayoutInflater.from(this).inflate(R.layout.v_choose_photo, null);
-        Button btn_albums = (Button) view.findViewById(R.id.btn_albums);
-        Button btn_camera = (Button) view.findViewById(R.id.btn_camera);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        btn_albums.setText(R.string.albums);
-        btn_camera.setText(R.string.camera);
-        btn_cancel.setText(R.string.cancel);
-
-        btn_albums.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                getImg.goToGallery();
-            }
-        });
-        btn_camera.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                getImg.goToCamera();
-            }
-        });
-        btn_cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
-        dialog.setContentView(view);
-        dialog.setCancelable(true);
-        Window window = dialog.getWindow();
-        window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(R.style.share_animation);
-        dialog.show();
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
         }
-        String path = null;
-        switch (requestCode) {
-            case GetImg.GALLERY:
-                path = getImg.getGalleryPath(data);
-                break;
-            case GetImg.CAMERA:
-                path = getImg.file_save == null ? null : getImg.file_save.getAbsolutePath();
-                break;
-        }
+        String path = getImg.getResultPath(requestCode, data);
         if (path != null && urls.size() < MAX_IMAGES) {
             urls.add(path);
             adapter.notifyDataSetChanged();
