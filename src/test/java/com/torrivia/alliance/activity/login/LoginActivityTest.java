@@ -51,7 +51,7 @@ public class LoginActivityTest {
                 + "\"userType\":\"1\",\"accessToken\":\"tok\",\"nickName\":\"小明\",\"status\":2}}");
         type(R.id.et_login_phone_num, "13800138000");
         type(R.id.et_login_password, "secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.tap(login.findViewById(R.id.btn_login));
         TestSupport.idleUntil(() -> login.isFinishing());
 
         JSONObject sent = new JSONObject(server.last("/v1/user/login/pwd").body);
@@ -68,7 +68,7 @@ public class LoginActivityTest {
         server.answer("/v1/user/login/pwd", "{\"code\":\"-1\",\"message\":\"密码错误\",\"data\":\"\"}");
         type(R.id.et_login_phone_num, "13800138000");
         type(R.id.et_login_password, "wrong1");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.tap(login.findViewById(R.id.btn_login));
         TestSupport.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(SharePreferenceUtils.getInstance().getUser());
@@ -77,10 +77,10 @@ public class LoginActivityTest {
     @Test
     public void badPhoneOrEmptyFieldIsRefusedBeforeAnyRequest() {
         type(R.id.et_login_phone_num, "12345");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.tap(login.findViewById(R.id.btn_login));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(R.id.et_login_phone_num, "13800138000");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.tap(login.findViewById(R.id.btn_login));
         assertEquals("请填写密码", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
     }
@@ -93,7 +93,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.tv_get_very_code).performClick();
         TestSupport.idleUntil(() -> server.last("/v1/user/login/getCode") != null);
         type(R.id.et_login_very_code, "1234");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.tap(login.findViewById(R.id.btn_login));
         TestSupport.idleUntil(() -> login.isFinishing());
         assertEquals("1234", new JSONObject(server.last("/v1/user/login/code").body).getString("verificationCode"));
         assertEquals("7", SharePreferenceUtils.getInstance().getUser().getUserId());
