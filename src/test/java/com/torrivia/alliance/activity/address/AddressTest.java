@@ -3,6 +3,7 @@ package com.torrivia.alliance.activity.address;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,10 +115,17 @@ public class AddressTest {
         }
     }
 
+    /** Scrolls the column to the named row, as a user would, and taps it. */
     private static void pick(ListView column, String name) {
         for (int i = 0; i < column.getAdapter().getCount(); i++) {
             if (name.equals(((TextView) column.getAdapter().getView(i, null, column)).getText().toString())) {
-                column.performItemClick(null, i, i);
+                if (i < column.getFirstVisiblePosition() || i > column.getLastVisiblePosition()) {
+                    column.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                TestSupport.tap(column.getChildAt(i - column.getFirstVisiblePosition()));
+                // a list reports the tap once the row's pressed state has shown
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 return;
             }
         }
@@ -130,26 +139,27 @@ public class AddressTest {
         type(screen, R.id.et_address_name, "王明");
         type(screen, R.id.et_address_phone, "13800138000");
         type(screen, R.id.et_address_desc, "科技园1号");
-        screen.findViewById(R.id.tv_address_choose).performClick();
+        TestSupport.tap(screen.findViewById(R.id.tv_address_choose));
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<ListView> columns = new ArrayList<>();
         lists(picker.getWindow().getDecorView(), columns);
-        pick(columns.get(0), "广东省");
-        pick(columns.get(1), "深圳市");
-        pick(columns.get(2), "南山区");
+        pick(columns.get(0), "河北省");
+        assertEquals(11, columns.get(1).getAdapter().getCount());
+        pick(columns.get(1), "保定市");
+        pick(columns.get(2), "莲池区");
         ArrayList<View> buttons = new ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
-        assertEquals("广东省深圳市南山区", ((TextView) screen.findViewById(R.id.tv_address_choose)).getText().toString());
+        TestSupport.tap(buttons.get(0));
+        assertEquals("河北省保定市莲池区", ((TextView) screen.findViewById(R.id.tv_address_choose)).getText().toString());
 
-        screen.findViewById(R.id.btn_address_finish).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_address_finish));
         TestSupport.idleUntil(screen::isFinishing);
         JSONObject sent = new JSONObject(server.last("/v1/address/save").body);
         assertEquals("王明", sent.getString("recipientName"));
-        assertEquals("440000", sent.getString("provinceId"));
-        assertEquals("440300", sent.getString("cityId"));
-        assertEquals("440305", sent.getString("townId"));
+        assertEquals("130000", sent.getString("provinceId"));
+        assertEquals("130600", sent.getString("cityId"));
+        assertEquals("130606", sent.getString("townId"));
         assertEquals("科技园1号", sent.getString("recipientAddress"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
