@@ -3,10 +3,12 @@ package com.torrivia.alliance.activity.login.identity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.Shown;
@@ -18,12 +20,15 @@ import com.torrivia.alliance.activity.login.identity.tutor.SchoolTutorAuthentica
 import com.torrivia.alliance.activity.login.identity.tutor.StudentTutorAuthenticationActivity;
 import com.torrivia.alliance.activity.login.identity.tutor.TutorTypeActivity;
 import com.torrivia.alliance.activity.login.school.MyCollegeActivity;
+import com.torrivia.alliance.activity.login.school.MyCompanyActivity;
 import com.torrivia.alliance.activity.login.school.MyDepartmentActivity;
+import com.torrivia.alliance.activity.user.identity.TutorIdentityActivity;
 import com.torrivia.alliance.bean.CollegeBean;
 import com.torrivia.alliance.bean.GeneralBean;
 import com.torrivia.alliance.bean.TutorAuthenticationBean;
 import com.torrivia.alliance.bean.TutorTypeBean;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
+import com.torrivia.alliance.view.picker.CityPickerDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -67,7 +74,7 @@ public class TutorAuthenticationActivityTest {
 
     /** Taps the row, checks which screen it opens, and answers it as that screen would. */
     private static void answer(Activity screen, int row, Class<?> opens, String key, Serializable value) {
-        screen.findViewById(row).performClick();
+        TestSupport.tap(screen.findViewById(row));
         Intent request = shadowOf(screen).getNextStartedActivity();
         assertEquals(opens.getName(), request.getComponent().getClassName());
         Intent result = new Intent();
@@ -193,20 +200,106 @@ public class TutorAuthenticationActivityTest {
         assertTrue(server.requests().isEmpty());
     }
 
-    @Test
-    public void schoolAndBusinessTutorFormsSendTheirKind() throws Exception {
-        SchoolTutorAuthenticationActivity school = form(SchoolTutorAuthenticationActivity.class, "1");
-        assertTrue(Shown.text(school).contains("学校导师认证"));
-        fill(school);
-        school.findViewById(R.id.btn_auth).performClick();
-        TestSupport.idleUntil(school::isFinishing);
-        assertEquals("1", new JSONObject(server.last("/v1/user/tutor/student/authentication").body).getString("type"));
+    /** Step one as a user fills it, choosing the kind; returns the form it opens. */
+    private static <T extends Activity> T formFromStepOne(int kind, Class<T> form) {
+        TutorAuthenticationActivity screen = Robolectric.buildActivity(TutorAuthenticationActivity.class).setup().get();
+        type(screen, R.id.et_name, "李华");
+        type(screen, R.id.et_idcard_num, "11010519491231002X");
+        TutorTypeBean picked = new TutorTypeBean();
+        picked.setTutorTypeId("t2");
+        picked.setTutorTypeName("职场导师");
+        answer(screen, R.id.ll_tutor_type, TutorTypeActivity.class, "tutor_type_name", picked);
+        TestSupport.tap(screen.findViewById(kind));
+        TestSupport.tap(screen.findViewById(R.id.btn_tutor_next));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(form.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(form, next).setup().get();
+    }
 
-        BusinessTutorAuthenticationActivity business = form(BusinessTutorAuthenticationActivity.class, "2");
-        assertTrue(Shown.text(business).contains("企业导师认证"));
-        fill(business);
-        business.findViewById(R.id.btn_auth).performClick();
-        TestSupport.idleUntil(business::isFinishing);
-        assertEquals("2", new JSONObject(server.last("/v1/user/tutor/student/authentication").body).getString("type"));
+    /**
+     * Refuses the empty form, then types department and title, picks 广东省深圳市南山区 and sends;
+     * returns what was sent, after checking the fields common to both kinds.
+     */
+    private JSONObject refuseEmptyThenSend(SchoolTutorAuthenticationActivity form, String kind) throws Exception {
+        TestSupport.tap(form.findViewById(R.id.btn_auth));
+        assertEquals("请完善个人信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().isEmpty());
+        type(form, R.id.et_dept, "教务处");
+        type(form, R.id.et_jobs, "讲师");
+        TestSupport.tap(form.findViewById(R.id.ll_area));
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
+        View area = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<ListView> columns = new ArrayList<>();
+        lists(area, columns);
+        String[] places = {"广东省", "深圳市", "南山区"};
+        for (int c = 0; c < 3; c++) {
+            ListView column = columns.get(c);
+            for (int i = 0; i < column.getAdapter().getCount(); i++) {
+                if (places[c].equals(((TextView) column.getAdapter().getView(i, null, column)).getText().toString())) {
+                    Shown.tap(column, i);
+                }
+            }
+        }
+        TestSupport.tap(Shown.find(area, "确定"));
+        assertTrue(Shown.text(form).contains("广东省深圳市南山区"));
+        TestSupport.tap(form.findViewById(R.id.btn_auth));
+        TestSupport.idleUntil(form::isFinishing);
+        assertEquals("认证成功,请等候管理员审核", ShadowToast.getTextOfLatestToast());
+
+        JSONObject sent = new JSONObject(server.last("/v1/user/tutor/student/authentication").body);
+        assertEquals("李华", sent.getString("name"));
+        assertEquals("11010519491231002X", sent.getString("idCardno"));
+        assertEquals("t2", sent.getString("emTutorTypeId"));
+        assertEquals(kind, sent.getString("type"));
+        assertEquals("教务处", sent.getString("deptName"));
+        assertEquals("讲师", sent.getString("jobsName"));
+        assertEquals("440000", sent.getString("provinceId"));
+        assertEquals("440300", sent.getString("cityId"));
+        assertEquals("440305", sent.getString("townId"));
+        return sent;
+    }
+
+    private static void lists(View view, List<ListView> found) {
+        if (view instanceof ListView) {
+            found.add((ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The status screen, answered with the application as sent plus the names of its ids. */
+    private void statusShows(JSONObject application, String... parts) throws Exception {
+        application.put("provinceName", "广东省").put("cityName", "深圳市").put("townName", "南山区")
+                .put("status", "0").put("tutorTypeName", "职场导师");
+        server.answer("/v1/user/validation/feedback", "{\"code\":\"1\",\"message\":\"\",\"data\":" + application + "}");
+        TutorIdentityActivity status = Robolectric.buildActivity(TutorIdentityActivity.class).setup().get();
+        TestSupport.idleUntil(() -> Shown.text(status).contains("申请中"));
+        String shown = Shown.text(status);
+        for (String part : parts) {
+            assertTrue(part + " in " + shown, shown.contains(part));
+        }
+    }
+
+    @Test
+    public void schoolTutorFormSendsSchoolDepartmentTitleAndPlace() throws Exception {
+        SchoolTutorAuthenticationActivity form = formFromStepOne(R.id.rb_tutor_school, SchoolTutorAuthenticationActivity.class);
+        assertTrue(Shown.text(form).contains("学校导师认证"));
+        answer(form, R.id.ll_college, MyCollegeActivity.class, "collegeInfo", college("u1", "北方大学"));
+        JSONObject sent = refuseEmptyThenSend(form, "1");
+        assertEquals("u1", sent.getString("univId"));
+        statusShows(sent.put("univName", "北方大学"), "学校\n北方大学", "部门/院系\n教务处", "头衔\n讲师", "所在地\n广东省深圳市南山区");
+    }
+
+    @Test
+    public void businessTutorFormSendsCompanyDepartmentTitleAndPlace() throws Exception {
+        BusinessTutorAuthenticationActivity form = formFromStepOne(R.id.rb_tutor_business, BusinessTutorAuthenticationActivity.class);
+        assertTrue(Shown.text(form).contains("企业导师认证"));
+        answer(form, R.id.ll_college, MyCompanyActivity.class, "companyInfo", college("c2", "远航咨询"));
+        assertTrue(Shown.text(form).contains("公司\n远航咨询"));
+        JSONObject sent = refuseEmptyThenSend(form, "2");
+        assertEquals("c2", sent.getString("companyId"));
+        statusShows(sent.put("companyName", "远航咨询"), "公司\n远航咨询", "部门\n教务处", "头衔\n讲师", "所在地\n广东省深圳市南山区");
     }
 }
