@@ -3,6 +3,7 @@ package com.torrivia.alliance.activity.login.identity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +59,9 @@ public class StudentAuthenticationActivityTest {
         return bean;
     }
 
-    /** Clicks a view, then hands the screen the picker's answer to the request it started. */
+    /** Taps a row, then hands the screen the picker's answer to the request it started. */
     private static void pick(Activity screen, int id, String key, java.io.Serializable value) {
-        screen.findViewById(id).performClick();
+        TestSupport.tap(screen.findViewById(id));
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(key, value));
     }
@@ -66,7 +69,7 @@ public class StudentAuthenticationActivityTest {
     @Test
     public void studentAuthenticationSendsTheFormAndStoresTheNewUser() throws Exception {
         IdentityAuthenticationActivity identity = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
-        identity.findViewById(R.id.iv_student_identity).performClick();
+        TestSupport.tap(identity.findViewById(R.id.iv_student_identity));
         Intent toStudent = shadowOf(identity).getNextStartedActivityForResult().intent;
         assertEquals(StudentAuthenticationActivity.class.getName(), toStudent.getComponent().getClassName());
 
@@ -77,13 +80,14 @@ public class StudentAuthenticationActivityTest {
         pick(screen, R.id.ll_college, "collegeInfo", college("u1", "青年大学"));
         pick(screen, R.id.ll_department, "DepartmentInfo", college("d1", "计算机学院"));
         pick(screen, R.id.ll_education, "userinfoEdit", new GeneralBean("e1", "本科", "4"));
-        screen.findViewById(R.id.ll_to_school).performClick();
+        TestSupport.tap(screen.findViewById(R.id.ll_to_school));
         Dialog years = ShadowDialog.getLatestDialog();
-        ListView list = findList(years.getWindow().getDecorView());
-        list.performItemClick(list.getChildAt(0), 1, 1);
+        TestSupport.tap(findList(years.getWindow().getDecorView()).getChildAt(1));
+        // The list performs a tapped item's click after its pressed-state delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("青年大学", ((TextView) screen.findViewById(R.id.tv_college)).getText().toString());
 
-        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_save));
         TestSupport.idleUntil(() -> screen.isFinishing());
         JSONObject sent = new JSONObject(server.last("/v1/user/student/authentication").body);
         assertEquals("张三", sent.getString("name"));
@@ -92,6 +96,18 @@ public class StudentAuthenticationActivityTest {
         assertEquals("e1", sent.getString("univEducationId"));
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1), sent.getString("schoolYear"));
         assertEquals("1", SharePreferenceUtils.getInstance().getUser().getUserType());
+    }
+
+    @Test
+    public void identityChoicesOpenTheTutorFormOrCloseForNow() {
+        IdentityAuthenticationActivity tutor = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        TestSupport.tap(tutor.findViewById(R.id.iv_tutor_identity));
+        assertEquals(TutorAuthenticationActivity.class.getName(), shadowOf(tutor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(tutor.isFinishing());
+
+        IdentityAuthenticationActivity later = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        TestSupport.tap(later.findViewById(R.id.iv_no_identity));
+        assertTrue(later.isFinishing());
     }
 
     private static ListView findList(android.view.View view) {
@@ -113,14 +129,14 @@ public class StudentAuthenticationActivityTest {
     public void studentAuthenticationRefusesAnIncompleteForm() {
         Intent intent = new Intent().putExtra("type", "");
         StudentAuthenticationActivity screen = Robolectric.buildActivity(StudentAuthenticationActivity.class, intent).setup().get();
-        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_save));
         assertEquals("请输入用户姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_name)).setText("张三");
         ((EditText) screen.findViewById(R.id.et_idcard_num)).setText("123");
-        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_save));
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_idcard_num)).setText("11010519491231002X");
-        screen.findViewById(R.id.btn_save).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_save));
         assertEquals("请完善校园信息", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
     }
