@@ -43,14 +43,14 @@ public class ForgetPwdActivityTest {
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         ((EditText) forget.findViewById(R.id.et_forget_phone_num)).setText("13700137000");
         ((EditText) forget.findViewById(R.id.et_forget_very_code)).setText("2468");
-        forget.findViewById(R.id.btn_forget_next).performClick();
+        TestSupport.tap(forget.findViewById(R.id.btn_forget_next));
         TestSupport.idleUntil(() -> shadowOf(forget).peekNextStartedActivity() != null);
 
         Intent toReset = shadowOf(forget).getNextStartedActivity();
         PwdResetActivity reset = Robolectric.buildActivity(PwdResetActivity.class, toReset).setup().get();
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.et_new_pwd_confirm)).setText("newpass1");
-        reset.findViewById(R.id.btn_reset_pwd).performClick();
+        TestSupport.tap(reset.findViewById(R.id.btn_reset_pwd));
         TestSupport.idleUntil(() -> reset.isFinishing());
 
         JSONObject sent = new JSONObject(server.last("/v1/user/changePassword").body);
@@ -66,7 +66,7 @@ public class ForgetPwdActivityTest {
         PwdResetActivity reset = Robolectric.buildActivity(PwdResetActivity.class).setup().get();
         ((EditText) reset.findViewById(R.id.et_new_pwd)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.et_new_pwd_confirm)).setText("newpass2");
-        reset.findViewById(R.id.btn_reset_pwd).performClick();
+        TestSupport.tap(reset.findViewById(R.id.btn_reset_pwd));
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(reset.isFinishing());
         assertNull(server.last("/v1/user/changePassword"));

@@ -53,7 +53,7 @@ public class RegisterActivityTest {
         type(first, R.id.et_register_phone_num, "13900139000");
         type(first, R.id.et_register_very_code, "6666");
         type(first, R.id.et_register_pwd, "abc123");
-        first.findViewById(R.id.btn_register_next).performClick();
+        TestSupport.tap(first.findViewById(R.id.btn_register_next));
         TestSupport.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals("6666", new JSONObject(server.last("/v1/user/code/check").body).getString("verificationCode"));
 
@@ -62,7 +62,8 @@ public class RegisterActivityTest {
         assertEquals("ck9", info.getCheckCode());
         RegisterFinishActivity second = Robolectric.buildActivity(RegisterFinishActivity.class, toFinish).setup().get();
         type(second, R.id.et_register_user_nickname, "小红");
-        second.findViewById(R.id.btn_register_finish).performClick();
+        TestSupport.tap(second.findViewById(R.id.rb_sex_female));
+        TestSupport.tap(second.findViewById(R.id.btn_register_finish));
         TestSupport.idleUntil(() -> second.isFinishing());
 
         JSONObject sent = new JSONObject(server.last("/v1/user/register").body);
@@ -70,6 +71,7 @@ public class RegisterActivityTest {
         assertEquals("abc123", sent.getString("password"));
         assertEquals("小红", sent.getString("nickName"));
         assertEquals("ck9", sent.getString("checkCode"));
+        assertEquals("1", sent.getString("sex"));
         assertEquals("55", SharePreferenceUtils.getInstance().getUser().getUserId());
         assertEquals(IdentityAuthenticationActivity.class.getName(),
                 shadowOf(second).getNextStartedActivity().getComponent().getClassName());
@@ -81,12 +83,12 @@ public class RegisterActivityTest {
         type(first, R.id.et_register_phone_num, "13900139000");
         type(first, R.id.et_register_very_code, "6666");
         type(first, R.id.et_register_pwd, "abc");
-        first.findViewById(R.id.btn_register_next).performClick();
+        TestSupport.tap(first.findViewById(R.id.btn_register_next));
         assertEquals("密码长度6-25位", ShadowToast.getTextOfLatestToast());
 
         Intent intent = new Intent().putExtra("register_info", new RegisterInfoBean());
         RegisterFinishActivity second = Robolectric.buildActivity(RegisterFinishActivity.class, intent).setup().get();
-        second.findViewById(R.id.btn_register_finish).performClick();
+        TestSupport.tap(second.findViewById(R.id.btn_register_finish));
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
     }
