@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.business.BusinessDetailsActivity;
 import com.torrivia.alliance.activity.zxing.CaptureActivity;
@@ -21,7 +22,9 @@ import standin.BackendServer;
 
 import static com.torrivia.alliance.OlderScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A startup camp (创业营): its detail and organisers, like, applying with a resume, QR sign-in. */
@@ -46,6 +49,7 @@ public class CreatActivtityTest {
                 + "\"praiseNum\":\"1\",\"collectNum\":\"0\",\"priaseFlag\":\"0\",\"collectFlag\":\"0\",\"coin\":\"5\","
                 + "\"beginTime\":\"2026-07-01 09:00:00\",\"endTime\":\"2026-08-31 18:00:00\",\"currentTime\":\"2026-06-01 09:00:00\","
                 + "\"validityBegin\":\"2026-05-01 00:00:00\",\"validityEnd\":\"2026-06-30 00:00:00\",\"isApply\":\"1\",\"resumeFlag\":\"1\","
+                + "\"context\":\"练就创业本领\",\"description\":\"八周课程加路演\",\"activityEvoles\":[{\"details\":\"报名\"},{\"details\":\"路演\"}],"
                 + "\"hostUnitDtos\":[{\"spName\":\"星火科技\",\"spId\":\"sp1\",\"spType\":\"1\"}],\"applyFlag\":\"" + applyFlag + "\"}"));
         CreatActivtity screen = start(CreatActivtity.class, new Intent().putExtra("eventId", "e1").putExtra("eventType", "7"));
         TestSupport.idleUntil(() -> text(screen, R.id.text_name).equals("创业营一期"));
@@ -68,6 +72,22 @@ public class CreatActivtityTest {
         screen.findViewById(R.id.image_praise).performClick();
         TestSupport.idleUntil(() -> text(screen, R.id.praise_num).equals("2"));
         assertEquals("7", sent(server, "/appRest/epsActivity/praiseEps").getString("userId"));
+    }
+
+    @Test
+    public void campTabsShowItsPurposeDetailsAndFlow() throws Exception {
+        CreatActivtity screen = open("1");
+        assertTrue(screen.findViewById(R.id.activity_purpose).isShown());
+        assertEquals("练就创业本领", text(screen, R.id.activity_purpose));
+        TestSupport.tap(screen.findViewById(R.id.radio2));
+        assertFalse(screen.findViewById(R.id.activity_purpose).isShown());
+        assertTrue(screen.findViewById(R.id.activity_details).isShown());
+        assertEquals("八周课程加路演", text(screen, R.id.activity_details));
+        TestSupport.tap(screen.findViewById(R.id.radio3));
+        assertFalse(screen.findViewById(R.id.activity_details).isShown());
+        assertEquals("\n报名\n\n路演\n", Shown.text(screen.findViewById(R.id.activity_flow)));
+        TestSupport.tap(screen.findViewById(R.id.radio1));
+        assertTrue(screen.findViewById(R.id.activity_purpose).isShown());
     }
 
     @Test

@@ -119,6 +119,20 @@ public class PracticeCampActivityTest {
     }
 
     @Test
+    public void applyingWithoutAResumeAsksToConfirmTheEnrolment() throws Exception {
+        server.answer(DETAIL, camp("0").replace("\"resumeFlag\":\"1\"", "\"resumeFlag\":\"0\""));
+        PracticeCampActivity screen = start(PracticeCampActivity.class, new Intent().putExtra("eventId", "p5").putExtra("eventType", "5"));
+        TestSupport.idleUntil(() -> text(screen, R.id.text_name).equals("暑期实习营"));
+        server.answer("/superURest/activity/applyIns", ok("{\"state\":true}"));
+        TestSupport.tap(screen.findViewById(R.id.btn_enroll));
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要报名吗？", ((android.widget.TextView) confirm.findViewById(R.id.tv_dialog_message)).getText().toString());
+        TestSupport.tap(confirm.findViewById(R.id.btn_dialog_positive));
+        TestSupport.idleUntil(() -> text(screen, R.id.btn_enroll).equals("已报名,审核中"));
+        assertEquals("p5", sent(server, "/superURest/activity/applyIns").getString("activityId"));
+    }
+
+    @Test
     public void scanningTheCampsCodeSignsIn() throws Exception {
         PracticeCampActivity screen = open("4");
         assertEquals("扫一扫签到", text(screen, R.id.btn_enroll));
