@@ -1,14 +1,21 @@
 package com.torrivia.alliance.activity.square;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.energy.EnergyCampActivity;
+import com.torrivia.alliance.activity.main.MainActivity;
 import com.torrivia.alliance.activity.practice.PracticeCampActivity;
 
 import org.json.JSONObject;
@@ -19,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import standin.BackendServer;
 
 import static com.torrivia.alliance.OlderScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The campus square: its feed by kind, its search, and the SSS halls with their posts. */
@@ -112,6 +124,63 @@ public class SquareTest {
         assertEquals("h1", sent.getString("sssId"));
         assertEquals("求推荐漫画", sent.getString("postDetails"));
         assertEquals(1, sent.getJSONArray("images").length());
+    }
+
+    @Test
+    public void searchThatFindsNothingSaysSo() throws Exception {
+        server.answer("/superURest/home/getCampusActivitiesNew", ok("[]"));
+        SearchSquareActivity screen = start(SearchSquareActivity.class, new Intent().putExtra("sort", "4,5"));
+        assertNull(Shown.find(screen.getWindow().getDecorView(), "没有找到相关内容"));
+        EditText key = screen.findViewById(R.id.et_search);
+        key.setText("潜水");
+        shadowOf(screen).setCurrentFocus(key);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.idleUntil(() -> screen.findViewById(R.id.tv_empty).isShown());
+        assertEquals("没有找到相关内容", text(screen, R.id.tv_empty));
+        assertEquals("潜水", sent(server, "/superURest/home/getCampusActivitiesNew").getString("information"));
+    }
+
+    @Test
+    public void hallShowsAPostWithItsPhoto() throws Exception {
+        File photo = File.createTempFile("post", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.answer("/superURest/rest/schoolSquare/getSssDetail", ok("{\"sssName\":\"摄影馆\",\"description\":\"随手拍\"}"));
+        server.answer("/superURest/rest/schoolSquare/getSssPostList", ok("[{\"nickname\":\"韩梅梅\",\"postDetails\":\"晚霞\","
+                + "\"sssPostImageList\":[{\"imageUrl\":\"" + Uri.fromFile(photo) + "\"}]}]"));
+        SSSDetailActivity hall = start(SSSDetailActivity.class, new Intent().putExtra("sssId", "h2"));
+        ListView posts = hall.findViewById(R.id.lv_sss_comment);
+        TestSupport.idleUntil(() -> posts.getAdapter().getCount() == 2);
+        View post = Shown.row(posts, 1);
+        assertEquals("晚霞", ((TextView) post.findViewById(R.id.tv_comment)).getText().toString());
+        ViewGroup photos = post.findViewById(R.id.ll_img);
+        assertTrue(photos.getChildAt(0).isShown() && photos.getChildAt(0).getWidth() > 0);
+        assertEquals(View.INVISIBLE, photos.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void olderSquareTabSwitchesBetweenEventsClubsAndOrganisations() throws Exception {
+        String events = "/superURest/home/getCampusActivities";
+        server.answer(events, ok("[{\"activityId\":\"c9\",\"activityName\":\"迎新晚会\",\"sort\":\"0\"}]"));
+        MainActivity main = start(MainActivity.class, new Intent());
+        MainSquareFragment2 tab = new MainSquareFragment2();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, tab).commitNow();
+        ListView list = tab.getView().findViewById(R.id.lv_square);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        TextView search = tab.getView().findViewById(R.id.tv_search);
+        assertEquals("搜索你喜欢的活动", search.getText().toString());
+
+        TestSupport.tap(tab.getView().findViewById(R.id.radioBtn2));
+        assertEquals("搜索社团全称", search.getText().toString());
+        assertEquals(list.getHeaderViewsCount() + 5, list.getAdapter().getCount());
+        TestSupport.tap(tab.getView().findViewById(R.id.radioBtn3));
+        assertEquals("搜索组织全称", search.getText().toString());
+        TestSupport.tap(tab.getView().findViewById(R.id.radioBtn1));
+        TestSupport.idleUntil(() -> server.requests().stream().filter(r -> r.path.equals(events)).count() == 2
+                && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        assertEquals("搜索你喜欢的活动", search.getText().toString());
+        assertEquals("u1", sent(server, events).getString("collegeId"));
     }
 
     @Test
