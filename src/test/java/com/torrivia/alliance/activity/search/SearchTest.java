@@ -4,14 +4,22 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
+import com.torrivia.alliance.activity.city.CityBean;
+import com.torrivia.alliance.activity.main.MainActivity;
+import com.torrivia.alliance.activity.main.MainHomeFragment;
+import com.torrivia.alliance.app.App;
+import com.torrivia.alliance.utils.SharePreferenceUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,11 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
 import static com.torrivia.alliance.ListRows.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +86,37 @@ public class SearchTest {
         assertEquals("a1", next.getStringExtra("activity_id"));
         screen.findViewById(R.id.ll_search_cancel).performClick();
         assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void olderSearchDialogOpensConfirmsAndResets() throws Exception {
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"7\",\"collegeId\":\"u1\",\"collegeName\":\"青年大学\",\"accessToken\":\"t\"}");
+        CityBean city = new CityBean();
+        city.setId("179");
+        city.setName("杭州市");
+        App.app.setCityInfo(city);
+        server.answer("/superURest/home/getBannerSort", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"activityBanners\":[],\"dictionaryDtos\":[]}}");
+        server.answer("/superURest/activity/getActivityTerms", "{\"code\":\"0000\",\"message\":\"\",\"data\":[]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainHomeFragment tab = new MainHomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, tab).commitNow();
+        TestSupport.idleUntil(() -> server.last("/superURest/activity/getActivityTerms") != null);
+
+        TestSupport.tap(tab.getView().findViewById(R.id.iv_search));
+        View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RadioGroup join = search.findViewById(R.id.rg_join);
+        assertEquals("全部", ((RadioButton) join.getChildAt(1)).getText().toString());
+        assertTrue(((RadioButton) join.getChildAt(1)).isChecked());
+        TestSupport.tap(join.getChildAt(0));
+        ((EditText) search.findViewById(R.id.et_search)).setText("篮球");
+        TestSupport.tap(search.findViewById(R.id.btn_sure));
+        Intent results = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("u1", results.getStringExtra("collegeId"));
+        assertEquals("篮球", results.getStringExtra("searchKey"));
+
+        TestSupport.tap(search.findViewById(R.id.btn_reset));
+        assertTrue(((RadioButton) join.getChildAt(1)).isChecked());
+        assertFalse(((RadioButton) join.getChildAt(0)).isChecked());
     }
 }
