@@ -443,14 +443,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.ll_coin_1: // 信用币
-            case R.id.ll_coin_2: // 能量币
-            case R.id.ll_coin_3: // 成长分
+            case R.id.ll_coin_1: // 成长分
+            case R.id.ll_coin_2: // 信用币
+            case R.id.ll_coin_3: // 能量币
                 if (SharePreferenceUtils.getInstance().getUser() != null) {
                     if (!"2".equals(SharePreferenceUtils.getInstance().getUser().getUserType())) {
                         intent = new Intent(getActivity(), ScoreActivity.class);
-                        // cut_page 0, 1 and 2 match the credit, energy and growth tiles, in that
-                        // order.
+                        // cut_page 0, 1 and 2 open the growth, credit and energy tabs, the words
+                        // of the tiles ll_coin_1, ll_coin_2 and ll_coin_3.
                         if (v.getId() == R.id.ll_coin_1) {
                             intent.putExtra("cut_page", 0);
                         } else if (v.getId() == R.id.ll_coin_2) {

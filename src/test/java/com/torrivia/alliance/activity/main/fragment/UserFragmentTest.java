@@ -4,24 +4,30 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.activity.login.identity.IdentityAuthenticationActivity;
+import com.torrivia.alliance.activity.main.GuideBean;
 import com.torrivia.alliance.activity.main.MainActivity;
 import com.torrivia.alliance.activity.partake.PartakeOrCollectActivity;
 import com.torrivia.alliance.activity.report.ReportListActivity;
 import com.torrivia.alliance.activity.score.ScoreActivity;
 import com.torrivia.alliance.activity.tutor.ChooseTutorInTheLawActivity;
 import com.torrivia.alliance.activity.tutor.TutorFoundListActivity;
+import com.torrivia.alliance.activity.user.MainUserFragment;
 import com.torrivia.alliance.activity.user.MyGrowUpReportActivity;
 import com.torrivia.alliance.activity.user.NewUserInfoActivity;
 import com.torrivia.alliance.activity.user.SettingActivity;
 import com.torrivia.alliance.activity.wish.WishListActivity;
+import com.torrivia.alliance.bean.TitleBean;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 
 import org.junit.After;
@@ -111,6 +117,35 @@ public class UserFragmentTest {
         Intent score = click(R.id.ll_coin_3);
         assertEquals(ScoreActivity.class.getName(), score.getComponent().getClassName());
         assertEquals(2, score.getIntExtra("cut_page", -1));
+    }
+
+    @Test
+    public void eachCoinTileOpensTheScoreTabOfItsWord() throws Exception {
+        openMeTab(STUDENT);
+        TestSupport.idleUntil(() -> "80".contentEquals(((TextView) main.findViewById(R.id.tv_user_credit_or_attention_num)).getText()));
+        for (String word : new String[]{"信用币", "能量币", "成长分"}) {
+            TestSupport.tap((View) Shown.find(main.findViewById(R.id.os_user_desc), word).getParent());
+            ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            int tab = ((ViewPager) score.findViewById(R.id.score_vp)).getCurrentItem();
+            assertEquals(word, ((TitleBean) ((AdapterView<?>) score.findViewById(R.id.score_hlv)).getAdapter().getItem(tab)).getActivityTypeName());
+        }
+    }
+
+    @Test
+    public void olderUserTabOpensWithTheUsersInfo() throws Exception {
+        server.answer("/superURest/user/getUserInfoBasic", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"nickname\":\"小明\","
+                + "\"coin\":\"12\",\"level\":\"3\",\"introduce\":\"爱读书\",\"collegeId\":\"u1\",\"collegeName\":\"北方大学\"}}");
+        openMeTab(STUDENT);
+        main.guide = new GuideBean();
+        main.guide.setShowUser(true);
+        MainUserFragment older = new MainUserFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_main_content, older).commitNow();
+        View tab = older.getView();
+        TestSupport.idleUntil(() -> "小明".contentEquals(((TextView) tab.findViewById(R.id.tv_nickname)).getText()));
+        assertEquals("12", ((TextView) tab.findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals("爱读书", ((TextView) tab.findViewById(R.id.tv_sign)).getText().toString());
+        assertEquals("北方大学", ((TextView) tab.findViewById(R.id.tv_university)).getText().toString());
+        assertEquals("7", new org.json.JSONObject(server.last("/superURest/user/getUserInfoBasic").body).getString("userId"));
     }
 
     @Test
