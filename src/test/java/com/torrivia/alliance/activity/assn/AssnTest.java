@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +188,20 @@ public class AssnTest {
         assertEquals("m1", sent.getString("memberId"));
         assertEquals("s1", sent.getString("assnId"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** On a phone's height: the decision bar sits at the foot of the screen, below the default 470dp. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void approvingAnApplicationShowsItApproved() throws Exception {
+        server.answer("/v1/assn/member/apply/details", ok("{\"nickName\":\"小红\",\"reason\":\"想学下棋\",\"status\":\"0\"}"));
+        DetailsOfApplyActivity screen = Robolectric.buildActivity(DetailsOfApplyActivity.class,
+                new Intent().putExtra("assn_id", "s1").putExtra("memberId", "m2")).setup().get();
+        TestSupport.idleUntil(() -> screen.findViewById(R.id.ll_allow).isShown());
+        TestSupport.tap(screen.findViewById(R.id.ll_allow));
+        TestSupport.idleUntil(() -> "已通过".equals(text(screen, R.id.tv_apply_org_type)));
+        assertTrue(screen.findViewById(R.id.tv_apply_org_type).isShown());
+        assertEquals("m2", new JSONObject(server.last("/v1/assn/member/through").body).getString("memberId"));
     }
 
     @Test

@@ -50,6 +50,8 @@ public class BusinessDetailsActivityTest {
         TestSupport.idleUntil(() -> text(screen, R.id.company).equals("星火科技"));
         assertEquals("1", sent(server, "/superURest/sponsor/detail").getString("type"));
         assertTrue(text(screen, R.id.location).endsWith("浙江杭州西湖区文三路1号"));
+        assertEquals("企业简介", text(screen, R.id.company_profile_title));
+        assertEquals("企业名称", text(screen, R.id.company_name_title));
         ListView events = screen.findViewById(R.id.events);
         TestSupport.idleUntil(() -> events.getAdapter().getCount() == 2);
         assertEquals("sp1", sent(server, "/superURest/home/getActivitiesByCompany").getString("organizerId"));
