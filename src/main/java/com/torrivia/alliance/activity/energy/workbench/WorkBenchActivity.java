@@ -57,13 +57,13 @@ public class WorkBenchActivity extends BaseActivity {
             "上传每日营销数据", "核对成员的营销数据", "查看营销业绩排行"};
 
     /**
-     * Platform icons, one per tool.
+     * Placeholder icons of the app, one per tool.
      */
-    private static final int[] ICONS = {android.R.drawable.ic_menu_agenda,
-            android.R.drawable.ic_menu_myplaces, android.R.drawable.ic_menu_edit,
-            android.R.drawable.ic_menu_send, android.R.drawable.ic_menu_sort_by_size,
-            android.R.drawable.ic_menu_upload, android.R.drawable.ic_menu_search,
-            android.R.drawable.ic_menu_sort_alphabetically};
+    private static final int[] ICONS = {R.drawable.ic_menu_agenda,
+            R.drawable.ic_menu_myplaces, R.drawable.ic_menu_edit,
+            R.drawable.ic_menu_send, R.drawable.ic_menu_sort_by_size,
+            R.drawable.ic_menu_upload, R.drawable.ic_menu_search,
+            R.drawable.ic_menu_sort_alphabetically};
 
     String campListId;
     String campaignName;
