@@ -297,6 +297,7 @@ public class SearchRecommandActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                cancelPraiseOrAttention();
             }
         });
         builder.setNegativeButton("取消", null);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -86,5 +87,21 @@ public class SearchRecommandActivityTest {
         Rows.row(list(), 1).findViewById(R.id.tv_constants_attention).performClick();
         TestSupport.idleUntil(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list().getAdapter().getCount());
+    }
+
+    @Test
+    public void confirmingAnUnfollowSendsItAndRemovesTheUser() throws Exception {
+        server.answer("/v1/plugin/rong/recommendUser", "{\"code\":\"1\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"9\",\"nickname\":\"王老师\",\"isAtt\":\"1\",\"position\":\"1\",\"univName\":\"复旦大学\"},"
+                + "{\"id\":\"6\",\"nickname\":\"小明\",\"isAtt\":\"0\",\"position\":\"0\",\"univName\":\"清华大学\"}]}");
+        screen = Robolectric.buildActivity(SearchRecommandActivity.class).setup().get();
+        TestSupport.idleUntil(() -> list().getChildCount() == 2);
+        TestSupport.tap(list().getChildAt(0).findViewById(R.id.tv_constants_attention));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        TestSupport.idleUntil(() -> list().getAdapter().getCount() == 1);
+        JSONObject sent = new JSONObject(server.last("/v1/ds/inav/attention/delete").body);
+        assertEquals("9", sent.getString("sourcesId"));
+        assertEquals("1", sent.getString("beOperateType"));
+        assertEquals("小明|清华大学|关注", Rows.text(list(), 0));
     }
 }
