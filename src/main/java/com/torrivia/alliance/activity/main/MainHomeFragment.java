@@ -222,7 +222,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener {
 					// and 7 opens CreatActivtity. Any other code does nothing.
 					if ("0".equals(bean.getSort())||"1".equals(bean.getSort())||"3".equals(bean.getSort())) {
 						intent.setClass(activity, EnergyCampActivity.class);
-						intent.putExtra("eventId", bean.getActivityId());
+						intent.putExtra("campListId", bean.getActivityId());
 						intent.putExtra("eventType", bean.getSort());
 						startActivity(intent);
 					} else if ("2".equals(bean.getSort())) {

@@ -108,7 +108,7 @@ public class SearchResultActivity extends BaseActivity {
 					case 1:	//商赛营
 					case 3:	//创业营
 						intent.setClass(SearchResultActivity.this, EnergyCampActivity.class);
-						intent.putExtra("eventId", bean.getActivityId());
+						intent.putExtra("campListId", bean.getActivityId());
 						intent.putExtra("eventType", bean.getSort());
 						startActivity(intent);
 						break;

@@ -1,8 +1,10 @@
 package com.torrivia.alliance.activity.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewConfiguration;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,6 +13,7 @@ import android.widget.ListView;
 import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.energy.EnergyCampActivity;
 import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
 
 import org.json.JSONObject;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.BackendServer;
+
+import java.time.Duration;
 
 import static com.torrivia.alliance.ListRows.ok;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +46,24 @@ public class SearchTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void aCampInTheOlderSearchResultsOpensThatCamp() throws Exception {
+        server.answer("/superURest/activity/searchActivity", "{\"code\":\"0000\",\"message\":\"\",\"data\":[{\"activityId\":\"c7\","
+                + "\"activityName\":\"秋季商赛营\",\"sort\":\"1\",\"site\":\"东校区\"}]}");
+        SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, new Intent()
+                .putExtra("collegeId", "u1").putExtra("searchKey", "商赛").putExtra("beginTime", "").putExtra("endTime", "")
+                .putExtra("activityScopeId", "").putExtra("tag", "")).setup().get();
+        ListView results = screen.findViewById(R.id.lv_search);
+        TestSupport.idleUntil(() -> results.getChildCount() == 1);
+        assertEquals("商赛", new JSONObject(server.last("/superURest/activity/searchActivity").body).getString("information"));
+        TestSupport.tap(results.getChildAt(0));
+        // A list runs its item click once the pressed state has shown (64 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        Intent camp = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
+        assertEquals("c7", camp.getStringExtra("campListId"));
     }
 
     private ListView page(ViewPager pager, int index) {

@@ -4,28 +4,34 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.activities.ActivityListActivity;
 import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
+import com.torrivia.alliance.activity.city.CityBean;
 import com.torrivia.alliance.activity.dream.DreamActivity;
 import com.torrivia.alliance.activity.energy.EnergyCampActivity;
 import com.torrivia.alliance.activity.energy.EnergyListActivity;
 import com.torrivia.alliance.activity.journalists.JournalActivity;
 import com.torrivia.alliance.activity.login.LoginActivity;
 import com.torrivia.alliance.activity.main.MainActivity;
+import com.torrivia.alliance.activity.main.MainHomeFragment;
 import com.torrivia.alliance.activity.news.NotificationListActivity;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 import com.torrivia.alliance.activity.main.MoreActivity;
 import com.torrivia.alliance.activity.search.SearchActivity;
 import com.torrivia.alliance.activity.tutor.TutorDetailActivity;
 import com.torrivia.alliance.activity.tutor.TutorListActivity;
+import com.torrivia.alliance.app.App;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+
+import java.time.Duration;
 
 import static com.torrivia.alliance.activity.main.Screens.row;
 import static org.junit.Assert.assertEquals;
@@ -153,6 +161,35 @@ public class HomeFragmentTest {
         Intent camp = next();
         assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
         assertEquals("c1", camp.getStringExtra("campListId"));
+    }
+
+    @Test
+    public void theOlderFeedsCampRowOpensThatCamp() throws Exception {
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"1\",\"userType\":\"0\",\"accessToken\":\"tok\","
+                + "\"collegeId\":\"u1\",\"collegeName\":\"青年大学\"}");
+        CityBean city = new CityBean();
+        city.setId("131");
+        city.setName("北京市");
+        App.app.setCityInfo(city);
+        server.answer("/superURest/home/getBannerSort", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"activityBanners\":[],"
+                + "\"dictionaryDtos\":[{\"keyId\":\"1\",\"keyValue\":\"商赛营\",\"icon\":\"\"}]}}");
+        server.answer("/superURest/home/getActivities", "{\"code\":\"0000\",\"message\":\"\",\"data\":[{\"activityId\":\"c7\","
+                + "\"activityName\":\"秋季商赛营\",\"sort\":\"1\",\"site\":\"东校区\"}]}");
+        server.answer("/superURest/activity/getActivityTerms", "{\"code\":\"0000\",\"message\":\"\",\"data\":[]}");
+        // The older feed is a tab MainActivity no longer hosts: the test hosts it there.
+        MainHomeFragment feed = new MainHomeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        ListView rows = feed.getView().findViewById(R.id.lv_home);
+        TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getCount() == rows.getHeaderViewsCount() + 1);
+        assertEquals("131", new JSONObject(server.last("/superURest/home/getActivities").body).getString("cityId"));
+        View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
+        assertEquals("秋季商赛营", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        TestSupport.tap(row);
+        // A list runs its item click once the pressed state has shown (64 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        Intent camp = next();
+        assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
+        assertEquals("c7", camp.getStringExtra("campListId"));
     }
 
     @Test
