@@ -54,7 +54,7 @@ public class NotificationListActivityTest {
         JSONObject sent = new JSONObject(server.last("/v1/plugin/rong/findMessage").body);
         assertEquals("1", sent.getString("userId"));
         assertEquals("1", sent.getString("currentPage"));
-        assertEquals("2024年3月5日 2:07|活动通知|你报名的活动明天开始", Rows.text(list, 0));
+        assertEquals("2024年3月5日 14:07|活动通知|你报名的活动明天开始", Rows.text(list, 0));
         assertEquals(0, ConversationStore.get().conversations(null).get(0).getUnReadMessageCount());
     }
 }

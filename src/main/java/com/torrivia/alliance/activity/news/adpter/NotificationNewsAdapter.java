@@ -47,7 +47,7 @@ public class NotificationNewsAdapter extends IBaseAdapter<NotificationNewsBean> 
         int mMonth = mCalendar.get(Calendar.MONTH) + 1;
         int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
-        int mHour = mCalendar.get(Calendar.HOUR);
+        int mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int mMinuts = mCalendar.get(Calendar.MINUTE);
         String min;
         String timeStr;
