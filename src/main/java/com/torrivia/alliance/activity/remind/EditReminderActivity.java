@@ -374,7 +374,7 @@ public class EditReminderActivity extends BaseActivity implements
 		Intent intent = new Intent(this, AlarmReceiver.class);
 		intent.putExtra("remindId", remindId);
 		intent.putExtra("remindInsert", isInsert);
-		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(this, remindId.hashCode(), intent, 0);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.add(Calendar.SECOND, second);// 设定多少秒后执行

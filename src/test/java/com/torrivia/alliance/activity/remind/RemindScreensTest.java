@@ -20,9 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +94,22 @@ public class RemindScreensTest {
         assertEquals("2", sent.getString("remindLevel"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        assertEquals("r9", shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("remindId"));
+        assertEquals("r9", shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("remindId"));
+
+        // A second reminder sets its own alarm, carrying its own id, beside the first one's.
+        server.answer("/superURest/remind/addRemind", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"id\":\"r10\"}}");
+        EditReminderActivity second = Robolectric.buildActivity(EditReminderActivity.class, add).setup().get();
+        ((EditText) second.findViewById(R.id.act_create_reminder_title)).setText("面试");
+        ((EditText) second.findViewById(R.id.act_create_reminder_content)).setText("带简历");
+        ((TextView) second.findViewById(R.id.act_create_reminder_date)).setText("2099.06.02 09:00");
+        TestSupport.tap(second.findViewById(R.id.act_create_reminder_btn));
+        TestSupport.idleUntil(second::isFinishing);
+        List<String> ids = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            ids.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("remindId"));
+        }
+        Collections.sort(ids);
+        assertEquals(Arrays.asList("r10", "r9"), ids);
     }
 
     @Test
