@@ -32,6 +32,12 @@ public class CityBean implements Serializable {
         this.py = py;
     }
 
+    /** The name, which the search screen's list shows. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     /** Orders cities by pinyin. */
     public static class ComparatorValues implements Comparator<CityBean> {
         @Override

@@ -136,7 +136,7 @@ public class SwitchCityActivity extends BaseActivity {
                 break;
             case R.id.tv_bj:
                 cityCode = "131";
-                cityName = "上海市";
+                cityName = "北京市";
                 break;
             case R.id.tv_cq:
                 cityCode = "180";
@@ -160,7 +160,7 @@ public class SwitchCityActivity extends BaseActivity {
                 break;
             case R.id.tv_sh:
                 cityCode = "289";
-                cityName = "北京市";
+                cityName = "上海市";
                 break;
             case R.id.tv_nj:
                 cityCode = "315";

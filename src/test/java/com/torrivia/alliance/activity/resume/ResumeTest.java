@@ -3,6 +3,8 @@ package com.torrivia.alliance.activity.resume;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.city.CityBean;
+import com.torrivia.alliance.activity.city.SearchCityActivity;
 import com.torrivia.alliance.activity.city.SwitchCityActivity;
 import com.torrivia.alliance.app.App;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -249,5 +254,48 @@ public class ResumeTest {
         assertEquals("c1", city.getId());
         assertEquals("北京", city.getName());
         assertTrue(cities.isFinishing());
+    }
+
+    private SwitchCityActivity cityList() throws Exception {
+        server.answer("/superURest/area/list", OK
+                + "[{\"id\":\"289\",\"name\":\"上海市\",\"py\":\"shanghai\"},{\"id\":\"131\",\"name\":\"北京市\",\"py\":\"beijing\"}]}");
+        SwitchCityActivity cities = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
+        ListView rows = cities.findViewById(R.id.lv_city);
+        TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        return cities;
+    }
+
+    @Test
+    public void beijingAndShanghaiQuickPicksChooseTheirOwnCity() throws Exception {
+        SwitchCityActivity cities = cityList();
+        TestSupport.tap(cities.findViewById(R.id.tv_bj));
+        assertEquals("131 北京市", App.app.getCityInfo().getId() + " " + App.app.getCityInfo().getName());
+        assertTrue(cities.isFinishing());
+        cities = cityList();
+        TestSupport.tap(cities.findViewById(R.id.tv_sh));
+        assertEquals("289 上海市", App.app.getCityInfo().getId() + " " + App.app.getCityInfo().getName());
+    }
+
+    @Test
+    public void citySearchListsTheNamesOfTheCitiesFound() {
+        ArrayList<CityBean> list = new ArrayList<>();
+        for (String[] city : new String[][]{{"131", "北京市", "beijing"}, {"289", "上海市", "shanghai"}}) {
+            CityBean bean = new CityBean();
+            bean.setId(city[0]);
+            bean.setName(city[1]);
+            bean.setPy(city[2]);
+            list.add(bean);
+        }
+        SearchCityActivity search = Robolectric.buildActivity(SearchCityActivity.class,
+                new Intent().putExtra("cityList", list)).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.setText("上");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.lv_city);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, found.getChildCount());
+        assertEquals("上海市", ((TextView) found.getChildAt(0).findViewById(R.id.text1)).getText().toString());
     }
 }
