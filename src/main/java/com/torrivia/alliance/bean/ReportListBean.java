@@ -2,6 +2,11 @@ package com.torrivia.alliance.bean;
 
 public class ReportListBean {
     private String submitTime;
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 
     public String getSubmitTime() {
         return submitTime;

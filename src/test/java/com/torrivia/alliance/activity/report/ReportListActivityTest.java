@@ -34,12 +34,14 @@ public class ReportListActivityTest {
     }
 
     @Test
-    public void myComplaintsAreListedWithTheirTimes() throws Exception {
+    public void myComplaintsAreListedWithTheirTimesAndTexts() throws Exception {
         server.answer("/v1/user/complaint/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"myComplaintList\":["
-                + "{\"submitTime\":\"2026-03-01 10:00\"},{\"submitTime\":\"2026-04-02 09:30\"}]}}");
+                + "{\"submitTime\":\"2026-03-01 10:00\",\"content\":\"垃圾广告\"},{\"submitTime\":\"2026-04-02 09:30\",\"content\":\"敏感信息\"}]}}");
         ReportListActivity screen = Robolectric.buildActivity(ReportListActivity.class).setup().get();
         TestSupport.idleUntil(() -> Shown.text(screen).contains("2026-04-02 09:30"));
         assertTrue(Shown.text(screen).contains("2026-03-01 10:00"));
+        assertTrue(Shown.text(screen).contains("垃圾广告"));
+        assertTrue(Shown.text(screen).contains("敏感信息"));
         JSONObject asked = new JSONObject(server.last("/v1/user/complaint/list").body);
         assertEquals("1", asked.getString("currentPage"));
         assertEquals("1", asked.getString("userId"));
