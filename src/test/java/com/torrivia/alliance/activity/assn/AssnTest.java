@@ -100,6 +100,19 @@ public class AssnTest {
     }
 
     @Test
+    public void clubDetailOpensTheMemberListFromTheMembersRow() throws Exception {
+        ListRows.signIn("0");
+        server.answer("/v1/assn/details", ok(DETAIL));
+        DetailsOfAssnActivity screen = Robolectric.buildActivity(DetailsOfAssnActivity.class,
+                new Intent().putExtra("assn_id", "s1").putExtra("leader", "0")).setup().get();
+        TestSupport.idleUntil(() -> "围棋社".equals(text(screen, R.id.tv_assn_name)));
+        TestSupport.tap(screen.findViewById(R.id.iv_register_user_more));
+        Intent members = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AssnMemberListActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("s1", members.getStringExtra("assn_id"));
+    }
+
+    @Test
     public void leaderToolsOpenTheEditorAndTheApplications() throws Exception {
         ListRows.signIn("0");
         server.answer("/v1/assn/details", ok(DETAIL));

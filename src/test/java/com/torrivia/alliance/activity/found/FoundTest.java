@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.general.ReportActivity;
 import com.torrivia.alliance.activity.main.MainActivity;
@@ -163,5 +164,27 @@ public class FoundTest {
         assertFalse(sent.getString("sendImages1").isEmpty());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedPhotoIsTakenOffWithItsDeleteIcon() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditFoundActivity screen = Robolectric.buildActivity(EditFoundActivity.class).setup().get();
+        GridView photos = screen.findViewById(R.id.gv_found_img);
+        Shown.tap(photos, 0);
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_albums));
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.idleUntil(() -> photos.getChildCount() == 2);
+
+        TestSupport.tap(photos.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(1, photos.getAdapter().getCount());
+        ((EditText) screen.findViewById(R.id.et_found_content)).setText("操场见");
+        TestSupport.tap(screen.findViewById(R.id.title_right));
+        TestSupport.idleUntil(screen::isFinishing);
+        assertFalse(new JSONObject(server.last("/v1/dynamic/dynamic/publishedDynamic/save").body).has("sendImages1"));
     }
 }

@@ -166,6 +166,20 @@ public class StatisticsTest {
     }
 
     @Test
+    public void leaderChangesTheAddressTheSummaryShows() throws Exception {
+        server.answer("/v1/camp/sales/props/apply/summary", Camps.ok("{\"applyNum\":\"5\",\"applyedUserNum\":\"1\","
+                + "\"status\":\"0\",\"address\":{\"addressId\":\"a1\",\"recipientName\":\"丙\",\"phone\":\"13800000000\","
+                + "\"provinceName\":\"北京\",\"cityName\":\"北京\",\"townName\":\"海淀\",\"recipientAddress\":\"一号\"},"
+                + "\"memeberList\":[]}"));
+        StatisticsPropsActivity stats = open(StatisticsPropsActivity.class, camp());
+        TestSupport.idleUntil(() -> "北京北京海淀一号".equals(text(stats, R.id.tv_address_desc)));
+        TestSupport.tap(stats.findViewById(R.id.ll_address));
+        Intent pick = shadowOf(stats).getNextStartedActivity();
+        assertEquals(AddressListActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("1", pick.getStringExtra("user_type"));
+    }
+
+    @Test
     public void memberPropsDialogShowsWhatTheMemberApplied() throws Exception {
         server.answer("/v1/camp/sales/props/apply/details", Camps.ok("{\"headPortrait\":\"\",\"name\":\"乙\",\"propsTypeNum\":\"2\","
                 + "\"applyNum\":\"5\",\"creditAmount\":\"50\",\"propsList\":[{\"name\":\"水杯\",\"credit\":\"10\",\"applyNum\":\"5\"}]}"));

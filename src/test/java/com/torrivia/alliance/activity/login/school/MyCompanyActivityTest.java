@@ -60,4 +60,16 @@ public class MyCompanyActivityTest {
         assertEquals("远航咨询", picked.getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
+
+    @Test
+    public void schoolPickerOpensTheSearchFromItsSearchBar() throws Exception {
+        server.answer("/v1/user/univ/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"univList\":"
+                + "[{\"id\":\"u1\",\"value\":\"青年大学\"}]}}");
+        MyCollegeActivity screen = Robolectric.buildActivity(MyCollegeActivity.class, new Intent().putExtra("collegeId", "")).setup().get();
+        TestSupport.idleUntil(() -> Shown.text(screen).contains("青年大学"));
+        TestSupport.tap(screen.findViewById(R.id.ll_search));
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchCollegeActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("searchCollegeType", -1));
+    }
 }
