@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -13,6 +14,7 @@ import standin.BackendServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -81,7 +83,8 @@ public final class TestSupport {
 
     /**
      * Taps a view as a finger would: it must be shown with a size; it is scrolled into its window
-     * if needed, and a touch goes down and up at its centre through the window's root.
+     * if needed, a touch goes down and up at its centre through the window's root, and the clock
+     * moves on past the pressed state.
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,6 +108,7 @@ public final class TestSupport {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list runs a tapped row's click once the row's pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,8 +123,6 @@ public class AddressTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
                 TestSupport.tap(column.getChildAt(i - column.getFirstVisiblePosition()));
-                // a list reports the tap once the row's pressed state has shown
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 return;
             }
         }

@@ -1,10 +1,8 @@
 package com.torrivia.alliance.activity.search;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.ViewConfiguration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
-import java.time.Duration;
 
 import static com.torrivia.alliance.ListRows.ok;
 import static org.junit.Assert.assertEquals;
@@ -70,8 +67,6 @@ public class SearchTest {
         TestSupport.idleUntil(() -> results.getChildCount() == 1);
         assertEquals("商赛", new JSONObject(server.last("/superURest/activity/searchActivity").body).getString("information"));
         TestSupport.tap(results.getChildAt(0));
-        // A list runs its item click once the pressed state has shown (64 ms).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Intent camp = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
         assertEquals("c7", camp.getStringExtra("campListId"));

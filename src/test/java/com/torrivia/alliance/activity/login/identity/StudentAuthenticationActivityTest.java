@@ -3,7 +3,6 @@ package com.torrivia.alliance.activity.login.identity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,8 +81,6 @@ public class StudentAuthenticationActivityTest {
         TestSupport.tap(screen.findViewById(R.id.ll_to_school));
         Dialog years = ShadowDialog.getLatestDialog();
         TestSupport.tap(findList(years.getWindow().getDecorView()).getChildAt(1));
-        // The list performs a tapped item's click after its pressed-state delay.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("青年大学", ((TextView) screen.findViewById(R.id.tv_college)).getText().toString());
 
         TestSupport.tap(screen.findViewById(R.id.btn_save));

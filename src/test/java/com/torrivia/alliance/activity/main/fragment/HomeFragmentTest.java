@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-import java.time.Duration;
 
 import static com.torrivia.alliance.activity.main.Screens.row;
 import static org.junit.Assert.assertEquals;
@@ -185,8 +182,6 @@ public class HomeFragmentTest {
         View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
         assertEquals("秋季商赛营", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         TestSupport.tap(row);
-        // A list runs its item click once the pressed state has shown (64 ms).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         Intent camp = next();
         assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
         assertEquals("c7", camp.getStringExtra("campListId"));
