@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.BackendServer;
 
-
 import static com.torrivia.alliance.ListRows.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

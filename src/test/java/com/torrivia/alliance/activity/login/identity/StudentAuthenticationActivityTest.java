@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

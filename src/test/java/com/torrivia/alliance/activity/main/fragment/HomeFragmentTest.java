@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
-
 import static com.torrivia.alliance.activity.main.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
