@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -165,6 +169,24 @@ public class PracticeCampActivityTest {
         shadowOf(screen).receiveResult(toScan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         assertEquals("扫一扫活动不匹配", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.last("/superURest/internship/signActivity"));
+    }
+
+    @Test
+    public void aFinishedCampShowsItsScoresAndTheHostsAllOpensTheCoordinators() throws Exception {
+        server.answer(DETAIL, camp("6").replace("\"applyFlag\":\"6\"", "\"applyFlag\":\"6\","
+                + "\"applyScoresDtos\":[{\"appraiseValue\":\"团队协作\",\"appraiseScore\":\"8\"}],"
+                + "\"hostUnitDtos\":[{\"spName\":\"星火公司\",\"spId\":\"s1\",\"spType\":\"1\"}],"
+                + "\"coordinators\":[{\"spName\":\"青年会\"}]"));
+        PracticeCampActivity screen = start(PracticeCampActivity.class, new Intent().putExtra("eventId", "p5").putExtra("eventType", "5"));
+        TestSupport.idleUntil(() -> text(screen, R.id.btn_enroll).equals("已完成"));
+        LinearLayout score = (LinearLayout) ((LinearLayout) screen.findViewById(R.id.ll_assess)).getChildAt(2);
+        assertEquals("团队协作", ((TextView) score.getChildAt(0)).getText().toString());
+        assertEquals(4f, ((RatingBar) score.getChildAt(1)).getRating(), 0f);
+
+        View coordinators = screen.findViewById(R.id.ll_coordinators);
+        assertEquals(View.GONE, coordinators.getVisibility());
+        TestSupport.tap(((LinearLayout) screen.findViewById(R.id.ll_host)).getChildAt(0).findViewById(R.id.tv_all));
+        assertEquals(View.VISIBLE, coordinators.getVisibility());
     }
 
     /** A picture of a QR code holding the text, as a camera would see it. */
