@@ -72,6 +72,19 @@ public class MyLeagueScreensTest {
         assertEquals("g4", shadowOf(clubs).getNextStartedActivity().getStringExtra("searchCollegeId"));
     }
 
+    @Test
+    public void theClubSearchBarOpensTheClubSearch() throws Exception {
+        server.answer("/superURest/organization/getMass", ok("{\"myOrganizations\":[],"
+                + "\"organizations\":[{\"id\":\"g2\",\"value\":\"围棋社\",\"pinyin\":\"w\"}]}"));
+        MyLeagueActivity screen = Robolectric.buildActivity(MyLeagueActivity.class).setup().get();
+        ListView all = screen.findViewById(R.id.lv_college);
+        TestSupport.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
+        TestSupport.tap(screen.findViewById(R.id.ll_search));
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SearchCollegeActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(4, search.getIntExtra("searchCollegeType", 0));
+    }
+
     /** Picks the second school entry beside the one already joined, saves, and checks both were sent. */
     private void chooseAndSave(android.app.Activity screen, String save, String key) throws Exception {
         ListView all = screen.findViewById(R.id.lv_college);
