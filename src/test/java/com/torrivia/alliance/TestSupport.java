@@ -107,4 +107,22 @@ public final class TestSupport {
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Drags a finger from the right edge of a shown row to its left edge, as a swipe opens its menu. */
+    public static void swipeLeft(View row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = row.getRootView();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + row.getWidth() - 5 - i * (row.getWidth() - 10) / 10f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + i * 20, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
 }

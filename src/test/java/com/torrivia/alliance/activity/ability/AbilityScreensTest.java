@@ -105,7 +105,7 @@ public class AbilityScreensTest {
         assertEquals("q2", scores.getJSONObject(1).getString("questionId"));
         assertEquals("1", scores.getJSONObject(1).getString("score"));
         Dialog done = ShadowDialog.getLatestDialog();
-        done.findViewById(R.id.btn_look).performClick();
+        TestSupport.tap(done.findViewById(R.id.btn_look));
         assertEquals(Activity.RESULT_OK, shadowOf(test).getResultCode());
 
         server.answer("/superURest/rest/capability/getAnalysis", ok("{\"analysisPieMaxScore\":5,\"analysisPieDtoList\":["
@@ -135,7 +135,7 @@ public class AbilityScreensTest {
         ((android.widget.RadioButton) hub.findViewById(R.id.radioBtn3)).setChecked(true);
         TestSupport.idleUntil(() -> tab(hub, 2) != null
                 && tab(hub, 2).findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        tab(hub, 2).findViewById(R.id.ib_ability_recommaned).performClick();
+        TestSupport.tap(tab(hub, 2).findViewById(R.id.ib_ability_recommaned));
         Intent toRecommend = shadowOf(hub).getNextStartedActivity();
 
         server.answer("/superURest/home/getRecommendActivitiesByTip", ok("[{\"activityId\":\"a1\",\"activityName\":\"表达训练营\",\"sort\":\"0\","

@@ -2,6 +2,7 @@ package com.torrivia.alliance.activity.city;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.torrivia.alliance.R;
@@ -51,6 +52,18 @@ public class SwitchCityActivityTest {
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SearchCityActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, ((List<?>) search.getSerializableExtra("cityList")).size());
+    }
+
+    @Test
+    public void citySearchClearsItsWordAndCancels() {
+        TestSupport.tap(Shown.find(screen.getWindow().getDecorView(), "搜索城市"));
+        SearchCityActivity search = start(SearchCityActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        EditText word = search.findViewById(R.id.et_search);
+        word.setText("杭");
+        TestSupport.tap(search.findViewById(R.id.iv_delete));
+        assertEquals("", word.getText().toString());
+        TestSupport.tap(search.findViewById(R.id.tv_cancel));
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class KnowledgeScreensTest {
         assertEquals("k2", new JSONObject(server.last("/superURest/knowledge/detail").body).getString("id"));
 
         server.answer("/superURest/knowledge/praise", "{\"code\":\"0000\",\"message\":\"\",\"data\":\"1\"}");
-        detail.findViewById(R.id.praise).performClick();
+        TestSupport.tap(detail.findViewById(R.id.praise));
         TestSupport.idleUntil(() -> "5".equals(praises.getText().toString()));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals("7", new JSONObject(server.last("/superURest/knowledge/praise").body).getString("userId"));

@@ -73,11 +73,11 @@ public class MissionScreensTest {
         TestSupport.idleUntil(() -> questions.getAdapter() != null);
         questions.measure(0, 0);
         questions.layout(0, 0, 480, 1600);
-        form.findViewById(R.id.btn_submit).performClick();
+        TestSupport.tap(form.findViewById(R.id.btn_submit));
         assertEquals("姓名未填写", ShadowToast.getTextOfLatestToast());
         answer(questions.getChildAt(1), "张三");
         answer(questions.getChildAt(2), "3-201");
-        form.findViewById(R.id.btn_submit).performClick();
+        TestSupport.tap(form.findViewById(R.id.btn_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_dialog_positive).performClick();
         TestSupport.idleUntil(form::isFinishing);

@@ -78,9 +78,11 @@ public class MyApplyScreensTest {
         ListView list = screen.findViewById(R.id.xListView);
         int header = list.getHeaderViewsCount();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() - header - list.getFooterViewsCount() == 2);
-        View second = list.getAdapter().getView(header + 1, null, list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View second = list.getChildAt(header + 1 - list.getFirstVisiblePosition());
         assertEquals("系统维护", ((TextView) second.findViewById(R.id.tv_desc)).getText().toString());
-        second.findViewById(R.id.ll_menu).performClick();
+        TestSupport.swipeLeft(second.findViewById(R.id.swipe));
+        TestSupport.tap(second.findViewById(R.id.ll_menu));
         TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("g2", new JSONObject(server.last("/superURest/message/del").body).getString("id"));
         assertEquals(1, list.getAdapter().getCount() - header - list.getFooterViewsCount());

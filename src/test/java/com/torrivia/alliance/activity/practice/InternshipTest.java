@@ -102,7 +102,7 @@ public class InternshipTest {
         Intent toInsert = shadowOf(records).getNextStartedActivityForResult().intent;
         RecordInsertActivity screen = start(RecordInsertActivity.class, toInsert);
         screen.findViewById(R.id.ll_type).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_week).performClick();
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_week));
         Intent toPicker = pick(screen, R.id.ll_project, new Intent().putExtra("eventId", "a1").putExtra("eventValue", "暑期实习"));
         assertEquals("暑期实习", text(screen, R.id.tv_project));
         ((EditText) screen.findViewById(R.id.et_record_name)).setText("第二周周报");
@@ -131,7 +131,7 @@ public class InternshipTest {
         screen.findViewById(R.id.btn_right1).performClick();
         assertEquals("请选择记录类型", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.ll_type).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_day).performClick();
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_day));
         screen.findViewById(R.id.btn_right1).performClick();
         assertEquals("请选择实习项目", ShadowToast.getTextOfLatestToast());
         pick(screen, R.id.ll_project, new Intent().putExtra("eventId", "a1").putExtra("eventValue", "暑期实习"));

@@ -49,7 +49,7 @@ public class RecruitScreensTest {
     }
 
     private static Intent clickOpens(Activity hub, int id) {
-        hub.findViewById(id).performClick();
+        TestSupport.tap(hub.findViewById(id));
         return shadowOf(hub).getNextStartedActivity();
     }
 

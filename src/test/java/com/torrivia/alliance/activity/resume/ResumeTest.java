@@ -160,7 +160,7 @@ public class ResumeTest {
 
     /** Taps the date row, sets the date in the picker that opens and confirms it. */
     private static void pickDate(Activity screen, int row, int year, int month, int day) {
-        screen.findViewById(row).performClick();
+        TestSupport.tap(screen.findViewById(row));
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -212,7 +212,9 @@ public class ResumeTest {
         ResumeWorkListActivity list = Robolectric.buildActivity(ResumeWorkListActivity.class,
                 new Intent().putExtra("resumeWorkListInfo", works)).setup().get();
         ListView rows = list.findViewById(R.id.lv_resume_work);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.swipeLeft(rows.getChildAt(0).findViewById(R.id.swipe));
+        TestSupport.tap(rows.getChildAt(0).findViewById(R.id.ll_menu));
         TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("w3", new JSONObject(server.last("/superURest/rest/resume/delResume").body).getString("id"));
     }

@@ -75,6 +75,8 @@ public class SearchTest {
         Intent camp = shadowOf(screen).getNextStartedActivity();
         assertEquals(EnergyCampActivity.class.getName(), camp.getComponent().getClassName());
         assertEquals("c7", camp.getStringExtra("campListId"));
+        TestSupport.tap(screen.findViewById(R.id.iv_back));
+        assertTrue(screen.isFinishing());
     }
 
     private ListView page(ViewPager pager, int index) {

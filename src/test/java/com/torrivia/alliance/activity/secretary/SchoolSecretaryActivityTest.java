@@ -32,7 +32,7 @@ public class SchoolSecretaryActivityTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM", Locale.CHINA);
         TextView current = hub.findViewById(R.id.tv_cur_month);
         assertEquals(format.format(month.getTime()), current.getText().toString());
-        hub.findViewById(R.id.iv_next_month).performClick();
+        TestSupport.tap(hub.findViewById(R.id.iv_next_month));
         month.add(Calendar.MONTH, 1);
         assertEquals(format.format(month.getTime()), current.getText().toString());
 
