@@ -83,7 +83,9 @@ public class CertificateAndEvaluationTest {
 
         server.answer("/superURest/internship/reportPage", ok("{\"name\":\"李雷\",\"collegeName\":\"青年大学\",\"userClass\":\"软件1班\","
                 + "\"sponsorName\":\"星火公司\",\"activityName\":\"暑期实习\",\"beginTime\":\"2026-07-01 09:00:00\",\"endTime\":\"2026-08-31 18:00:00\"}"));
-        Intent toPicker = pick(screen, R.id.ll_project, new Intent().putExtra("eventId", "a1").putExtra("eventValue", "暑期实习"));
+        TestSupport.tap(screen.findViewById(R.id.ll_project));
+        Intent toPicker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(toPicker, android.app.Activity.RESULT_OK, new Intent().putExtra("eventId", "a1").putExtra("eventValue", "暑期实习"));
         assertEquals(1, toPicker.getIntExtra("practiceChooseType", 0));
         TestSupport.idleUntil(() -> text(screen, R.id.tv_company).equals("星火公司"));
         assertEquals("a1", sent(server, "/superURest/internship/reportPage").getString("activityId"));
