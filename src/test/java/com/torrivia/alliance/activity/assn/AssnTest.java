@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -203,9 +202,7 @@ public class AssnTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** On a phone's height: the decision bar sits at the foot of the screen, below the default 470dp. */
     @Test
-    @Config(qualifiers = "h640dp")
     public void approvingAnApplicationShowsItApproved() throws Exception {
         server.answer("/v1/assn/member/apply/details", ok("{\"nickName\":\"小红\",\"reason\":\"想学下棋\",\"status\":\"0\"}"));
         DetailsOfApplyActivity screen = Robolectric.buildActivity(DetailsOfApplyActivity.class,
