@@ -80,6 +80,7 @@ public class CertificateAndEvaluationTest {
         ReportEgoEvaluateActivity screen = start(ReportEgoEvaluateActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         screen.findViewById(R.id.tv_right).performClick();
         assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.findViewById(R.id.tv_company).isShown());
 
         server.answer("/superURest/internship/reportPage", ok("{\"name\":\"李雷\",\"collegeName\":\"青年大学\",\"userClass\":\"软件1班\","
                 + "\"sponsorName\":\"星火公司\",\"activityName\":\"暑期实习\",\"beginTime\":\"2026-07-01 09:00:00\",\"endTime\":\"2026-08-31 18:00:00\"}"));
@@ -88,6 +89,7 @@ public class CertificateAndEvaluationTest {
         shadowOf(screen).receiveResult(toPicker, android.app.Activity.RESULT_OK, new Intent().putExtra("eventId", "a1").putExtra("eventValue", "暑期实习"));
         assertEquals(1, toPicker.getIntExtra("practiceChooseType", 0));
         TestSupport.idleUntil(() -> text(screen, R.id.tv_company).equals("星火公司"));
+        assertTrue(screen.findViewById(R.id.tv_company).isShown());
         assertEquals("a1", sent(server, "/superURest/internship/reportPage").getString("activityId"));
         screen.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入自我评价信息", ShadowToast.getTextOfLatestToast());

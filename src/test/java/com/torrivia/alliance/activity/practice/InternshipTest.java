@@ -90,6 +90,7 @@ public class InternshipTest {
                 + "\"activityName\":\"暑期实习\",\"description\":\"收获很多\",\"reply\":\"继续努力\",\"type\":\"1\",\"images\":[]}"));
         RecordDetailsActivity detail = start(RecordDetailsActivity.class, toDetail);
         TestSupport.idleUntil(() -> text(detail, R.id.text_reply).equals("继续努力"));
+        assertTrue(detail.findViewById(R.id.text_reply).isShown());
         assertEquals("r1", sent(server, "/superURest/insRecord/getStuRecordDetail").getString("arId"));
         assertEquals("熟悉业务", text(detail, R.id.text_content));
     }
