@@ -137,10 +137,15 @@ public class GetImg {
     }
 
     /**
-     * Crops the image in place: the result is written back to the same uri.
+     * Crops the image in place: the result is written back to the same file. A file:// uri is
+     * handed to the cropper as the provider's content:// uri for that file.
      */
     public void gotoCutImage(Uri uri, int aspectX, int aspectY, int outputX, int outputY) {
+        if ("file".equals(uri.getScheme())) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri.getPath()));
+        }
         Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", aspectX);

@@ -2,6 +2,8 @@ package com.torrivia.alliance.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.torrivia.alliance.R;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -26,6 +29,7 @@ import java.util.Locale;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +97,27 @@ public class EditUserInfoActivityTest {
         screen.findViewById(R.id.title_right).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void aCameraPhotoIsCroppedThroughTheProviderAndSentAsTheHeadPortrait() throws Exception {
+        EditUserInfoActivity screen = open("{\"userId\":\"1\",\"userType\":\"0\",\"nickName\":\"小明\",\"sex\":\"0\"}", new Intent());
+        TestSupport.tap(screen.findViewById(R.id.ll_user_header));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri photo = crop.getData();
+        assertEquals("content", photo.getScheme());
+        assertEquals(photo, crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        assertEquals(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        // The test is the cropper: it writes its picture through the uri it was given.
+        try (OutputStream out = screen.getContentResolver().openOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> server.last("/v1/user/info/edit") != null);
+        assertFalse(new JSONObject(server.last("/v1/user/info/edit").body).getString("headPortrait").isEmpty());
     }
 }
