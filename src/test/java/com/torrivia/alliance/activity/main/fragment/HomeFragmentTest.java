@@ -178,7 +178,7 @@ public class HomeFragmentTest {
         ListView rows = feed.getView().findViewById(R.id.lv_home);
         TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getCount() == rows.getHeaderViewsCount() + 1);
         assertEquals("131", new JSONObject(server.last("/superURest/home/getActivities").body).getString("cityId"));
-        View row = rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
+        View row = rows.getChildAt(rows.getHeaderViewsCount());
         assertEquals("秋季商赛营", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         TestSupport.tap(row);
         Intent camp = next();
