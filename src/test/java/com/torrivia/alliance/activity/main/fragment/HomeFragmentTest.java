@@ -44,6 +44,7 @@ import standin.BackendServer;
 
 import static com.torrivia.alliance.activity.main.Screens.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,8 @@ public class HomeFragmentTest {
         ListView rows = feed.getView().findViewById(R.id.lv_home);
         TestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getCount() == rows.getHeaderViewsCount() + 1);
         assertEquals("131", new JSONObject(server.last("/superURest/home/getActivities").body).getString("cityId"));
+        // Rows came: the empty hint goes, with its words and its city button.
+        assertFalse(rows.findViewById(R.id.tv_empty).isShown());
         View row = rows.getChildAt(rows.getHeaderViewsCount());
         assertEquals("秋季商赛营", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         TestSupport.tap(row);
