@@ -47,6 +47,10 @@ public final class TestSupport {
         Field share = com.torrivia.alliance.activity.wxapi.ShareUtils.class.getDeclaredField("instance");
         share.setAccessible(true);
         share.set(null, null);
+        // FileProvider keeps the folders of the first application that asked: each test has new ones.
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Constructor<SharePreferenceUtils> constructor = SharePreferenceUtils.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         Field instance = SharePreferenceUtils.class.getDeclaredField("instance");

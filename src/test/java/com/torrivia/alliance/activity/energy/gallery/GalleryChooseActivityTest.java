@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryChooseActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshPreferences();
+    }
 
     @Test
     public void albumPickReturnsThePickedImagesPath() {
