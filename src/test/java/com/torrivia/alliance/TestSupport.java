@@ -1,20 +1,29 @@
 package com.torrivia.alliance;
 
+import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torrivia.alliance.utils.SharePreferenceUtils;
+import com.torrivia.alliance.view.picker.CityPickerDialog;
 import com.yanzhenjie.nohttp.NoHttp;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -132,5 +141,42 @@ public final class TestSupport {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /**
+     * In the area picker the screen opened, taps each place in its column (province, city, county),
+     * scrolling to it as a user would, then 确定; returns the columns.
+     */
+    public static List<ListView> pickArea(String... places) throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<ListView> columns = new ArrayList<>();
+        lists(picker, columns);
+        for (int c = 0; c < places.length; c++) {
+            ListView column = columns.get(c);
+            int i = 0;
+            while (!places[c].equals(((TextView) column.getAdapter().getView(i, null, column)).getText().toString())) {
+                i++;
+            }
+            if (i < column.getFirstVisiblePosition() || i > column.getLastVisiblePosition()) {
+                column.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            tap(column.getChildAt(i - column.getFirstVisiblePosition()));
+        }
+        ArrayList<View> confirm = new ArrayList<>();
+        picker.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        tap(confirm.get(0));
+        return columns;
+    }
+
+    private static void lists(View view, List<ListView> found) {
+        if (view instanceof ListView) {
+            found.add((ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }

@@ -1,11 +1,7 @@
 package com.torrivia.alliance.activity.address;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +10,6 @@ import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.bean.AddressBean;
-import com.torrivia.alliance.view.picker.CityPickerDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.BackendServer;
@@ -104,31 +97,6 @@ public class AddressTest {
         assertEquals("李红", picked.getRecipientName());
     }
 
-    private static void lists(View view, List<ListView> found) {
-        if (view instanceof ListView) {
-            found.add((ListView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
-    /** Scrolls the column to the named row, as a user would, and taps it. */
-    private static void pick(ListView column, String name) {
-        for (int i = 0; i < column.getAdapter().getCount(); i++) {
-            if (name.equals(((TextView) column.getAdapter().getView(i, null, column)).getText().toString())) {
-                if (i < column.getFirstVisiblePosition() || i > column.getLastVisiblePosition()) {
-                    column.setSelection(i);
-                    shadowOf(Looper.getMainLooper()).idle();
-                }
-                TestSupport.tap(column.getChildAt(i - column.getFirstVisiblePosition()));
-                return;
-            }
-        }
-        throw new AssertionError(name + " is not offered");
-    }
-
     @Test
     public void newAddressIsSavedWithTheAreaPickedInThePicker() throws Exception {
         AddNewAddressActivity screen = Robolectric.buildActivity(AddNewAddressActivity.class,
@@ -137,17 +105,8 @@ public class AddressTest {
         type(screen, R.id.et_address_phone, "13800138000");
         type(screen, R.id.et_address_desc, "科技园1号");
         TestSupport.tap(screen.findViewById(R.id.tv_address_choose));
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<ListView> columns = new ArrayList<>();
-        lists(picker.getWindow().getDecorView(), columns);
-        pick(columns.get(0), "河北省");
+        List<ListView> columns = TestSupport.pickArea("河北省", "保定市", "莲池区");
         assertEquals(11, columns.get(1).getAdapter().getCount());
-        pick(columns.get(1), "保定市");
-        pick(columns.get(2), "莲池区");
-        ArrayList<View> buttons = new ArrayList<>();
-        picker.getWindow().getDecorView().findViewsWithText(buttons, "确定", View.FIND_VIEWS_WITH_TEXT);
-        TestSupport.tap(buttons.get(0));
         assertEquals("河北省保定市莲池区", ((TextView) screen.findViewById(R.id.tv_address_choose)).getText().toString());
 
         TestSupport.tap(screen.findViewById(R.id.btn_address_finish));

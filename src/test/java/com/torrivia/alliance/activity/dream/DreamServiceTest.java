@@ -1,10 +1,7 @@
 package com.torrivia.alliance.activity.dream;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +9,6 @@ import android.widget.TextView;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.dream.settled.SettledTypeActivity;
-import com.torrivia.alliance.view.picker.CityPickerDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import standin.BackendServer;
 
@@ -97,19 +90,8 @@ public class DreamServiceTest {
         DreamLabels.deliver(form, toLabels, picker);
         assertEquals("Tax", ((TextView) form.findViewById(R.id.tv_service_type_choose)).getText().toString());
 
-        form.findViewById(R.id.tv_address_choose).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
-        Dialog area = ShadowDialog.getLatestDialog();
-        ListView provinces = firstList(area.getWindow().getDecorView());
-        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
-            View entry = provinces.getAdapter().getView(i, null, provinces);
-            if ("广东省".equals(((TextView) entry).getText().toString())) {
-                provinces.performItemClick(entry, i, i);
-            }
-        }
-        ArrayList<View> confirm = new ArrayList<>();
-        area.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
-        confirm.get(0).performClick();
+        TestSupport.tap(form.findViewById(R.id.tv_address_choose));
+        TestSupport.pickArea("广东省");
 
         ((EditText) form.findViewById(R.id.et_address_desc)).setText("Science Park 1");
         ((EditText) form.findViewById(R.id.et_service_introduce)).setText("Help with contracts");
@@ -126,20 +108,5 @@ public class DreamServiceTest {
 
         shadowOf(services).receiveResult(toForm, shadowOf(form).getResultCode(), null);
         TestSupport.idleUntil(() -> server.requests().stream().filter(r -> r.path.equals(SERVICES)).count() == 2);
-    }
-
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

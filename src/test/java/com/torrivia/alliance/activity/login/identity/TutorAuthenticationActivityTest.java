@@ -3,12 +3,10 @@ package com.torrivia.alliance.activity.login.identity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.Shown;
@@ -28,7 +26,6 @@ import com.torrivia.alliance.bean.GeneralBean;
 import com.torrivia.alliance.bean.TutorAuthenticationBean;
 import com.torrivia.alliance.bean.TutorTypeBean;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
-import com.torrivia.alliance.view.picker.CityPickerDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,9 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 import standin.BackendServer;
 
@@ -227,20 +222,7 @@ public class TutorAuthenticationActivityTest {
         type(form, R.id.et_dept, "教务处");
         type(form, R.id.et_jobs, "讲师");
         TestSupport.tap(form.findViewById(R.id.ll_area));
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CityPickerDialog);
-        View area = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<ListView> columns = new ArrayList<>();
-        lists(area, columns);
-        String[] places = {"广东省", "深圳市", "南山区"};
-        for (int c = 0; c < 3; c++) {
-            ListView column = columns.get(c);
-            for (int i = 0; i < column.getAdapter().getCount(); i++) {
-                if (places[c].equals(((TextView) column.getAdapter().getView(i, null, column)).getText().toString())) {
-                    Shown.tap(column, i);
-                }
-            }
-        }
-        TestSupport.tap(Shown.find(area, "确定"));
+        TestSupport.pickArea("广东省", "深圳市", "南山区");
         assertTrue(Shown.text(form).contains("广东省深圳市南山区"));
         TestSupport.tap(form.findViewById(R.id.btn_auth));
         TestSupport.idleUntil(form::isFinishing);
@@ -257,16 +239,6 @@ public class TutorAuthenticationActivityTest {
         assertEquals("440300", sent.getString("cityId"));
         assertEquals("440305", sent.getString("townId"));
         return sent;
-    }
-
-    private static void lists(View view, List<ListView> found) {
-        if (view instanceof ListView) {
-            found.add((ListView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                lists(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** The status screen, answered with the application as sent plus the names of its ids. */
