@@ -103,28 +103,6 @@ public class TutorAuthenticationActivityTest {
     }
 
     @Test
-    public void stepOneSendsNameIdAndTypeToTheChosenKindsForm() {
-        TutorAuthenticationActivity screen = Robolectric.buildActivity(TutorAuthenticationActivity.class).setup().get();
-        type(screen, R.id.et_name, "李华");
-        type(screen, R.id.et_idcard_num, "11010519491231002X");
-        TutorTypeBean picked = new TutorTypeBean();
-        picked.setTutorTypeId("t2");
-        picked.setTutorTypeName("职场导师");
-        answer(screen, R.id.ll_tutor_type, TutorTypeActivity.class, "tutor_type_name", picked);
-        assertTrue(Shown.text(screen).contains("职场导师"));
-        screen.findViewById(R.id.rb_tutor_school).performClick();
-        screen.findViewById(R.id.btn_tutor_next).performClick();
-
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(SchoolTutorAuthenticationActivity.class.getName(), next.getComponent().getClassName());
-        TutorAuthenticationBean sent = (TutorAuthenticationBean) next.getSerializableExtra("tutor_type_detail");
-        assertEquals("李华", sent.getName());
-        assertEquals("11010519491231002X", sent.getIdcard());
-        assertEquals("1", sent.getTutorRes());
-        assertEquals("t2", sent.getTutorType());
-    }
-
-    @Test
     public void stepOneNeedsEveryFieldAndAValidIdNumber() {
         TutorAuthenticationActivity screen = Robolectric.buildActivity(TutorAuthenticationActivity.class).setup().get();
         type(screen, R.id.et_name, "李华");
@@ -204,6 +182,7 @@ public class TutorAuthenticationActivityTest {
         picked.setTutorTypeId("t2");
         picked.setTutorTypeName("职场导师");
         answer(screen, R.id.ll_tutor_type, TutorTypeActivity.class, "tutor_type_name", picked);
+        assertTrue(Shown.text(screen).contains("职场导师"));
         TestSupport.tap(screen.findViewById(kind));
         TestSupport.tap(screen.findViewById(R.id.btn_tutor_next));
         Intent next = shadowOf(screen).getNextStartedActivity();
