@@ -39,6 +39,7 @@ public class RemindActivity extends BaseActivity {
     private void init() {
         showTopTitle(R.string.notify);
         showRightText("添加");
+        showRightImg(R.drawable.iconfont_shanchu_topocon);
         userId = App.app.getUser_2().getUserId();
         setListView();
         loadReminds();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.activity.base.ViewHolder;
@@ -62,6 +63,15 @@ public class RemindAdapter extends BaseSwipeAdapter {
         TextView title = ViewHolder.get(convertView, R.id.title);
         TextView time = ViewHolder.get(convertView, R.id.time);
         RelativeLayout layout = ViewHolder.get(convertView, R.id.layout);
+        SwipeLayout swipeLayout = ViewHolder.get(convertView, R.id.swipe);
+        swipeLayout.close();
+        swipeLayout.setSwipeEnabled(isSwipeEnabled());
+        ViewHolder.get(convertView, R.id.ll_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDialog(position);
+            }
+        });
         title.setText(getItem(position).getTitle());
         time.setText(getItem(position).getRemindTime());
         layout.setOnClickListener(new View.OnClickListener() {

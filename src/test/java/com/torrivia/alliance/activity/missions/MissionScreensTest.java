@@ -3,6 +3,7 @@ package com.torrivia.alliance.activity.missions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,7 @@ public class MissionScreensTest {
         MissionsActivity screen = Robolectric.buildActivity(MissionsActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.act_missions_list);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return screen;
     }
 
@@ -61,8 +64,9 @@ public class MissionScreensTest {
         ListView list = missions.findViewById(R.id.act_missions_list);
         assertEquals("宿舍调查", ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.item_missions_desc_tv)).getText().toString());
-        list.performItemClick(null, 0, 0);
+        TestSupport.tap(list.getChildAt(0));
         Intent open = shadowOf(missions).getNextStartedActivityForResult().intent;
+        assertEquals(MissionFormActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("j1", open.getStringExtra("jobId"));
         assertFalse(open.getBooleanExtra("isSubmit", true));
 
@@ -102,9 +106,13 @@ public class MissionScreensTest {
     public void aTaskIsAddedToTheReminders() throws Exception {
         MissionsActivity missions = openList();
         ListView list = missions.findViewById(R.id.act_missions_list);
-        missions.findViewById(R.id.tv_right_btn).performClick();
-        list.performItemClick(null, 1, 1);
-        missions.findViewById(R.id.tv_right_btn).performClick();
+        TextView button = missions.findViewById(R.id.title_right_text);
+        TestSupport.tap(missions.findViewById(R.id.tv_right_btn));
+        assertEquals("取消", button.getText().toString());
+        TestSupport.tap(list.getChildAt(1));
+        assertEquals("确定", button.getText().toString());
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.item_missions_cb)).isChecked());
+        TestSupport.tap(missions.findViewById(R.id.tv_right_btn));
         Intent remind = shadowOf(missions).getNextStartedActivity();
         assertEquals(EditReminderActivity.class.getName(), remind.getComponent().getClassName());
         EditReminderActivity editor = Robolectric.buildActivity(EditReminderActivity.class, remind).setup().get();

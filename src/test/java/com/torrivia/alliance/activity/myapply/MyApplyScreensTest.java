@@ -95,14 +95,15 @@ public class MyApplyScreensTest {
         MyfavoriteActivity screen = Robolectric.buildActivity(MyfavoriteActivity.class, fromHub(R.id.myFavorite)).setup().get();
         ListView list = screen.findViewById(R.id.lv_favorite);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.tap(list.getChildAt(1));
         Intent tutor = shadowOf(screen).getNextStartedActivity();
         assertEquals(TutorDetailActivity.class.getName(), tutor.getComponent().getClassName());
         assertEquals("t1", tutor.getStringExtra("tutor_id"));
 
-        screen.findViewById(R.id.iv_right_btn).performClick();
-        list.performItemClick(null, 0, 0);
-        screen.findViewById(R.id.iv_right_btn).performClick();
+        TestSupport.tap(screen.findViewById(R.id.iv_right_btn));
+        TestSupport.tap(list.getChildAt(0));
+        TestSupport.tap(screen.findViewById(R.id.iv_right_btn));
         TestSupport.idleUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONArray sent = new JSONArray(new JSONObject(server.last("/superURest/collect/cancelCollectClick").body).getString("collects"));
         assertEquals("a1", sent.getJSONObject(0).getString("id"));

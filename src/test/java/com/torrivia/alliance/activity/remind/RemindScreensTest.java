@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -59,9 +61,10 @@ public class RemindScreensTest {
         ListView list = screen.findViewById(R.id.listView);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("7", new JSONObject(server.last("/superURest/remind/getReminds").body).getString("userId"));
-        android.view.View row = list.getAdapter().getView(1, null, list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View row = list.getChildAt(1);
         assertEquals("社团例会", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        row.findViewById(R.id.layout).performClick();
+        TestSupport.tap(row.findViewById(R.id.layout));
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("r2", open.getStringExtra("remindId"));
 
@@ -77,8 +80,9 @@ public class RemindScreensTest {
     public void newReminderIsSentAndItsAlarmSet() throws Exception {
         server.answer("/superURest/remind/getReminds", "{\"code\":\"0000\",\"message\":\"\",\"data\":[]}");
         RemindActivity list = Robolectric.buildActivity(RemindActivity.class).setup().get();
-        list.findViewById(R.id.tv_right_btn).performClick();
+        TestSupport.tap(list.findViewById(R.id.tv_right_btn));
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(EditReminderActivity.class.getName(), add.getComponent().getClassName());
         server.answer("/superURest/remind/addRemind", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"id\":\"r9\"}}");
         EditReminderActivity screen = Robolectric.buildActivity(EditReminderActivity.class, add).setup().get();
         ((EditText) screen.findViewById(R.id.act_create_reminder_title)).setText("考试");
@@ -93,6 +97,13 @@ public class RemindScreensTest {
         assertEquals("2099.06.01 08:30", sent.getString("remindTime"));
         assertEquals("2", sent.getString("remindLevel"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        // Back on the list, the saved reminder is listed.
+        server.answer("/superURest/remind/getReminds", "{\"code\":\"0000\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"r9\",\"remindTime\":\"2099.06.01 08:30\",\"title\":\"考试\"}]}");
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        ListView rows = list.findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("考试", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.title)).getText().toString());
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertEquals("r9", shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("remindId"));
 
@@ -110,6 +121,28 @@ public class RemindScreensTest {
         }
         Collections.sort(ids);
         assertEquals(Arrays.asList("r10", "r9"), ids);
+    }
+
+    @Test
+    public void deleteModeLetsAReminderBeSwipedAndDeleted() throws Exception {
+        server.answer("/superURest/remind/getReminds", "{\"code\":\"0000\",\"message\":\"\",\"data\":["
+                + "{\"id\":\"r1\",\"remindTime\":\"2030.01.02 08:00\",\"title\":\"交作业\"},"
+                + "{\"id\":\"r2\",\"remindTime\":\"2030.01.03 09:00\",\"title\":\"社团例会\"}]}");
+        server.answer("/superURest/remind/deleteRemind", "{\"code\":\"0000\",\"message\":\"删除成功\",\"data\":{\"state\":true}}");
+        RemindActivity screen = Robolectric.buildActivity(RemindActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.swipeLeft(list.getChildAt(0).findViewById(R.id.swipe));
+        assertEquals(SwipeLayout.Status.Close, ((SwipeLayout) list.getChildAt(0).findViewById(R.id.swipe)).getOpenStatus());
+
+        TestSupport.tap(screen.findViewById(R.id.iv_right_btn));
+        TestSupport.swipeLeft(list.getChildAt(0).findViewById(R.id.swipe));
+        TestSupport.tap(list.getChildAt(0).findViewById(R.id.ll_menu));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive));
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("r1", new JSONObject(server.last("/superURest/remind/deleteRemind").body).getString("reminds"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
