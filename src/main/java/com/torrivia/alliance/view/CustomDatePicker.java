@@ -78,12 +78,12 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
 
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
-        tv_cancel = barButton(context.getString(R.string.custom_date_picker_cancel), R.color.text_gray, density);
+        tv_cancel = barButton(context.getString(R.string.cancel), R.color.text_gray, density);
         TextView tv_title = new TextView(context);
         tv_title.setText(R.string.custom_date_picker_title);
         tv_title.setGravity(Gravity.CENTER);
         tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tv_confirm = barButton(context.getString(R.string.custom_date_picker_confirm), R.color.main_color, density);
+        tv_confirm = barButton(context.getString(R.string.confirm), R.color.main_color, density);
         bar.addView(tv_cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bar.addView(tv_title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         bar.addView(tv_confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -56,12 +56,12 @@ public class CityPickerDialog extends Dialog implements View.OnClickListener {
 
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
-        tv_cancel = barButton(context, R.string.city_picker_cancel, R.color.text_gray, density);
+        tv_cancel = barButton(context, R.string.cancel, R.color.text_gray, density);
         TextView tv_title = new TextView(context);
         tv_title.setText(R.string.city_picker_title);
         tv_title.setGravity(Gravity.CENTER);
         tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tv_confirm = barButton(context, R.string.city_picker_confirm, R.color.main_color, density);
+        tv_confirm = barButton(context, R.string.confirm, R.color.main_color, density);
         bar.addView(tv_cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bar.addView(tv_title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         bar.addView(tv_confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

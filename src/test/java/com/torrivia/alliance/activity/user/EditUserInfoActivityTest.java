@@ -72,7 +72,7 @@ public class EditUserInfoActivityTest {
         // The birthday picker opens at today; confirming takes that date.
         screen.findViewById(R.id.ll_birthday).performClick();
         Shown.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                screen.getString(R.string.custom_date_picker_confirm)).performClick();
+                screen.getString(R.string.confirm)).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         screen.findViewById(R.id.title_right).performClick();
         TestSupport.idleUntil(screen::isFinishing);
