@@ -143,6 +143,8 @@ public class SwipeLayout extends FrameLayout {
             offset = x;
             invalidate();
         }
+        // A covered menu takes no tap: a tap on a closed row is the row's.
+        menu().setVisibility(offset == 0 ? INVISIBLE : VISIBLE);
     }
 
     private void settle(int target) {

@@ -112,8 +112,11 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             view.getLocationInWindow(at);
         }
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        tapAt(root, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** Taps the window at a point: a touch goes down and up there, and the pressed state passes. */
+    public static void tapAt(View root, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);

@@ -54,6 +54,7 @@ public class MyMessageActivity extends BaseActivity {
     @InjectInit
     private void init() {
         showTopTitle(R.string.my_message);
+        showRightImg(R.drawable.iconfont_shanchu_topocon);
         setListView();
         loadMessage();
     }

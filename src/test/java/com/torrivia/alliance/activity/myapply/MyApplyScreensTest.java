@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,16 @@ public class MyApplyScreensTest {
         ListView list = screen.findViewById(R.id.xListView);
         int header = list.getHeaderViewsCount();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() - header - list.getFooterViewsCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // A tap at the right edge of a closed row, over its covered 删除, is the row's own.
+        View first = list.getChildAt(header - list.getFirstVisiblePosition());
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+        TestSupport.tapAt(first.getRootView(), at[0] + first.getWidth() - 10, at[1] + first.getHeight() / 2f);
+        assertEquals(EnergyCampActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.last("/superURest/message/del"));
+
+        TestSupport.tap(screen.findViewById(R.id.iv_right_btn));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View second = list.getChildAt(header + 1 - list.getFirstVisiblePosition());
         assertEquals("系统维护", ((TextView) second.findViewById(R.id.tv_desc)).getText().toString());

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.torrivia.alliance.app.App;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +36,7 @@ import standin.BackendServer;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,12 +101,31 @@ public class ResumeTest {
 
         ((EditText) edit.findViewById(R.id.et_resume_name)).setText("我的第一份简历");
         ((EditText) edit.findViewById(R.id.et_position)).setText("设计师");
+        LinearLayout schools = edit.findViewById(R.id.ll_edu);
+        View school = schools.getChildAt(0);
+        ((EditText) school.findViewById(R.id.et_college)).setText("浙江大学");
         edit.findViewById(R.id.tv_right_btn).performClick();
+        assertEquals("请选择教育背景开始时间", ShadowToast.getTextOfLatestToast());
+
+        // The form scrolls: the school's dates, far below, are picked with a tap each.
+        pickDate(school.findViewById(R.id.tv_begin_date), 2016, 8, 1);
+        pickDate(school.findViewById(R.id.tv_end_date), 2020, 5, 30);
+        TestSupport.tap(edit.findViewById(R.id.iv_edu_insert));
+        assertEquals(2, schools.getChildCount());
+        assertEquals(schools.getChildAt(0).getBottom(), schools.getChildAt(1).getTop());
+        TestSupport.tap(schools.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals(1, schools.getChildCount());
+
+        TestSupport.tap(edit.findViewById(R.id.tv_right_btn));
         TestSupport.idleUntil(() -> edit.isFinishing());
         JSONObject sent = new JSONObject(server.last("/superURest/rest/resume/createResume").body);
         assertEquals("7", sent.getString("userId"));
         assertEquals("我的第一份简历", sent.getString("resumeName"));
         assertEquals("设计师", sent.getString("position"));
+        JSONObject edu = new JSONArray(sent.getString("resumeEduDtoList")).getJSONObject(0);
+        assertEquals("浙江大学", edu.getString("college"));
+        assertEquals("2016-09-01 00:00:00", edu.getString("startTime"));
+        assertEquals("2020-06-30 00:00:00", edu.getString("endTime"));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
@@ -160,7 +183,11 @@ public class ResumeTest {
 
     /** Taps the date row, sets the date in the picker that opens and confirms it. */
     private static void pickDate(Activity screen, int row, int year, int month, int day) {
-        TestSupport.tap(screen.findViewById(row));
+        pickDate(screen.findViewById(row), year, month, day);
+    }
+
+    private static void pickDate(View row, int year, int month, int day) {
+        TestSupport.tap(row);
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -217,6 +244,12 @@ public class ResumeTest {
         TestSupport.tap(rows.getChildAt(0).findViewById(R.id.ll_menu));
         TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("w3", new JSONObject(server.last("/superURest/rest/resume/delResume").body).getString("id"));
+
+        // The footer under the list adds a new entry.
+        TestSupport.tap(rows.getChildAt(rows.getChildCount() - 1));
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(ResumeWorkInfoActivity.class.getName(), add.getComponent().getClassName());
+        assertFalse(add.hasExtra("resumeWorkInfo"));
     }
 
     @Test
