@@ -107,7 +107,8 @@ public final class TestSupport {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        if (at[1] + view.getHeight() > root.getHeight() || at[1] < 0) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.height() < view.getHeight()) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
             view.getLocationInWindow(at);

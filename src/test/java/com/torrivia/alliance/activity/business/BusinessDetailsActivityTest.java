@@ -52,6 +52,7 @@ public class BusinessDetailsActivityTest {
         assertTrue(text(screen, R.id.location).endsWith("浙江杭州西湖区文三路1号"));
         assertEquals("企业简介", text(screen, R.id.company_profile_title));
         assertEquals("企业名称", text(screen, R.id.company_name_title));
+        assertEquals("报名加入", text(screen, R.id.btn_join));
         ListView events = screen.findViewById(R.id.events);
         TestSupport.idleUntil(() -> events.getAdapter().getCount() == 2);
         assertEquals("sp1", sent(server, "/superURest/home/getActivitiesByCompany").getString("organizerId"));

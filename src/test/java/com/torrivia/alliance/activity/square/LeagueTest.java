@@ -77,7 +77,8 @@ public class LeagueTest {
         server.answer("/superURest/user/getUserInfo", ok("{\"nickname\":\"雷\",\"sex\":\"1\",\"birthday\":\"2005-01-01\",\"name\":\"李雷\","
                 + "\"phone\":\"13800000000\",\"collegeId\":\"u1\",\"departmentId\":\"d1\",\"majorId\":\"m1\",\"userClass\":\"1班\",\"education\":\"本科\"}"));
         LeagueDetailActivity detail = start(LeagueDetailActivity.class, club("m1"));
-        TestSupport.idleUntil(() -> text(detail, R.id.btn_join).equals("报名加入"));
+        TestSupport.idleUntil(() -> text(detail, R.id.tv_name).equals("摄影社"));
+        assertEquals("报名加入", text(detail, R.id.btn_join));
         detail.findViewById(R.id.btn_join).performClick();
         TestSupport.idleUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent toForm = shadowOf(detail).getNextStartedActivityForResult().intent;
@@ -112,7 +113,8 @@ public class LeagueTest {
         server.answer("/superURest/home/getActivitiesByCompany", ok("[]"));
         server.answer("/superURest/user/getUserInfo", ok("{\"nickname\":\"雷\",\"name\":\"李雷\"}"));
         LeagueDetailActivity detail = start(LeagueDetailActivity.class, club("m1"));
-        TestSupport.idleUntil(() -> text(detail, R.id.btn_join).equals("报名加入"));
+        TestSupport.idleUntil(() -> text(detail, R.id.tv_name).equals("摄影社"));
+        assertEquals("报名加入", text(detail, R.id.btn_join));
         detail.findViewById(R.id.btn_join).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive) != null);

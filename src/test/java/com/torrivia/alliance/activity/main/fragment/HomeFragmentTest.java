@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.activities.ActivityListActivity;
 import com.torrivia.alliance.activity.activities.DetailsActivitiesActivity;
@@ -200,11 +201,12 @@ public class HomeFragmentTest {
 
     @Test
     public void quickEntriesOpenPracticeChancesAndWorkshops() {
-        main.findViewById(R.id.iv_practice_chance).performClick();
+        // Each tile's word stands over its placeholder, and a tap on the word is the tile's.
+        TestSupport.tap(Shown.find((View) main.findViewById(R.id.iv_practice_chance).getParent(), "实习机会"));
         Intent practice = next();
         assertEquals(ActivityListActivity.class.getName(), practice.getComponent().getClassName());
         assertEquals("01009", practice.getStringExtra("activity_type"));
-        main.findViewById(R.id.iv_dream).performClick();
+        TestSupport.tap(Shown.find((View) main.findViewById(R.id.iv_dream).getParent(), "绘梦"));
         assertEquals(DreamActivity.class.getName(), next().getComponent().getClassName());
     }
 

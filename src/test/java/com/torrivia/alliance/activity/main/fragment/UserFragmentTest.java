@@ -172,7 +172,8 @@ public class UserFragmentTest {
     @Test
     public void settingsOpenForASignedInUser() {
         openMeTab(STUDENT);
-        Intent settings = click(R.id.iv_user_setting);
+        TestSupport.tap(Shown.find((View) main.findViewById(R.id.iv_user_setting).getParent(), "设置"));
+        Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
     }
 
