@@ -79,6 +79,7 @@ public class MyApplyScreensTest {
         ListView list = screen.findViewById(R.id.xListView);
         int header = list.getHeaderViewsCount();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() - header - list.getFooterViewsCount() == 2);
+        assertNull(screen.findViewById(R.id.fl_contain).findViewById(R.id.iv_right_btn));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // A tap at the right edge of a closed row, over its covered 删除, is the row's own.
         View first = list.getChildAt(header - list.getFirstVisiblePosition());

@@ -71,6 +71,7 @@ public class DemandTest {
         city.setName("杭州");
         DemandInsertActivity screen = start(DemandInsertActivity.class, new Intent().putExtra("cityInfo", city));
         assertTrue(text(screen, R.id.tv_demand_city).contains("杭州"));
+        assertEquals("需求名称", ((EditText) screen.findViewById(R.id.et_demand_name)).getHint().toString());
         screen.findViewById(R.id.base_right_text).performClick();
         assertEquals("请输入需求名称", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.findViewById(R.id.et_demand_name)).setText("找前端实习");

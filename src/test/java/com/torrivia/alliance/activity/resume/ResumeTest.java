@@ -36,6 +36,7 @@ import standin.BackendServer;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,13 @@ public class ResumeTest {
         TestSupport.tap(edit.findViewById(R.id.iv_edu_insert));
         assertEquals(2, schools.getChildCount());
         assertEquals(schools.getChildAt(0).getBottom(), schools.getChildAt(1).getTop());
+        // Each add control stands under its own list, each field names itself, and no spare
+        // copy of the title bar's 保存 lies in the form.
+        assertEquals(schools.getBottom(), edit.findViewById(R.id.iv_edu_insert).getTop());
+        assertEquals(edit.findViewById(R.id.ll_work).getBottom(), edit.findViewById(R.id.iv_work_insert).getTop());
+        assertEquals("简历名称", ((EditText) edit.findViewById(R.id.et_resume_name)).getHint().toString());
+        assertEquals("学校名称", ((EditText) school.findViewById(R.id.et_college)).getHint().toString());
+        assertNull(edit.findViewById(R.id.fl_contain).findViewById(R.id.tv_right_btn));
         TestSupport.tap(schools.getChildAt(0).findViewById(R.id.iv_delete));
         assertEquals(1, schools.getChildCount());
 
