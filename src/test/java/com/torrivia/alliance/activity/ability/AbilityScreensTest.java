@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.energy.EnergyCampActivity;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
@@ -87,7 +88,7 @@ public class AbilityScreensTest {
         View guide = tab(hub, 1);
         TextView title = guide.findViewById(R.id.tv_title);
         TestSupport.idleUntil(() -> "沟通自测".equals(title.getText().toString()));
-        guide.findViewById(R.id.btn_identify).performClick();
+        TestSupport.tap(Shown.find(guide, "素质自测"));
         Intent take = shadowOf(hub).getNextStartedActivityForResult().intent;
         assertEquals("qn1", take.getStringExtra("abilityGuideId"));
 
