@@ -78,6 +78,8 @@ public class ResumeTest {
         TextView name = rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_resume_name);
         assertEquals("设计简历", name.getText().toString());
         assertEquals("我的简历", ((TextView) list.findViewById(R.id.title_txt)).getText().toString());
+        TestSupport.tap(list.findViewById(R.id.iv_right_btn));
+        assertEquals(ResumeEditActivity.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
