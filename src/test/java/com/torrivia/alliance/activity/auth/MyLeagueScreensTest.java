@@ -2,10 +2,13 @@ package com.torrivia.alliance.activity.auth;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.square.LeagueDetailActivity;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,11 +78,13 @@ public class MyLeagueScreensTest {
 
     @Test
     public void theClubSearchBarOpensTheClubSearch() throws Exception {
-        server.answer("/superURest/organization/getMass", ok("{\"myOrganizations\":[],"
+        server.answer("/superURest/organization/getMass", ok("{\"myOrganizations\":[{\"id\":\"g3\",\"value\":\"摄影社\"},"
+                + "{\"id\":\"g4\",\"value\":\"吉他社\"},{\"id\":\"g5\",\"value\":\"街舞社\"},{\"id\":\"g6\",\"value\":\"话剧社\"}],"
                 + "\"organizations\":[{\"id\":\"g2\",\"value\":\"围棋社\",\"pinyin\":\"w\"}]}"));
         MyLeagueActivity screen = Robolectric.buildActivity(MyLeagueActivity.class).setup().get();
         ListView all = screen.findViewById(R.id.lv_college);
         TestSupport.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
+        assertEquals(4, ((GridView) screen.findViewById(R.id.gv_join)).getChildCount());
         TestSupport.tap(screen.findViewById(R.id.ll_search));
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SearchCollegeActivity.class.getName(), search.getComponent().getClassName());
@@ -90,6 +96,8 @@ public class MyLeagueScreensTest {
         ListView all = screen.findViewById(R.id.lv_college);
         TestSupport.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
         all.performItemClick(null, 2, 2);
+        ImageView chosen = Shown.row(all, 2).findViewById(R.id.iv_select);
+        assertTrue(chosen.isShown() && chosen.getDrawable() != null);
         screen.findViewById(R.id.tv_right).performClick();
         TestSupport.idleUntil(screen::isFinishing);
         org.json.JSONArray sent = new org.json.JSONArray(new JSONObject(server.last(save).body).getString(key));

@@ -101,10 +101,13 @@ public class FoundTest {
     public void postDetailShowsItsCommentsAndLikesFollowsAndReports() throws Exception {
         server.answer("/v1/ds/comment/parent/list", ok("{\"commentList\":[{\"fromUserName\":\"小红\",\"toUserName\":\"小明\","
                 + "\"commentContent\":\"同感\",\"commentTime\":\"05-02\"}]}"));
+        FoundBean fourPictures = post("u7");
+        fourPictures.getImgList().addAll(java.util.Arrays.asList("a.png", "b.png", "c.png", "d.png"));
         FoundDetailActivity screen = Robolectric.buildActivity(FoundDetailActivity.class,
-                new Intent().putExtra("toUserInfo", post("u7"))).setup().get();
+                new Intent().putExtra("toUserInfo", fourPictures)).setup().get();
         ListView comments = screen.findViewById(R.id.found_comment_lv);
         TestSupport.idleUntil(() -> ListRows.count(comments) == 1);
+        assertEquals(4, ((GridView) screen.findViewById(R.id.gr_found)).getChildCount());
         assertEquals("回复小明:同感", ListRows.text(comments, 0, R.id.tv_commentback_desc));
         assertEquals("今天下雨", ((TextView) screen.findViewById(R.id.tv_found_desc)).getText().toString());
         assertEquals("p1", new JSONObject(server.last("/v1/ds/comment/parent/list").body).getString("sourcesId"));

@@ -24,6 +24,7 @@ import java.util.Locale;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGrowthActivityTest {
@@ -45,7 +46,7 @@ public class MyGrowthActivityTest {
     public void growthShowsMyScoresAndTheActivitiesOfEachMonth() throws Exception {
         String chart = "{\"maxPoint\":5,\"actionChartDetialDtos\":[{\"title\":\"执行\",\"points\":3},{\"title\":\"沟通\",\"points\":4},{\"title\":\"协作\",\"points\":2}]}";
         server.answer("/superURest/rest/pullulate/getRaise", "{\"code\":\"0000\",\"message\":\"\",\"data\":{"
-                + "\"applyScoreDtos\":[{\"appraiseName\":\"领导力\",\"appraiseScore\":\"85\"}],"
+                + "\"applyScoreDtos\":[{\"appraiseName\":\"领导力\",\"appraiseScore\":\"85\"},{\"appraiseName\":\"执行力\",\"appraiseScore\":\"90\"}],"
                 + "\"actionChartDto\":" + chart + ",\"professionChartDto\":" + chart + ","
                 + "\"interestChartDto\":{\"interestChartDetailDtos\":[{\"title\":\"体育\",\"points\":2}]},"
                 + "\"specialtyChartDto\":" + chart + "}}");
@@ -55,6 +56,12 @@ public class MyGrowthActivityTest {
         ListView list = screen.findViewById(R.id.act_my_growth_list);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         GridView scores = screen.findViewById(R.id.act_my_growth_grid);
+        // On the laid-out screen the list has a height, every score shows and the months read in a row.
+        assertTrue(list.getHeight() > 0 && screen.findViewById(R.id.v_line).getHeight() > 0);
+        assertEquals(2, scores.getChildCount());
+        View prev = screen.findViewById(R.id.act_my_growth_prev_month_tv), current = screen.findViewById(R.id.act_my_growth_current_month_tv),
+                next = screen.findViewById(R.id.act_my_growth_next_month_tv);
+        assertTrue(prev.getTop() == next.getTop() && prev.getLeft() < current.getLeft() && current.getLeft() < next.getLeft());
         assertEquals("85", ((TextView) scores.getAdapter().getView(0, null, scores).findViewById(R.id.tv_raise_score)).getText().toString());
         View activity = list.getAdapter().getView(1, null, list);
         assertEquals("春季运动会", ((TextView) activity.findViewById(R.id.tv_growth_name)).getText().toString());

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,16 @@ public class KnowledgeScreensTest {
         assertEquals("k2", open.getStringExtra("eventId"));
 
         server.answer("/superURest/knowledge/detail", "{\"code\":\"0000\",\"message\":\"\",\"data\":{\"name\":\"图书馆开放时间\","
-                + "\"createTime\":\"2030-03-01\",\"detail\":\"<p>8:00-22:00</p>\",\"imageUrl\":\"\",\"isPraise\":\"0\","
+                + "\"createTime\":\"2030-03-01\",\"detail\":\"<p>8:00-22:00</p>\",\"imageUrl\":\"" + server.address() + "/library.png\",\"isPraise\":\"0\","
                 + "\"isCollect\":\"0\",\"praiseCnt\":\"4\",\"collectCnt\":\"1\"}}");
         KnowledgeDetailActivity detail = Robolectric.buildActivity(KnowledgeDetailActivity.class, open).setup().get();
         TextView praises = detail.findViewById(R.id.praiseText);
         TestSupport.idleUntil(() -> "4".equals(praises.getText().toString()));
         assertEquals("图书馆开放时间", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        // The picture shows in its own area, and the article keeps its room.
+        View picture = detail.findViewById(R.id.image);
+        assertTrue(picture.getParent() == detail.findViewById(R.id.layout) && picture.isShown() && picture.getHeight() > 0);
+        assertTrue(detail.findViewById(R.id.webView).getMeasuredHeight() > 0);
         assertEquals("k2", new JSONObject(server.last("/superURest/knowledge/detail").body).getString("id"));
 
         server.answer("/superURest/knowledge/praise", "{\"code\":\"0000\",\"message\":\"\",\"data\":\"1\"}");

@@ -3,6 +3,8 @@ package com.torrivia.alliance.activity.tutor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.torrivia.alliance.R;
@@ -34,7 +36,7 @@ public class TutorDetailActivityTest {
     private static final String POSTS = "{\"code\":\"1\",\"message\":\"\",\"data\":{\"dsInavDynamicList\":["
             + "{\"id\":\"p1\",\"sysFrontUserId\":\"31\",\"nickName\":\"张导\",\"sendContent\":\"今天分享融资经验\",\"thumbNum\":\"4\","
             + "\"commentNum\":\"2\",\"yesOrNO\":\"0\",\"yesOrNO2\":\"0\",\"type\":\"1\","
-            + "\"sendImages1\":\"\",\"sendImages2\":\"\",\"sendImages3\":\"\",\"sendImages4\":\"\"}]}}";
+            + "\"sendImages1\":\"a.png\",\"sendImages2\":\"b.png\",\"sendImages3\":\"c.png\",\"sendImages4\":\"d.png\"}]}}";
     private BackendServer server;
 
     @Before
@@ -72,6 +74,7 @@ public class TutorDetailActivityTest {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
         assertEquals("31", new JSONObject(server.last("/v1/user/tutor/details").body).getString("selectUserId"));
+        assertEquals(4, ((GridView) screen.findViewById(R.id.gr_type_found)).getChildCount());
 
         screen.findViewById(R.id.tv_tutor_add_attention).performClick();
         TestSupport.idleUntil(() -> Shown.text(screen).contains("粉丝 : 8"));
@@ -121,6 +124,9 @@ public class TutorDetailActivityTest {
         assertEquals("1", asked.getString("selectUserType"));
 
         ListView list = screen.findViewById(R.id.lv_tutor_found);
+        // A tutor's post shows all four pictures and the tutor's mark.
+        assertEquals(4, ((GridView) Shown.row(list, 0).findViewById(R.id.gr_found)).getChildCount());
+        assertTrue(((ImageView) Shown.row(list, 0).findViewById(R.id.iv_found_identity)).getDrawable() != null);
         Shown.row(list, 0).findViewById(R.id.ll_found_praise).performClick();
         TestSupport.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("p1", new JSONObject(server.last("/v1/ds/inav/attention/save").body).getString("sourcesId"));
