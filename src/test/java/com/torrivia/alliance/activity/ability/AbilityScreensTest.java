@@ -68,7 +68,7 @@ public class AbilityScreensTest {
         View sort = sorts.getAdapter().getView(0, null, sorts);
         assertEquals("沟通", ((TextView) sort.findViewById(R.id.tv_sort)).getText().toString());
         GridView labels = sort.findViewById(R.id.gv_label);
-        assertEquals(2, ((GridView) Shown.row(sorts, 0).findViewById(R.id.gv_label)).getChildCount());
+        assertEquals(2, ((GridView) sorts.getChildAt(0).findViewById(R.id.gv_label)).getChildCount());
         View label = labels.getAdapter().getView(1, null, labels);
         assertEquals("倾听", ((TextView) label.findViewById(R.id.tv_label)).getText().toString());
         label.findViewById(R.id.tv_label).performClick();

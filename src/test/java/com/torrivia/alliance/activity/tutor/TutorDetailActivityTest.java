@@ -125,7 +125,7 @@ public class TutorDetailActivityTest {
 
         ListView list = screen.findViewById(R.id.lv_tutor_found);
         // A tutor's post shows all four pictures and the tutor's mark.
-        assertEquals(4, ((GridView) Shown.row(list, 0).findViewById(R.id.gr_found)).getChildCount());
+        assertEquals(4, ((GridView) list.getChildAt(0).findViewById(R.id.gr_found)).getChildCount());
         assertTrue(((ImageView) Shown.row(list, 0).findViewById(R.id.iv_found_identity)).getDrawable() != null);
         Shown.row(list, 0).findViewById(R.id.ll_found_praise).performClick();
         TestSupport.idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
