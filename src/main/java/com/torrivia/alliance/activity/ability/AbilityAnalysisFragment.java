@@ -133,7 +133,7 @@ public class AbilityAnalysisFragment extends Fragment implements View.OnClickLis
 						// The axis maximum is truncated to an int, e.g. 87.6 becomes 87.
 						int actionMax = (int)max;
 						List<ChartBean> labels = new ArrayList<ChartBean>();
-						final JSONArray array = new JSONArray(
+						final JSONArray array = analysisPieDtoList == null ? new JSONArray() : new JSONArray(
 								analysisPieDtoList.toString());
 						for (int i = 0; i < array.length(); i++) {
 							final JSONObject chartObj = array.getJSONObject(i);
@@ -147,7 +147,7 @@ public class AbilityAnalysisFragment extends Fragment implements View.OnClickLis
 						String advantage = "";
 						String inferiority = "";
 						String proposal = "";
-						for (int i = 0; i < advantageDtoList.length(); i++) {
+						for (int i = 0; advantageDtoList != null && i < advantageDtoList.length(); i++) {
 							JSONObject adObj = advantageDtoList
 									.optJSONObject(i);
 							// A newline goes only between entries, never before the first one.
@@ -157,7 +157,7 @@ public class AbilityAnalysisFragment extends Fragment implements View.OnClickLis
 							}
 							advantage += adObj.optString("advantage");
 						}
-						for (int i = 0; i < proposalDtoList.length(); i++) {
+						for (int i = 0; proposalDtoList != null && i < proposalDtoList.length(); i++) {
 							JSONObject proObj = proposalDtoList
 									.optJSONObject(i);
 							// Both the inferiority and the proposal text are built from the same
