@@ -130,6 +130,10 @@ public class AbilityGuideFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                tv_empty.setVisibility(View.VISIBLE);
+                lint.setVisibility(View.GONE);
+                btn_identify.setEnabled(false);
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {//回调失败
             ToastUtil.showToast(R.string.request_err);
