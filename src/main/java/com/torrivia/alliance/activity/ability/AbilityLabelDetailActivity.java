@@ -111,6 +111,7 @@ public class AbilityLabelDetailActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
         }else {//回调失败
             ToastUtil.showToast(R.string.request_err);
