@@ -28,6 +28,6 @@ public class AbilityLabelView extends LinearLayout{
 
     private void init(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
-        LayoutInflater.from(context).inflate(R.layout.item_ability_label_sort, null);
+        LayoutInflater.from(context).inflate(R.layout.item_ability_label_sort, this);
     }
 }
