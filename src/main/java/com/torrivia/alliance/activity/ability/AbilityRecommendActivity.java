@@ -207,6 +207,10 @@ public class AbilityRecommendActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
