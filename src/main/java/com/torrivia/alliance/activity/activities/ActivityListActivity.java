@@ -168,6 +168,8 @@ public class ActivityListActivity extends BaseActivity {
                     data.addAll(activityBeans);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
