@@ -403,6 +403,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
 
             }
         });
+        myThread = new MyThread();
         myThread.start();
     }
 
@@ -604,6 +605,8 @@ public class DetailsActivitiesActivity extends BaseActivity {
                     praise_num.setText(praiseNum + "");
                     collect_num.setText(collectNum + "");
                     organizeS = (List) JsonTraslation.JsonToBean(OrganizeBean.class, orgArray.toString());
+                    ll_host_unit.removeViews(ll_host_unit.getChildCount() - organizeBeans.size(), organizeBeans.size());
+                    organizeBeans.clear();
                     organizeBeans.addAll(organizeS);
                     //加载文本
                     initHostUnit(object.optString("introduction"));
