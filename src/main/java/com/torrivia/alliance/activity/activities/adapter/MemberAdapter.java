@@ -46,9 +46,9 @@ public class MemberAdapter extends IBaseAdapter<MemberBean> {
         tv_regist_member_univ.setText(data.get(position).getUnivName());
         tv_regist_member_univ_dep.setText(data.get(position).getDepartmentName());
 
-        // A sex of "0" selects the male icon and other non-empty values select the female one.
+        // A sex of "0" selects the male icon and any other value, empty or missing too, the female one.
         // Both branches set the icon, so a recycled row never keeps the previous one.
-        if ("0".endsWith(data.get(position).getSex())) {
+        if ("0".equals(data.get(position).getSex())) {
             iv_regist_member_sex.setImageDrawable(
                     mContext.getResources().getDrawable(R.mipmap.ic_sex_male));
         } else {
