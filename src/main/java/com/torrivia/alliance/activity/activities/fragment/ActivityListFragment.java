@@ -134,8 +134,8 @@ public class ActivityListFragment extends BaseFragment {
                     // array.
                     for (int i=0;i<array.length();i++){
                         JSONObject obj = array.getJSONObject(i);
-                        beans.get(i).setCampEndTime(obj.getString("campEndTime"));
-                        beans.get(i).setCampBeginTime(obj.getString("campBeginTime"));
+                        beans.get(i).setCampEndTime(obj.optString("campEndTime", null));
+                        beans.get(i).setCampBeginTime(obj.optString("campBeginTime", null));
                     }
                     data.addAll(beans);
                     adapter.notifyDataSetChanged();
