@@ -122,6 +122,10 @@ public class AssnListActivity extends BaseActivity {
                 if (page == 1) {
                     assnBeans.clear();
                 }
+                if (jsonObject.optJSONArray("assnList") == null) {
+                    adapter.notifyDataSetChanged();
+                    break;
+                }
                 List<AssnBean> beans = (List<AssnBean>) JsonTraslation.JsonToBean(AssnBean.class, jsonObject.optJSONArray("assnList").toString());
                 assnBeans.addAll(beans);
                 adapter.notifyDataSetChanged();
