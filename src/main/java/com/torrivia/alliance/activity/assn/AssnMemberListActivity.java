@@ -16,6 +16,7 @@ import com.torrivia.alliance.activity.user.NewUserInfoActivity;
 import com.torrivia.alliance.bean.RegistrationMemberBean;
 import com.torrivia.alliance.utils.JsonTraslation;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
+import com.torrivia.alliance.utils.ToastUtil;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.StringRequest;
@@ -132,7 +133,7 @@ public class AssnMemberListActivity extends BaseActivity {
 
         }catch (JSONException e)
         {
-
+            ToastUtil.showToast(R.string.request_err);
         }
 
     }
