@@ -103,6 +103,11 @@ public class AssnTypeActivity extends BaseActivity {
                     }
                     beans.addAll(types);
                     if(beans.size()>0){
+                        for (int i = 0; i < beans.size(); i++) {
+                            if (beans.get(i).getWishTypeName().equals(wishTypeName)) {
+                                postion=i;
+                            }
+                        }
                         adapter.setWishTypeName(beans.get(postion).getWishTypeName());
                     }
                 } catch (JSONException e) {
