@@ -191,12 +191,16 @@ public class DetailsOfApplyActivity extends BaseActivity {
                 // decision was made.
                 setResult(RESULT_OK);
                 // Updates the badge in place rather than fetching the details again.
+                ll_status.setVisibility(View.GONE);
+                tv_apply_org_type.setVisibility(View.VISIBLE);
                 tv_apply_org_type.setText("已通过");
                 tv_apply_org_type.setBackgroundResource(R.drawable.agree_radius_solid_shape);
                 break;
             case 2:
                 ToastUtil.showToast("已驳回");
                 setResult(RESULT_OK);
+                ll_status.setVisibility(View.GONE);
+                tv_apply_org_type.setVisibility(View.VISIBLE);
                 tv_apply_org_type.setText("已驳回");
                 tv_apply_org_type.setBackgroundResource(R.drawable.tgg_radius_solid_shape);
                 break;
