@@ -133,13 +133,13 @@ public class DetailsOfAssnActivity extends BaseActivity {
         detail_assn_sv.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                getActivity();
+                getAssnActivity();
                 detail_assn_sv.onFinishFreshAndLoad();
             }
 
             @Override
             public void onLoadmore() {
-                getActivity();
+                getAssnActivity();
                 detail_assn_sv.onFinishFreshAndLoad();
             }
         });
@@ -469,7 +469,9 @@ public class DetailsOfAssnActivity extends BaseActivity {
                     // getJSONArray throws when memberList is absent, which skips initData and so
                     // the share image is never loaded.
                     List<EnergyMemeBerBean> memberList = (List) JsonTraslation.JsonToBean(EnergyMemeBerBean.class, object.getJSONArray("memberList").toString());
+                    memeBerBeans.clear();
                     memeBerBeans.addAll(memberList);
+                    sign_in_group.removeAllViews();
                     tv_detail_assn_user_num.setText(object.optString("assnMemberCount") + "人");
                     initData();
                     break;
@@ -485,7 +487,7 @@ public class DetailsOfAssnActivity extends BaseActivity {
                         isThumb = 0;
                         ToastUtil.showToast("已取消点赞");
                         praiseNum--;
-                        image_talk.setImageResource(R.mipmap.ic_tutor_praise);
+                        image_talk.setImageResource(R.mipmap.ic_tutor_praise_s);
                     }
                     praise_num.setText("" + praiseNum);
                     break;
