@@ -152,7 +152,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
                             // an object with two arrays.
                             JSONArray departmentArray = jsonObj.optJSONArray("data");
                             //从字符串中获取实体类的集合
-                            List<CollegeBean> mList = (List<CollegeBean>) Handler_Json.JsonToBean(CollegeBean.class, departmentArray.toString());
+                            List<CollegeBean> mList = departmentArray == null ? null : (List<CollegeBean>) Handler_Json.JsonToBean(CollegeBean.class, departmentArray.toString());
                             // If the conversion returns null, data stays empty and initView still
                             // runs, so only the search header is shown.
                             if (mList != null) {
@@ -166,6 +166,8 @@ public class ChooseDepartmentActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
+                initView();
             }
         } else {// 请求失败 网络加载失败
             ToastUtil.showToast(R.string.request_err);
