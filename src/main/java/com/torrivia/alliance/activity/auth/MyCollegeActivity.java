@@ -226,6 +226,10 @@ public class MyCollegeActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
+                if (entry.getKey() == 0) {
+                    initView();
+                }
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
