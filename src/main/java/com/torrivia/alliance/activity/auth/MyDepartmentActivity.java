@@ -186,6 +186,10 @@ public class MyDepartmentActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
+                if (entry.getKey() == 0) {
+                    initView();
+                }
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
