@@ -80,7 +80,7 @@ public class MyLeagueActivity extends BaseActivity {
 
     @InjectMethod({@InjectListener(ids = R.id.tv_right, listeners = OnClick.class)})
     public void rightClick(View v) {
-        if (dataJoin.size() > 0) {
+        if (adapterAll != null) {
             saveLeagueInfo();
             DialogUtils.getInstance().show(this);
         }
