@@ -177,7 +177,7 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
 
     @SuppressLint("WrongConstant")
     fun hideRightText() {
-        mTitle_txt!!.visibility = TextView.VISIBLE
+        mTitle_right_text!!.visibility = TextView.INVISIBLE
         mTitle_right!!.isClickable = false
     }
 
@@ -203,10 +203,9 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
         Glide.with(this)
                 .load(uri)
                 .dontAnimate()
-                .transform(GlideRoundImage(this), CenterCrop(this))
+                .transform(CenterCrop(this), GlideRoundImage(this))
                 .placeholder(R.drawable.default_img)
                 .error(R.drawable.default_img)
-                .centerCrop()
                 .into(img)
     }
 
@@ -364,13 +363,17 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
                         AppManager.getAppManager().finishOtherActivity()
                     } else if (status.equals("1")) {
                         if ("" != data) {
-                            try {
-                                val jO = JSONObject(data)
-                                dealWithData(jO, what)
-                            } catch(e: Exception) {
+                            val jO = try { JSONObject(data) } catch(e: JSONException) { null }
+                            if (jO != null) {
                                 try {
-                                    val jO = JSONArray(data)
                                     dealWithData(jO, what)
+                                } catch(e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            } else {
+                                try {
+                                    val jA = JSONArray(data)
+                                    dealWithData(jA, what)
                                 } catch(e: Exception) {
                                     dealWithData(data, what)
                                 }
