@@ -328,6 +328,9 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 		case 1:
 			//关注
 			String followResult = getResponseState(entry);
+			if (followResult == null){
+				break;
+			}
 			if ("1".equals(followResult)){
 				mFollowBtn.setText(R.string.guanzhu_cancel);
 				mFollowBtn.setTextColor(getResources().getColor(R.color.text_red));
@@ -348,8 +351,8 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 				}
 				if(activitiesBean.getData() != null && activitiesBean.getData().size() > 0){
 					data.addAll(activitiesBean.getData());
-					mActivitiesAdapter.notifyDataSetChanged();
 				}
+				mActivitiesAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.showToast(activitiesBean.getMessage());
 			}
@@ -376,7 +379,7 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 	}
 	
 	private String getResponseState(ResponseEntity entry){
-		String flag = "0";
+		String flag = null;
 		try {
 			JSONObject jsonObj = new JSONObject(entry.getContentAsString());
 			String code = jsonObj.optString("code");
