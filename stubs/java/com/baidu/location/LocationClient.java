@@ -48,6 +48,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption locOption) {
         option = locOption == null ? new LocationClientOption() : locOption;
     }

@@ -233,6 +233,15 @@ public class SwitchCityActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     public void search(View v) {
         if (data == null) {
             ToastUtil.showToast("暂无数据");
