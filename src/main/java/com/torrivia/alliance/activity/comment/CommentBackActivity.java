@@ -235,7 +235,7 @@ public class CommentBackActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("parentId", commentBean.getParentId());
             jsonObject.put("currentPage", page + "");
             jsonObject.put("pageSize", "10");
-            dealWithData(0, req, jsonObject);
+            dealWithData(page == 1 ? 0 : 2, req, jsonObject);
         } catch (JSONException e) {
 
         }
@@ -258,12 +258,22 @@ public class CommentBackActivity extends BaseActivity implements View.OnClickLis
         try {
             switch (what) {
                 case 0:
-                    // Only page 1 clears, so load-more appends to the replies already shown.
-                    if (page == 1) {
-                        beanList.clear();
-                    }
+                    // A page-1 response replaces the replies shown; load-more responses append (case 2).
                     List<CommentChildBean> beans = (List<CommentChildBean>) JsonTraslation.JsonToBean(CommentChildBean.class, jsonObject.getJSONArray("commentList").toString());
+                    beanList.clear();
                     beanList.addAll(beans);
+                    mAdapter.notifyDataSetChanged();
+                    break;
+                case 2:
+                    // A load-more response is dropped if a refresh reset the page meanwhile.
+                    if (page == 1) {
+                        break;
+                    }
+                    List<CommentChildBean> more = (List<CommentChildBean>) JsonTraslation.JsonToBean(CommentChildBean.class, jsonObject.getJSONArray("commentList").toString());
+                    if (more.isEmpty()) {
+                        page--;
+                    }
+                    beanList.addAll(more);
                     mAdapter.notifyDataSetChanged();
                     break;
                 case 1:
@@ -281,6 +291,9 @@ public class CommentBackActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
         } catch (JSONException e) {
+            if (what == 2) {
+                page--;
+            }
         }
     }
 
