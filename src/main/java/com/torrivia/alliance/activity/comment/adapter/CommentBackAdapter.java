@@ -54,7 +54,6 @@ public class CommentBackAdapter extends IBaseAdapter<CommentChildBean> {
         this.commentId = commentId;
         this.activityId = activityId;
         this.handler = handler;
-        mRequestQueue = Volley.newRequestQueue(context);
         this.commentType=commentType;
     }
 
