@@ -54,7 +54,6 @@ public class CommentListAdapter extends IBaseAdapter<CommentBean> {
         this.activityId = activityId;
         this.commentType = commentType;
         mInflater = LayoutInflater.from(context);
-        mRequestQueue = Volley.newRequestQueue(context);
         this.handler = handler;
     }
 
