@@ -166,7 +166,8 @@ public class DreamActivity extends BaseActivity{
                     dreamListBeans.addAll(beans);
                     adapter.notifyDataSetChanged();
                 }catch (JSONException e){
-
+                    LogUtil.e(e.toString());
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
