@@ -121,6 +121,7 @@ public class DreamDetailsActivity extends BaseActivity {
     String workShip = "1";
     String status = "0";
     String data = "";
+    int currentPage = 1;
 
     @Override
     public void initView() {
@@ -146,12 +147,14 @@ public class DreamDetailsActivity extends BaseActivity {
         sv_dream_detail.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
+                currentPage = 1;
                 getPost();
                 sv_dream_detail.onFinishFreshAndLoad();
             }
 
             @Override
             public void onLoadmore() {
+                currentPage++;
                 getPost();
                 sv_dream_detail.onFinishFreshAndLoad();
             }
@@ -227,7 +230,7 @@ public class DreamDetailsActivity extends BaseActivity {
                 intent = new Intent(this, EditDreamActivity.class);
                 intent.putExtra("dream_id", dreamId);
                 intent.putExtra("data", data);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, 17);
                 break;
             case R.id.lin_ask:
                 if (SharePreferenceUtils.getInstance().getUser() != null) {
@@ -389,7 +392,7 @@ public class DreamDetailsActivity extends BaseActivity {
         try {
             jsonObject.put("sourcesId", dreamId);
             jsonObject.put("commentType", "17005");
-            jsonObject.put("currentPage", "1");
+            jsonObject.put("currentPage", String.valueOf(currentPage));
             jsonObject.put("pageSize", "5");
             dealWithData(2, request, jsonObject);
         } catch (JSONException e) {
@@ -552,6 +555,7 @@ public class DreamDetailsActivity extends BaseActivity {
                     }
                     impressionBeans.addAll(impressions);
                     impressGrAdapter.notifyDataSetChanged();
+                    currentPage = 1;
                     getPost();
                 } catch (JSONException e) {
                 }
@@ -559,7 +563,7 @@ public class DreamDetailsActivity extends BaseActivity {
             case 2:
                 try {
                     LogUtil.e(jsonObject.toString());
-                    if (beanlist.size() != 0) {
+                    if (currentPage == 1 && beanlist.size() != 0) {
                         beanlist.clear();
                     }
                     jsonObject.optInt("parentCommentCount", 0);
@@ -650,7 +654,11 @@ public class DreamDetailsActivity extends BaseActivity {
                     getDreamDetail();
                     break;
                 case 207:
+                    currentPage = 1;
                     getPost();
+                    break;
+                case 17:
+                    getDreamDetail();
                     break;
                 case 16:
                     btn_enroll.setText("申请中");
