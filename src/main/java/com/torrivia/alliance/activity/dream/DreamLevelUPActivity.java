@@ -142,9 +142,9 @@ public class DreamLevelUPActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Live counter, e.g. 12 characters shows "12 / 100"; it only displays and does not
+                // Live counter, e.g. 12 characters shows "12 / 150"; it only displays and does not
                 // limit input.
-                tv_studio_desc_num.setText(s.length() + " / " + 100);
+                tv_studio_desc_num.setText(s.length() + " / " + 150);
 
             }
         });
@@ -161,7 +161,7 @@ public class DreamLevelUPActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                tv_studio_introduce_num.setText(s.length() + " / " + 100);
+                tv_studio_introduce_num.setText(s.length() + " / " + 150);
 
             }
         });
