@@ -23,7 +23,9 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.StringRequest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -42,6 +44,10 @@ public class DreamTeamMangerActivity extends BaseActivity {
     int page = 1;
     String dreamId = "";
     int pos = 0;
+    // member each toggle (what 1 + sent) or delete (what 2 + sent) request concerns, by sent; a
+    // request that gets no reply leaves its entry unused
+    Map<Integer, DreamMember> pending = new HashMap<>();
+    int sent = 0;
 
     @Override
     public void initView() {
@@ -92,6 +98,8 @@ public class DreamTeamMangerActivity extends BaseActivity {
                     } else {
                         show = "1";
                     }
+                    sent += 10;
+                    pending.put(sent, member);
                     showMain(member.getPlayerId(), show);
                     break;
                 case 1:
@@ -102,6 +110,8 @@ public class DreamTeamMangerActivity extends BaseActivity {
                     startActivityForResult(intent, 16);
                     break;
                 case 2:
+                    sent += 10;
+                    pending.put(sent, member);
                     deleteMain(member.getPlayerId());
                     break;
             }
@@ -150,7 +160,7 @@ public class DreamTeamMangerActivity extends BaseActivity {
             JSONObject object = getReqParms();
             object.put("id", "" + id);
             object.put("show", show);
-            dealWithData(1, request, object);
+            dealWithData(1 + sent, request, object);
         } catch (JSONException e) {
         }
     }
@@ -161,14 +171,14 @@ public class DreamTeamMangerActivity extends BaseActivity {
             JSONObject object = getReqParms();
             object.put("id", "" + id);
             object.put("deleted", "1");
-            dealWithData(2, request, object);
+            dealWithData(2 + sent, request, object);
         } catch (JSONException e) {
         }
     }
 
     @Override
     public void dealWithData(@NotNull JSONObject jsonObject, int what) {
-        switch (what) {
+        switch (what % 10) {
             case 0:
                 if (page == 1) {
                     members.clear();
@@ -178,11 +188,12 @@ public class DreamTeamMangerActivity extends BaseActivity {
                 memberAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                if ("1".equals(members.get(pos).getShow())) {
-                    members.get(pos).setShow("0");
+                DreamMember shown = pending.remove(what - 1);
+                if ("1".equals(shown.getShow())) {
+                    shown.setShow("0");
                     ToastUtil.showToast("移除主页成功");
                 } else {
-                    members.get(pos).setShow("1");
+                    shown.setShow("1");
                     ToastUtil.showToast("加入主页成功");
                 }
                 memberAdapter.notifyDataSetChanged();
@@ -190,7 +201,7 @@ public class DreamTeamMangerActivity extends BaseActivity {
                 break;
             case 2:
                 ToastUtil.showToast("移除成员成功");
-                members.remove(pos);
+                members.remove(pending.remove(what - 2));
                 memberAdapter.notifyDataSetChanged();
                 break;
         }
