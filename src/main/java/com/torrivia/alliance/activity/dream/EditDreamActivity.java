@@ -162,7 +162,7 @@ public class EditDreamActivity extends BaseActivity {
             JSONArray jsonArray = jsonObject.optJSONArray("labelList");
             // Label names are joined with commas and no trailing comma, e.g. "A,B" for two labels.
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 if (i == jsonArray.length() - 1) {
                     sb.append(object.optString("labelName"));
