@@ -108,7 +108,7 @@ public class EditDreamMemberActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-                if ("".equals(memberId)) {
+                if (memberId == null || "".equals(memberId)) {
                     ToastUtil.showToast("请选择成员");
                     break;
                 }
