@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -128,9 +129,12 @@ public class MyAttentionMemberListActivity extends BaseActivity {
                 }
                 // Each element of "playerList" becomes a DreamMember. On pages after the first
                 // they are added behind the existing rows.
-                List<DreamMember> beans = (List<DreamMember>) JsonTraslation.JsonToBean(DreamMember.class,
-                        jsonobj.optJSONArray("playerList").toString());
-                members.addAll(beans);
+                JSONArray playerList = jsonobj.optJSONArray("playerList");
+                if (playerList != null) {
+                    List<DreamMember> beans = (List<DreamMember>) JsonTraslation.JsonToBean(DreamMember.class,
+                            playerList.toString());
+                    members.addAll(beans);
+                }
                 memberAdapter.notifyDataSetChanged();
                 break;
             default:
