@@ -138,6 +138,7 @@ public class DreamListFragment extends BaseFragment {
                     // Called only after the backing list has changed.
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
