@@ -265,7 +265,7 @@ public class SettledStudioOrCompanyActivity extends BaseActivity {
             object.put("introduction", "" + et_studio_desc.getText().toString());
             object.put("mianBusi", ""+et_studio_introduce.getText().toString());
             // The licence goes only with type "1", matching the check in onClick.
-            if(type.equals("1")){
+            if("1".equals(type)){
                 object.put("busLicnese", GetImg.getByteByPath(busLicnese));
             }
             dealWithData(0, request, object);
