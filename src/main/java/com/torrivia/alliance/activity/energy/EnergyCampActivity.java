@@ -634,7 +634,7 @@ public class EnergyCampActivity extends BaseActivity {
                         tv_guide_tutor_type.setText(object.optString("emTutorTypeName"));
                         tv_guide_tutor_from.setText(object.optString("univOrCompanyName"));
                     }
-                    tv_captain_election_introduce.setText(data.getString("selfIntroduce"));
+                    tv_captain_election_introduce.setText(data.optString("selfIntroduce"));
                     enrolSpace = Tools.dateToStamp(data.optString("enrolSpace")) * 1000 * 60 * 60;
                     campSpace = Tools.dateToStamp(data.optString("campSpace")) * 1000 * 60 * 60 * 24;
                     enroBeginTime = Tools.dateToStamp(data.optString("enroBeginTime"));
@@ -697,7 +697,7 @@ public class EnergyCampActivity extends BaseActivity {
                                 iv_energy_img2.setImageResource(R.color.text_yellow);
                                 tv_energy_txt2.setTextColor(getResources().getColor(R.color.text_yellow));
                                 try {
-                                    pb_energy_3.setProgress((int) (((int) (System.currentTimeMillis() - campBeginTime)) / (enrolSpace / 100)));
+                                    pb_energy_3.setProgress((int) ((System.currentTimeMillis() - campBeginTime) / (enrolSpace / 100)));
                                 } catch (Exception e) {
                                     pb_energy_3.setProgress(0);
                                 }
@@ -706,7 +706,7 @@ public class EnergyCampActivity extends BaseActivity {
 
                         } else {
                             try {
-                                pb_energy_1.setProgress((int) (((int) (System.currentTimeMillis() - campBeginTime)) / (enrolSpace / 100)));
+                                pb_energy_1.setProgress((int) ((System.currentTimeMillis() - campBeginTime) / (enrolSpace / 100)));
                             } catch (Exception e) {
                                 pb_energy_1.setProgress(0);
                             }
@@ -761,9 +761,9 @@ public class EnergyCampActivity extends BaseActivity {
                     if (memeBerBeans.size() > 0) {
                         memeBerBeans.clear();
                     }
-                    ArrayList<EnergyMemeBerBean> memeBers = (ArrayList) JsonTraslation.JsonToBean(EnergyMemeBerBean.class, data.getJSONArray("memeberList").toString());
+                    ArrayList<EnergyMemeBerBean> memeBers = (ArrayList) JsonTraslation.JsonToBean(EnergyMemeBerBean.class, data.optJSONArray("memeberList") == null ? "[]" : data.optJSONArray("memeberList").toString());
                     memeBerBeans.addAll(memeBers);
-                    ArrayList<EnergyPropBean> props = (ArrayList) JsonTraslation.JsonToBean(EnergyPropBean.class, data.getJSONArray("propsList").toString());
+                    ArrayList<EnergyPropBean> props = (ArrayList) JsonTraslation.JsonToBean(EnergyPropBean.class, data.optJSONArray("propsList") == null ? "[]" : data.optJSONArray("propsList").toString());
                     propBeans.addAll(props);
                     energyPropsGridAdapter.notifyDataSetChanged();
                     initData(data.optString("details"));
@@ -857,6 +857,8 @@ public class EnergyCampActivity extends BaseActivity {
                     break;
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            DialogUtils.newDismiss();
         }
     }
 
