@@ -189,18 +189,20 @@ public class EnergyListActivity extends BaseActivity {
         switch (what){
             case 0:
                 try {
+                    LogUtil.e(jsonObject.toString());
+                    // Rows come from the "campSalesList" array.
+                    List<BoutiqueEnergyBean> boutiqueEnergyBeanList = (List<BoutiqueEnergyBean>) JsonTraslation.JsonToBean(BoutiqueEnergyBean.class,jsonObject.getJSONArray("campSalesList").toString());
                     // Clearing only on page 1 makes refresh replace the list and load-more append
                     // to it.
                     if (page == 1){
                         boutiqueEnergyBeans.clear();
                     }
-                    LogUtil.e(jsonObject.toString());
-                    // Rows come from the "campSalesList" array.
-                    List<BoutiqueEnergyBean> boutiqueEnergyBeanList = (List<BoutiqueEnergyBean>) JsonTraslation.JsonToBean(BoutiqueEnergyBean.class,jsonObject.getJSONArray("campSalesList").toString());
                     boutiqueEnergyBeans.addAll(boutiqueEnergyBeanList);
                     adapter.notifyDataSetChanged();
                 }catch (JSONException e){
-
+                    if (page > 1){
+                        page--;
+                    }
                 }
                 break;
         }
