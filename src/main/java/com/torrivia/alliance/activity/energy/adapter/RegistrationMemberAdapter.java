@@ -46,7 +46,7 @@ public class RegistrationMemberAdapter extends IBaseAdapter<RegistrationMemberBe
         tv_regist_member_univ.setText(data.get(position).getUnivName());
         tv_regist_member_univ_dep.setText(data.get(position).getDeptName());
         //0 男
-        if ("0".endsWith(data.get(position).getSex())) {
+        if ("0".equals(data.get(position).getSex())) {
             // Sex "0" selects the male icon, and codes such as "1" fall to the female icon. Both
             // branches set a drawable, so a recycled row's icon is always replaced.
             iv_regist_member_sex.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_sex_male));
