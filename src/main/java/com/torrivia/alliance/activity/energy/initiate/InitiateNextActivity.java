@@ -128,13 +128,14 @@ public class InitiateNextActivity extends BaseActivity {
             if (bean.getBean()!=null&&!Tools.isNull(bean.getBean().getSysFrontUserId()))
                 object.put("tutorId",bean.getBean().getSysFrontUserId());
             object.put("selfIntroduce",bean.getSelfIntroduce());
-            // Throws when propsList is unset or not a JSON array. The catch then only hides the
-            // dialog: no request is sent and no message is shown.
+            // Throws when propsList is unset or not a JSON array. The catch then hides the
+            // dialog and shows a message: no request is sent.
             JSONArray array = new JSONArray(bean.getPropsList());
             object.put("propsList",array);
             dealWithData(0, request, object);
         } catch (Exception e) {
             DialogUtils.newDismiss();
+            ToastUtil.showToast("发布失败，请重试");
         }
     }
 
