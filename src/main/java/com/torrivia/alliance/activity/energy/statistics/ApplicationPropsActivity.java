@@ -133,6 +133,8 @@ public class ApplicationPropsActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_application_props:
+                if (applicationPropsBeans == null)
+                    break;
                 // compareTo returns -1 only when the balance is below the total, so a balance
                 // equal to the total may submit (100 vs 100 gives 0). getSumPrize also refreshes
                 // the total label.
@@ -222,6 +224,7 @@ public class ApplicationPropsActivity extends BaseActivity {
 
         // The adapter gets the shared handler so quantity changes in the popup reach
         // handleMessage.
+        this.beans = beans;
         popParticularAdapter = new PopParticularAdapter(this, beans, handler);
         pop_particulars_lv.setAdapter(popParticularAdapter);
 
@@ -262,7 +265,7 @@ public class ApplicationPropsActivity extends BaseActivity {
                     for (int i = 0; i < applicationPropsBeans.size(); i++) {
                         if (applicationPropsBeans.get(i).getBizMainId().equals(beans.get(msg.arg1).getBizMainId())) {
                             applicationPropsBeans.get(i).setNum(
-                                    beans.get(i).getNum()
+                                    beans.get(msg.arg1).getNum()
                             );
                         }
                     }
