@@ -115,7 +115,7 @@ public class DataCheckActivity extends BaseActivity {
             case R.id.btn_data_check:
                 // A status of 2 or above means the data is already confirmed, and the button then
                 // does nothing.
-                if(Integer.valueOf(states)<2){
+                if(!Tools.isNull(states) && Integer.valueOf(states)<2){
                 confirmData();
                 }
                 break;
