@@ -92,7 +92,7 @@ public class MarketingDataUploadActivity extends BaseActivity {
                         }
                         jsonObject.put("propsList", array);
                         // Type "1" saves a daily report; any other type updates the summary.
-                        if (type.equals("1")) {
+                        if ("1".equals(type)) {
                             upLoadData(jsonObject);
                         } else {
                             upLoadDataSum(jsonObject);
