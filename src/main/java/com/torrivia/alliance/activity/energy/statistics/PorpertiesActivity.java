@@ -99,7 +99,7 @@ public class PorpertiesActivity extends BaseActivity {
                 // Collects, in grid order, the ids of the items marked chosen. An empty result
                 // keeps the screen open with a prompt.
                 JSONArray ja = new JSONArray();
-                for (int i = 0; i < porpertiesBeans.size(); i++) {
+                for (int i = 0; porpertiesBeans != null && i < porpertiesBeans.size(); i++) {
                     if (porpertiesBeans.get(i).isChoose()) {
                         ja.put(porpertiesBeans.get(i).getPropsId());
                     }
