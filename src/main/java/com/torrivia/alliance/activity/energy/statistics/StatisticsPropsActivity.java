@@ -146,7 +146,7 @@ public class StatisticsPropsActivity extends BaseActivity {
             case R.id.btn_statistics_props:
                 // The confirmation is sent only while status is below 1 and an address id has been
                 // set.
-                if (Integer.valueOf(states) < 1) {
+                if (!Tools.isNull(states) && Integer.valueOf(states) < 1) {
                     if (Tools.isNull(addressId)) {
                         ToastUtil.showToast("请确认收货地址");
                     }else {
@@ -156,7 +156,7 @@ public class StatisticsPropsActivity extends BaseActivity {
                 break;
             case R.id.ll_address:
             case R.id.ll_choose_address:
-                if (Integer.valueOf(states) < 1) {
+                if (!Tools.isNull(states) && Integer.valueOf(states) < 1) {
                     Intent intent = new Intent(this, AddressListActivity.class);
                     intent.putExtra("user_type","1");
                     // Request code 7. The address list answers with an AddressBean under
