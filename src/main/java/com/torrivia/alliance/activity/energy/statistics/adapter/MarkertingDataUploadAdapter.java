@@ -53,14 +53,21 @@ public class MarkertingDataUploadAdapter extends IBaseAdapter<MarketingDataUploa
                 .into(rv_upload_img);
         tv_upload_props_name.setText(data.get(position).getName());
 
+        Object oldWatcher = et_upload_props_num.getTag(R.id.et_upload_props_num);
+        if (oldWatcher instanceof TextWatcher) {
+            et_upload_props_num.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+
         // Type "1" leaves the field empty; other types prefill the stored sales number
         if(!"1".equals(type)){
             int num = data.get(position).getSalesNum();
             // Joining with "" turns the int into text; setText(int) would treat the number as a
             // resource id.
             et_upload_props_num.setText(""+num);
+        } else {
+            et_upload_props_num.setText("");
         }
-        et_upload_props_num.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 try {
@@ -87,7 +94,9 @@ public class MarkertingDataUploadAdapter extends IBaseAdapter<MarketingDataUploa
                     data.get(position).setSalesNum(0);
                 }
             }
-        });
+        };
+        et_upload_props_num.addTextChangedListener(watcher);
+        et_upload_props_num.setTag(R.id.et_upload_props_num, watcher);
 
 
 
