@@ -19,7 +19,9 @@ import com.torrivia.alliance.utils.LogUtil;
 import com.torrivia.alliance.utils.Tools;
 import com.torrivia.alliance.view.GlideRoundImage;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,6 +34,7 @@ public class PorpertiesAdapter extends IBaseAdapter<PorpertiesBean> {
 	String  array;
 	int maxNum;
 	PorpertiesActivity activity;
+	Set<String> unchosen = new HashSet<String>();
 	
 	public PorpertiesAdapter(Context context, List<PorpertiesBean> data,int maxNum,String array) {
 		super(context, data);
@@ -71,18 +74,20 @@ public class PorpertiesAdapter extends IBaseAdapter<PorpertiesBean> {
 					boolean isChoosen = false;
 					for (int i = 0; i < array2.length(); i++) {
 						LogUtil.e(array2.get(i).toString());
-						if(data.get(position).getPropsId().equals(array2.get(i).toString())){
+						if(data.get(position).getPropsId().equals(array2.get(i).toString()) && !unchosen.contains(String.valueOf(data.get(position).getPropsId()))){
 							isChoosen = true;
 							data.get(position).setChoose(true);
 						}
 					}
-					if(isChoosen){
+					if(data.get(position).isChoose()){
 						radioButton.setImageResource(R.mipmap.ic_application_choose);
 					}else{
 						radioButton.setImageResource(R.mipmap.ic_application_unchoose);
 					}
 				} catch (JSONException e) {
 				}
+			} else {
+				radioButton.setImageResource(data.get(position).isChoose() ? R.mipmap.ic_application_choose : R.mipmap.ic_application_unchoose);
 			}
 			radioButton.setOnClickListener(new View.OnClickListener() {
 				
@@ -90,10 +95,12 @@ public class PorpertiesAdapter extends IBaseAdapter<PorpertiesBean> {
 				public void onClick(View v) {
 					if(data.get(position).isChoose()){
 						data.get(position).setChoose(false);
+						unchosen.add(String.valueOf(data.get(position).getPropsId()));
 						radioButton.setImageResource(R.mipmap.ic_application_unchoose);
 						choosenNum--;
 					}else{
 						data.get(position).setChoose(true);
+						unchosen.remove(String.valueOf(data.get(position).getPropsId()));
 						radioButton.setImageResource(R.mipmap.ic_application_choose);
 						choosenNum++;
 					}
