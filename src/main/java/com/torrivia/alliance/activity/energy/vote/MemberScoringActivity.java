@@ -109,20 +109,20 @@ public class MemberScoringActivity extends BaseActivity {
                     tv_camp_slogan.setText(obj.optString("slogan"));
                     tv_camptain_name.setText("队长 :"+obj.optString("captainName"));
                     ArrayList<MemberScoreChildBean> memberScoreBeans1 = (ArrayList<MemberScoreChildBean>) JsonTraslation.
-                            JsonToBean(MemberScoreChildBean.class,obj.getJSONArray("teamList").toString());
+                            JsonToBean(MemberScoreChildBean.class,obj.optString("teamList","[]"));
                     MemberScoreBean bean = new MemberScoreBean();
                     bean.setTeamName("队员信息");
                     bean.setOtherTeamList(memberScoreBeans1);
-                    memberScoreBeans.add(bean);
 
                     ArrayList<MemberScoreBean> memberScoreBeans2 = (ArrayList<MemberScoreBean>) JsonTraslation.
                             JsonToBean(MemberScoreBean.class,obj.getJSONArray("otherTeamList").toString());
                     JSONArray jsonArray = obj.getJSONArray("otherTeamList");
                     for (int i = 0; i < memberScoreBeans2.size(); i++) {
                         ArrayList<MemberScoreChildBean> memberScoreBeans3 = (ArrayList<MemberScoreChildBean>) JsonTraslation.
-                                JsonToBean(MemberScoreChildBean.class,jsonArray.getJSONObject(i).getJSONArray("teamList").toString());
+                                JsonToBean(MemberScoreChildBean.class,jsonArray.getJSONObject(i).optString("teamList","[]"));
                         memberScoreBeans2.get(i).setOtherTeamList(memberScoreBeans3);
                     }
+                    memberScoreBeans.add(bean);
                     memberScoreBeans.addAll(memberScoreBeans2);
                     adapter.notifyDataSetChanged();
                     member_score_ev.expandGroup(0);
