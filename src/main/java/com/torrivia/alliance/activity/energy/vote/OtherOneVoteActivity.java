@@ -43,8 +43,8 @@ public class OtherOneVoteActivity extends BaseActivity {
     @BindView(R.id.btn_captain_vote)
     Button btn_captain_vote;
     /**
-     * Starts false and takes the "campaign_vote" extra only once the detail response is shown, so
-     * a tap before that always sends a vote request.
+     * Starts false and takes the "campaign_vote" extra in initView, before the detail response
+     * arrives, so an early tap respects the voted state.
      */
     boolean isVote = false;
 
@@ -62,6 +62,7 @@ public class OtherOneVoteActivity extends BaseActivity {
     public void initView() {
         super.initView();
         showTitleText("投票");
+        isVote = getIntent().getBooleanExtra("campaign_vote", false);
         getOtherVoteDetail();
         btn_captain_vote.setOnClickListener(this);
     }
@@ -118,15 +119,15 @@ public class OtherOneVoteActivity extends BaseActivity {
         try {
             switch (what) {
                 case 0:
-                    // getString throws on a missing key, which jumps to the catch and skips every
-                    // later step, including the sex icon and the vote button state.
-                    tv_other_one_name.setText(jsonObject.getString("name"));
-                    tv_other_one_nickname.setText(jsonObject.getString("nickName"));
-                    tv_other_one_univName.setText(jsonObject.getString("univName"));
-                    tv_other_one_team_name.setText(jsonObject.getString("teamName"));
-                    tv_other_one_slogan.setText(jsonObject.getString("slogan"));
-                    tv_other_one_selfIntroduce.setText(jsonObject.getString("selfIntroduce"));
-                    tv_other_one_declaration.setText(jsonObject.getString("declaration"));
+                    // optString gives an empty text for a missing key, so the later steps,
+                    // including the sex icon and the vote button state, still run.
+                    tv_other_one_name.setText(jsonObject.optString("name"));
+                    tv_other_one_nickname.setText(jsonObject.optString("nickName"));
+                    tv_other_one_univName.setText(jsonObject.optString("univName"));
+                    tv_other_one_team_name.setText(jsonObject.optString("teamName"));
+                    tv_other_one_slogan.setText(jsonObject.optString("slogan"));
+                    tv_other_one_selfIntroduce.setText(jsonObject.optString("selfIntroduce"));
+                    tv_other_one_declaration.setText(jsonObject.optString("declaration"));
                     // "0" selects the male icon; any other value, or a missing "sex", shows the
                     // female icon.
                     if ("0".equals(jsonObject.optString("sex"))) {
