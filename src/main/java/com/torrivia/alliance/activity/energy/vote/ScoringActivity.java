@@ -183,6 +183,10 @@ public class ScoringActivity extends BaseActivity {
                     break;
             }
         } catch (JSONException e) {
+            if (what == 0) {
+                ToastUtil.showToast("获取打分标题失败");
+                btn_to_scoring.setEnabled(false);
+            }
         }
     }
 }
