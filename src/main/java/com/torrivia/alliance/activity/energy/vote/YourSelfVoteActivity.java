@@ -44,8 +44,9 @@ public class YourSelfVoteActivity extends BaseActivity {
     String shareTitle = "";
     String shareText = "";
     String shareImg = "";
-    Bitmap mBitmap;
+    volatile Bitmap mBitmap;
     MyThread myThread;
+    private boolean destroyed;
 
     @Override
     public boolean initTitleBar() {
@@ -132,7 +133,16 @@ public class YourSelfVoteActivity extends BaseActivity {
         public void run() {
             super.run();
             // mBitmap is written on this thread and read on the UI thread when sharing.
-            mBitmap = ShareImageUtils.getLocalOrNetBitmap(shareImg);
+            Bitmap bitmap = ShareImageUtils.getLocalOrNetBitmap(shareImg);
+            synchronized (YourSelfVoteActivity.this) {
+                if (destroyed) {
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
+                } else {
+                    mBitmap = bitmap;
+                }
+            }
         }
     }
 
@@ -151,8 +161,11 @@ public class YourSelfVoteActivity extends BaseActivity {
     public void deStorySomeThing() {
         super.deStorySomeThing();
         // After recycle the bitmap can no longer be drawn or shared.
-        if (mBitmap != null) {
-            mBitmap.recycle();
+        synchronized (this) {
+            destroyed = true;
+            if (mBitmap != null) {
+                mBitmap.recycle();
+            }
         }
     }
 }
