@@ -309,6 +309,7 @@ public class SmallAndMicroEntrepreneurshipActivity extends BaseActivity {
                 }
             }
             applicationPropsAdapter.notifyDataSetChanged();
+            getSumPrize();
         }
     }
     /**
