@@ -285,17 +285,17 @@ public class SmeApplicationPropsActivity extends BaseActivity {
     }
     //算出总金额
     private double getSumPrize(){
-        // Each quantity × credit product is exact in BigDecimal, but the running sum is a double.
+        // Each quantity × credit product and the running sum are exact in BigDecimal.
         // For example, 3 × 0.1 gives 0.3 rather than 0.30000000000000004. A whole total shows as
         // "6.0", and an empty list gives "0.0".
-        double sum = 0;
+        BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < smeApplicationPropsBeans.size(); i++){
             BigDecimal a = new BigDecimal("" + smeApplicationPropsBeans.get(i).getApplyNum());
             BigDecimal b = new BigDecimal("" + smeApplicationPropsBeans.get(i).getCredit());
-            sum += a.multiply(b).doubleValue();
+            sum = sum.add(a.multiply(b));
         }
-        tv_sme_app_props_credit.setText("" + sum);
-        return sum;
+        tv_sme_app_props_credit.setText("" + sum.doubleValue());
+        return sum.doubleValue();
     }
     //算出总数量
     private int getPropCnt(){
