@@ -3,6 +3,7 @@ package com.torrivia.alliance.activity.entreship;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -92,8 +93,9 @@ public class SmeOrderActivity extends BaseActivity {
                     // told to redraw.
                     smeOrderBeans.addAll(beans);
                     adapter.notifyDataSetChanged();
-                }catch (JSONException ignored){
-
+                }catch (JSONException e){
+                    LogUtil.e(e.toString());
+                    Toast.makeText(this, "订单数据解析失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
