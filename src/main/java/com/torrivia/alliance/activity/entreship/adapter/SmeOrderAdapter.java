@@ -82,7 +82,8 @@ public class SmeOrderAdapter extends IBaseAdapter<SmeOrderBean> {
         /**统计所有子项的总高度*/
         for (int i = 0; i < len; i++) {
             View listItem = lv_child_data_check.getAdapter().getView(i, null, lv_child_data_check);
-            listItem.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = lv_child_data_check.getLayoutParams();
