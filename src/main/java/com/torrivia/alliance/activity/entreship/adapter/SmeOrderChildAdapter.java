@@ -51,10 +51,10 @@ public class SmeOrderChildAdapter extends IBaseAdapter<SmeApplicationPropsBean> 
 
         // The same default image is used both while loading and when loading fails, so a broken
         // path looks the same as a pending one.
-        Glide.with(mContext).load(data.get(position).getPicturePath()).dontAnimate()
+        Glide.with(mContext).load(data.get(position).getPicturePath()).dontAnimate().centerCrop()
                 .transform(new CenterCrop(mContext), new GlideRoundImage(mContext))
                 .placeholder(R.drawable.default_img).error(R.drawable.default_img)
-                .centerCrop().into(item_child_data_check_img);
+                .into(item_child_data_check_img);
 
         tv_child_sme_name.setText(data.get(position).getName());
 
