@@ -98,10 +98,10 @@ public class FoundDetailActivity extends BaseActivity {
 
     int commentpos = 0;
     /**
-     * Sent as currentPage. It starts at 0, so the first load asks for page 0. Refresh and
+     * Sent as currentPage. It starts at 1, so the first load asks for page 1. Refresh and
      * returning results reset it to 1, and load-more adds one.
      */
-    int page = 0;
+    int page = 1;
 
     /**
      * Id of the user whose profile is being opened. It is set before getUserTpye, which sends it
