@@ -76,8 +76,10 @@ public class FoundListFragment extends BaseFragment implements View.OnClickListe
             super.handleMessage(msg);
             // The adapter posts the action code in what and the row index in arg1. pos, resId and
             // identity are fields, so a response handled later in dealWithData reads whichever row
-            // was touched last, not necessarily the row that sent the request.
-            pos = msg.arg1;
+            // was last liked, followed or opened in the more menu.
+            if (msg.what != 1 && msg.what != 4) {
+                pos = msg.arg1;
+            }
             FoundBean itemBean = foundBeans.get(msg.arg1);
             resId = itemBean.getSysFrontUserId();
             // identity is only overwritten for types "0" and "1". Any other type keeps the value
@@ -390,12 +392,14 @@ public class FoundListFragment extends BaseFragment implements View.OnClickListe
                         foundBeans.get(pos).setYesOrNO("0");
                         ToastUtil.showToast("取消关注成功");
                     }
-                    // This reloads the page curpager currently points at. By the rule in case 0,
-                    // only page 1 replaces the rows; any later page is added after them.
-                    if (type.equals("1")) {
-                        foundMyList();
-                    } else {
-                        foundHotList();
+                    // This reloads only when curpager points at page 1. By the rule in case 0,
+                    // only page 1 replaces the rows; any later page would be added after them.
+                    if (curpager == 1) {
+                        if (type.equals("1")) {
+                            foundMyList();
+                        } else {
+                            foundHotList();
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     break;
@@ -407,10 +411,12 @@ public class FoundListFragment extends BaseFragment implements View.OnClickListe
                         foundBeans.get(pos).setYesOrNO2("0");
                         ToastUtil.showToast("取消点赞成功");
                     }
-                    if (type.equals("1")) {
-                        foundMyList();
-                    } else {
-                        foundHotList();
+                    if (curpager == 1) {
+                        if (type.equals("1")) {
+                            foundMyList();
+                        } else {
+                            foundHotList();
+                        }
                     }
                     adapter.notifyDataSetChanged();
                     break;
