@@ -536,6 +536,7 @@ public class GeneralSeletorActivity extends BaseActivity {
                         case 201: {
                             // Political status is sent as the display name, not the id.
                             object.put("politicsStatus", data.get(selectPosition).getCollegeName());
+                            editUserInfo(object);
                         }
                         break;
                         // Education is returned to the caller directly, with no update request.
