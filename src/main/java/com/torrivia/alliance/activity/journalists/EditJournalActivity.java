@@ -142,6 +142,7 @@ public class EditJournalActivity extends BaseActivity {
             dealWithData(0, request, reqParms);
         } catch (Exception e) {
             DialogUtils.newDismiss();
+            ToastUtil.showToast("提交失败，请重试");
         }
     }
 
