@@ -113,6 +113,9 @@ public class ForgetPwdActivity extends BaseActivity {
         switch (what) {
             case 0:
                 ToastUtil.showToast("短信发送成功,请耐心等候");
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new TimeCount(60000, 1000);
                 timer.start();
                 break;
@@ -125,6 +128,14 @@ public class ForgetPwdActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /* 定义一个倒计时的内部类 */
