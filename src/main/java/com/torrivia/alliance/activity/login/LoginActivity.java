@@ -514,6 +514,15 @@ public class LoginActivity extends BaseActivity {
     //倒计时器
     private TimeCount timer = null;
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Countdown for the code button: it is unclickable and gray while ticking, then turns red,
      * reads retry and is clickable again when done.
