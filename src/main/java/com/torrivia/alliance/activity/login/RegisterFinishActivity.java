@@ -126,6 +126,7 @@ public class RegisterFinishActivity extends BaseActivity {
                 rb_sex_female.setChecked(true);
             }
             if (!Tools.isNull(bean.getHeadUri())) {
+                mUri = Uri.parse(bean.getHeadUri());
                 mBitmap = getImg.getBitmapFromUri(mUri);
                 iv_register_user_header.setImageBitmap(mBitmap);
             }
