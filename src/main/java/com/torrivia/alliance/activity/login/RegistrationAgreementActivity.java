@@ -45,6 +45,14 @@ public class RegistrationAgreementActivity extends BaseActivity {
             tv_registration.setText(res);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
