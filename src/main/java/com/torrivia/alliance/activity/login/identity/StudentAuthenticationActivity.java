@@ -133,6 +133,7 @@ public class StudentAuthenticationActivity extends BaseActivity {
                 tv_education.setText(bean.getUnivEducationName());
             }
             if (!Tools.isNull(bean.getSchoolYear())) {
+                yearStr = bean.getSchoolYear();
                 tv_to_school.setText(bean.getSchoolYear());
             }
             // A second photo is kept only when a first exists, so the paths stay in order 1, 2.
@@ -348,6 +349,10 @@ public class StudentAuthenticationActivity extends BaseActivity {
                         tv_major.setText("");
                         departmentId = "";
                         majorId = "";
+                        bean.setUnivDepartmentId("");
+                        bean.setUnivDepartmentName("");
+                        bean.setUnivMajorId("");
+                        bean.setUnivMajorName("");
                     }
                     bean.setUnivId(college.getId());
                     bean.setUnivName(college.getValue());
@@ -376,7 +381,7 @@ public class StudentAuthenticationActivity extends BaseActivity {
                 case 111:
                     GeneralBean education = (GeneralBean) data.getSerializableExtra("userinfoEdit");
                     bean.setUnivEducationId(education.getCollegeId());
-                    bean.setUnivMajorName(education.getCollegeName());
+                    bean.setUnivEducationName(education.getCollegeName());
                     tv_education.setText(education.getCollegeName());
                     educationId = education.getCollegeId();
                     break;
