@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -115,6 +116,8 @@ public class TutorTypeActivity extends BaseActivity {
                     if (beans.size() > 0)
                         adapter.setTypeId(beans.get(postion).getTutorTypeId());
                 } catch (JSONException e) {
+                    LogUtil.e(e.toString());
+                    Toast.makeText(this, "导师类型加载失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
