@@ -189,7 +189,7 @@ public class MyCollegeActivity extends BaseActivity {
 			case 0:
 				JSONArray nearArr = jsonObject.optJSONArray("univList");
 				// The save button only appears once the server has returned at least one school.
-				if (nearArr.length() > 0) {
+				if (nearArr != null && nearArr.length() > 0) {
 					setRightText("保存");
 				}
 				// Only page 1 clears the list; every later page appends to it.
