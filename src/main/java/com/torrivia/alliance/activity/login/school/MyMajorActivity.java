@@ -54,6 +54,7 @@ public class MyMajorActivity extends BaseActivity {
         // The incoming majorId goes to the adapter so the user's current major is marked before
         // any tap.
         majorId = getIntent().getStringExtra("majorId");
+        departmentId = getIntent().getStringExtra("DepartmentId");
         getMajorByDepartment(departmentId);
         DialogUtils.newShow(this);
     }
@@ -158,6 +159,9 @@ public class MyMajorActivity extends BaseActivity {
     private void getMajorByDepartment(String departmentId) {
         StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/user/major/list", RequestMethod.POST);
         JSONObject jsonObject = getReqParms();
+        try {
+            jsonObject.put("univDepartmentId", departmentId);
+        } catch (JSONException e) {}
         // What code 0 routes the reply to case 0 of dealWithData, and code 1 below routes to case
         // 1.
         dealWithData(0,request,jsonObject);
