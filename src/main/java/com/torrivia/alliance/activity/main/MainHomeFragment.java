@@ -579,6 +579,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(R.string.request_err);
 			}
 		} else {
 			ToastUtil.showToast(R.string.request_err);
@@ -766,6 +767,16 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener {
 		}		
 	}
  
+	
+	@Override
+	public void onDestroyView() {
+		cancelTimer();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
+		}
+		super.onDestroyView();
+	}
 	
 	private static final String CODE_OK = "0000";
 
