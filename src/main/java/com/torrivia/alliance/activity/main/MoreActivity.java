@@ -138,6 +138,9 @@ public class MoreActivity extends BaseActivity{
                     break;
                 case 1:
                     List<ArtcleBean> artcles = JsonTraslation.JsonToBean(ArtcleBean.class, jsonObject.optJSONArray("artcleList").toString());
+                    if (artcles.isEmpty()) {
+                        break;
+                    }
                     Intent intent=new Intent(MoreActivity.this, JournalActivity.class);
                     // The +"" turns the article id into a String extra.
                     intent.putExtra("journal_id",artcles.get(0).getArtcleId()+"");
