@@ -198,7 +198,31 @@ public class SearchDialog {
 		popupWindow.setTouchable(true);
 		popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		popupWindow.setAnimationStyle(R.style.share_animation);
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				if (popupWindow != null && popupWindow.getContentView() == v) {
+					releaseViews();
+				}
+			}
+		});
 		popupWindow.showAtLocation(parentView, Gravity.TOP, 0, 0);
+	}
+
+	private void releaseViews() {
+		mContext = null;
+		rg_join = null;
+		tv_start_date = null;
+		tv_end_date = null;
+		et_search = null;
+		cb_label_toggle = null;
+		labelAdapter = null;
+		popupWindow = null;
 	}
 	
 	private void resetView(){
