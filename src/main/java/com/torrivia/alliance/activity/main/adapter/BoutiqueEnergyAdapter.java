@@ -73,9 +73,12 @@ public class BoutiqueEnergyAdapter extends IBaseAdapter<BoutiqueEnergyBean> {
             maxEnrolNum = data.get(position).getMaxEnrolNum();
         }
 
-        if (("0").equals(enrolNum)&&(maxEnrolNum).equals(maxEnrolNum)){
+        if (("0").equals(enrolNum)&&("0").equals(maxEnrolNum)){
             iv_enrol_num.setVisibility(View.GONE);
             tv_boutique_user_num.setVisibility(View.GONE);
+        } else {
+            iv_enrol_num.setVisibility(View.VISIBLE);
+            tv_boutique_user_num.setVisibility(View.VISIBLE);
         }
 
         tv_boutique_user_num.setText(enrolNum + "/" + maxEnrolNum + "人");
