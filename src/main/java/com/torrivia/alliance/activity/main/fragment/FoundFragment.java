@@ -151,7 +151,7 @@ public class FoundFragment extends BaseFragment implements View.OnClickListener 
 
         // getItem returns the instances built above. FragmentPagerAdapter calls it only when the
         // manager has no fragment for that position yet.
-        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return mFragment.size();
