@@ -40,6 +40,7 @@ public class Banner extends FrameLayout {
     /** Images of the pages now shown; setImages only takes effect at the next start. */
     private List<Object> shown = new ArrayList<>();
     private boolean started;
+    private boolean playing = true;
     private boolean touching;
 
     private final Runnable autoPlay = new Runnable() {
@@ -159,9 +160,19 @@ public class Banner extends FrameLayout {
 
     private void schedule() {
         handler.removeCallbacks(autoPlay);
-        if (started && !touching && shown.size() > 1 && isAttachedToWindow()) {
+        if (started && playing && !touching && shown.size() > 1 && isAttachedToWindow()) {
             handler.postDelayed(autoPlay, delayTime);
         }
+    }
+
+    public void startAutoPlay() {
+        playing = true;
+        schedule();
+    }
+
+    public void stopAutoPlay() {
+        playing = false;
+        handler.removeCallbacks(autoPlay);
     }
 
     private void showDot(int image) {

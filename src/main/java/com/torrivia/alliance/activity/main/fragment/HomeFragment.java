@@ -175,6 +175,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         main_dream_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < main_dream_lv.getHeaderViewsCount()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), DetailsActivitiesActivity.class);
                 // Positions count the header view added in initHeadView, so the first activity row
                 // is position 1. Subtracting getHeaderViewsCount() maps it back to index 0 of
@@ -803,15 +806,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
                         // getString throws if an item lacks campEndTime or campBeginTime. The
-                        // catch then leaves data cleared and the adapter not notified until the
-                        // next successful reply.
+                        // catch then leaves data cleared and notifies the adapter.
                         activityList.get(i).setCampEndTime(obj.getString("campEndTime"));
                         activityList.get(i).setCampBeginTime(obj.getString("campBeginTime"));
                     }
                     data.addAll(activityList);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
-
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 4:
@@ -843,8 +845,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (null != banner) {
+            banner.stopAutoPlay();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        if (null != banner) {
+            banner.startAutoPlay();
+        }
         // iv_school_camp is assigned only in initHeadView. Resuming before the header exists
         // therefore skips the refresh, and adapter and data are set by then whenever it runs.
         if (null != iv_school_camp) {
