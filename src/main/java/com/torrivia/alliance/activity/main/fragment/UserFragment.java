@@ -238,14 +238,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 }
                 // optInt in dealWithData stores 0 when "status" is missing, so an absent status
                 // falls into the cases that do nothing.
+                isIdentity = true;
                 switch (infoBean.getStatus()) {
                     case 0:
                     case 1:
                     case 2:
                         break;
-                    // This is the only assignment that makes isIdentity false, and no shown code
-                    // sets it back. Once a refresh reports status 3, the flag stays false for the
-                    // life of this fragment instance.
+                    // This is the only assignment that makes isIdentity false. The flag is set to
+                    // true before the switch, so it follows the status of the latest refresh.
                     case 3:
                         // 尚未提交身份审核
                         isIdentity = false;
