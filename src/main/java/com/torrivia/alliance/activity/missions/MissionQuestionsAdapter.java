@@ -43,6 +43,11 @@ public class MissionQuestionsAdapter extends IBaseAdapter<MissionQuestionBean> {
 		
 		// The tag holds the row this view is bound to now, so the blur listener writes to the
 		// right item after the view is recycled.
+		// A focused field being rebound keeps its typed answer for the row it showed before.
+		Object oldTag=item_mission_form_et.getTag();
+		if(item_mission_form_et.hasFocus() && oldTag!=null){
+			data.get((Integer)oldTag).setValue(item_mission_form_et.getText().toString());
+		}
 		item_mission_form_et.setTag(position);
 		item_mission_form_et.setText(data.get(position).getValue());
 		item_mission_form_et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
