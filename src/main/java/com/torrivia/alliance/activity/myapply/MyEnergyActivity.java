@@ -125,10 +125,10 @@ public class MyEnergyActivity extends BaseActivity {
 			switch (entry.getKey()) {
 			case 0:
 				EnergyBean detailBean = gson.fromJson(jsonString, EnergyBean.class);
+				PullToRefreshManager.getInstance().onHeaderRefreshComplete();
+				PullToRefreshManager.getInstance().onFooterRefreshComplete();
 				// Only code "0000" changes the list; any other code leaves the rows as they were.
 				if (detailBean != null && "0000".equals(detailBean.getCode())) {
-					PullToRefreshManager.getInstance().onHeaderRefreshComplete();
-					PullToRefreshManager.getInstance().onFooterRefreshComplete();
 					// Page 1 replaces the list; later pages are appended.
 					if (curPage == 1) {
 						data.clear();
@@ -145,6 +145,8 @@ public class MyEnergyActivity extends BaseActivity {
 					} else {
 						tv_empty.setVisibility(View.VISIBLE);
 					}
+				} else if (curPage > 1) {
+					curPage -= 1;
 				}
 				break;
 			default:
@@ -161,6 +163,9 @@ public class MyEnergyActivity extends BaseActivity {
 		// Indicators are stopped only for key 0, the only key this screen sends.
 		switch (entry.getKey()) {
 		case 0:
+			if (curPage > 1) {
+				curPage -= 1;
+			}
 			PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 			PullToRefreshManager.getInstance().onFooterRefreshComplete();
 			break;
