@@ -178,7 +178,7 @@ public class MyfavoriteActivity extends BaseActivity {
                                 for (int j = 0; j <data.size() ; j++) {
                                     Favorite  fa = data.get(j);
                                     if(id.equals(fa.getActivityId())){
-                                        data.remove(fa);
+                                        data.remove(j--);
                                     }
                                 }
                             }
