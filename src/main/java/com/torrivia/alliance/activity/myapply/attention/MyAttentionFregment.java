@@ -114,6 +114,9 @@ public class MyAttentionFregment extends Fragment{
                         // list untouched.
                         if(!"0000".equals(detailBean.getCode())){
                             ToastUtil.showToast(detailBean.getMessage());
+                            if(curPage>1){
+                                curPage--;
+                            }
                         }else{
                             // Page 1 replaces the list, as a pull-down refresh does. Later pages
                             // append, and a later page with no data changes nothing.
@@ -176,6 +179,9 @@ public class MyAttentionFregment extends Fragment{
         ToastUtil.showToast(R.string.request_err);
         // Only page loads stop the refresh indicators; a failed cancel leaves the list unchanged.
         if (entry.getKey() == 0) {
+            if (curPage > 1) {
+                curPage--;
+            }
         	 PullToRefreshManager.getInstance().onHeaderRefreshComplete();
              PullToRefreshManager.getInstance().onFooterRefreshComplete();
         }
