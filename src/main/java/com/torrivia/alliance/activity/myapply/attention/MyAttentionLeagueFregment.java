@@ -115,7 +115,7 @@ public class MyAttentionLeagueFregment extends Fragment{
 	            			JSONArray leagueArray = jsonObj.optJSONArray("data");
 	            			// The data array is converted through its JSON text into LeagueBean
 	            			// instances.
-	            			ArrayList<LeagueBean> data = (ArrayList<LeagueBean>) Handler_Json.JsonToBean(c,leagueArray.toString());
+	            			ArrayList<LeagueBean> data = leagueArray == null ? null : (ArrayList<LeagueBean>) Handler_Json.JsonToBean(c,leagueArray.toString());
                                 // Page 1 replaces the list, as a pull-down refresh does. Later
                                 // pages append, and a null result past page 1 changes nothing.
                                 if(curPage==1){
