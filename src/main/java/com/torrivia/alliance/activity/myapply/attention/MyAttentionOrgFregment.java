@@ -164,13 +164,23 @@ public class MyAttentionOrgFregment extends Fragment {
                             break;
                     }
                 } else {
+                    revertPage(entry);
                     ToastUtil.showToast(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                revertPage(entry);
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
+            revertPage(entry);
             ToastUtil.showToast(R.string.request_err);
+        }
+    }
+
+    private void revertPage(ResponseEntity entry) {
+        if (entry.getKey() == 0 && curPage > 1) {
+            curPage--;
         }
     }
 
