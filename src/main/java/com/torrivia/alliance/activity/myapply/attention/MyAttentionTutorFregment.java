@@ -191,6 +191,9 @@ public class MyAttentionTutorFregment extends Fragment {
         ToastUtil.showToast(R.string.request_err);
 
         if(entry.getKey()==0){
+            if (curPage > 1) {
+                curPage--;
+            }
             PullToRefreshManager.getInstance().onHeaderRefreshComplete();
             PullToRefreshManager.getInstance().onFooterRefreshComplete();
         }
