@@ -33,6 +33,7 @@ public class ConversationActivity extends BaseActivity {
     String targetId = "";
     String title = "";
     String userId = "";
+    private RongIM.ConversationBehaviorListener behaviorListener;
 
     @Override
     public void initView() {
@@ -56,7 +57,7 @@ public class ConversationActivity extends BaseActivity {
             getUser_2();
 
         }
-        RongIM.setConversationBehaviorListener(new RongIM.ConversationBehaviorListener() {
+        behaviorListener = new RongIM.ConversationBehaviorListener() {
             @Override
             public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
                 userId = userInfo.getUserId();
@@ -84,8 +85,23 @@ public class ConversationActivity extends BaseActivity {
                 return false;
 
             }
-        });
+        };
+        RongIM.setConversationBehaviorListener(behaviorListener);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (behaviorListener != null) {
+            RongIM.setConversationBehaviorListener(behaviorListener);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        RongIM.setConversationBehaviorListener(null);
     }
 
     @Override
@@ -162,7 +178,7 @@ public class ConversationActivity extends BaseActivity {
                     break;
                 case 2:
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(rspJSON.optString("id"), rspJSON.optString("nickname"), Uri.parse(rspJSON.optString("portraitUrl"))));
-                    if (!title.equals("管理员")) {
+                    if (!"管理员".equals(title)) {
                         showTitleText(rspJSON.optString("nickname"));
                     }
 
