@@ -134,9 +134,9 @@ public class SearchRecommandActivity extends BaseActivity {
             super.handleMessage(msg);
             // pos is kept for later calls: praiseOrAttention, cancelPraiseOrAttention and the
             // result-1 handler all read the row at pos.
-            pos = msg.arg1;
             switch (msg.what) {
                 case 0:
+                    pos = msg.arg1;
                     ContactsBean bean = constants.get(pos);
                     // isAtt "0" follows at once; any other value asks first through the dialog.
                     if (bean.getIsAtt().equals("0")) {
@@ -219,7 +219,7 @@ public class SearchRecommandActivity extends BaseActivity {
             } else
                 object.put("beOperateType", "0");
             object.put("operateType", "1");
-            dealWithData(1, request, object);
+            dealWithData(3, request, object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -247,6 +247,11 @@ public class SearchRecommandActivity extends BaseActivity {
             case 1:
                 ToastUtil.showToast("关注成功");
                 // Removes by index pos, the row last reported by the adapter.
+                constants.remove(pos);
+                adapter.notifyDataSetChanged();
+                break;
+            case 3:
+                ToastUtil.showToast("取消关注成功");
                 constants.remove(pos);
                 adapter.notifyDataSetChanged();
                 break;
