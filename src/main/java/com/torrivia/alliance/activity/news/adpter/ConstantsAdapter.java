@@ -112,6 +112,7 @@ public class ConstantsAdapter extends IBaseAdapter<ContactsBean> {
             if (Tools.isNull(data.get(position).getRole())) {
                 tv_constant_type.setVisibility(View.GONE);
             } else {
+                tv_constant_type.setVisibility(View.VISIBLE);
                 if ("0".equals(data.get(position).getRole())) {
                     tv_constant_type.setText("成员");
                 } else if ("1".equals(data.get(position).getRole())) {
