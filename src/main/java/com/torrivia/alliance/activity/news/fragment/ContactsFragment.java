@@ -290,7 +290,7 @@ public class ContactsFragment extends BaseFragment {
     public void showCancelDialog(final String type) {
         final CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
         builder.setTitle("提醒");
-        builder.setTitle("取消关注后,TA将在你的联系人列表中移除,是否继续");
+        builder.setMessage("取消关注后,TA将在你的联系人列表中移除,是否继续");
 
 
         builder.setPositiveButton("取消关注", new DialogInterface.OnClickListener() {
