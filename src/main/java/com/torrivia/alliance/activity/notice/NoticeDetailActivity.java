@@ -77,6 +77,7 @@ public class NoticeDetailActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
 
         } else {
