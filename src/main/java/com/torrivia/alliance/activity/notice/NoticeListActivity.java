@@ -136,7 +136,7 @@ public class NoticeListActivity extends BaseActivity {
                         case 0:
                             Class c = NoticeDetail.class;
                             JSONArray jsonArray = jsonObj.optJSONArray("data");
-                            ArrayList<NoticeDetail> mList = (ArrayList<NoticeDetail>) Handler_Json.JsonToBean(c, jsonArray.toString());
+                            ArrayList<NoticeDetail> mList = jsonArray == null ? new ArrayList<NoticeDetail>() : (ArrayList<NoticeDetail>) Handler_Json.JsonToBean(c, jsonArray.toString());
                             if (curPage == 1) {
                                 data.clear();
                             }
