@@ -214,22 +214,22 @@ public class PartakeCollectFragment extends BaseFragment {
             switch (pos) {
                 case 0: //活力站
 
-                    if (page == 1) {
-                        boutiqueEnergyBeans.clear();
-                    }
                     // The raw List cast relies on JsonToBean building elements of the class it is
                     // given.
                     List<BoutiqueEnergyBean> beanserth = (List) JsonTraslation.JsonToBean(BoutiqueEnergyBean.class, jsonObject.getJSONArray("campListList").toString());
+                    if (page == 1) {
+                        boutiqueEnergyBeans.clear();
+                    }
                     boutiqueEnergyBeans.addAll(beanserth);
                     boutiqueEnergyAdapter.notifyDataSetChanged();
 
                     break;
                 case 1: //活动
 
+                    List<EnergyCampBean> energyCampBeansthe = (List) JsonTraslation.JsonToBean(EnergyCampBean.class, jsonObject.getJSONArray("activityCPList").toString());
                     if (page == 1) {
                         energyCampBeans.clear();
                     }
-                    List<EnergyCampBean> energyCampBeansthe = (List) JsonTraslation.JsonToBean(EnergyCampBean.class, jsonObject.getJSONArray("activityCPList").toString());
                     energyCampBeans.addAll(energyCampBeansthe);
                     energyCampItemAdapter.notifyDataSetChanged();
 
@@ -237,27 +237,31 @@ public class PartakeCollectFragment extends BaseFragment {
                 case 2: // 组织
 
 
+                    List<AssnBean> defaultMain = (List) JsonTraslation.JsonToBean(AssnBean.class, jsonObject.getJSONArray("assnList").toString());
                     if (page == 1) {
                         orgBeans.clear();
                     }
-                    List<AssnBean> defaultMain = (List) JsonTraslation.JsonToBean(AssnBean.class, jsonObject.getJSONArray("assnList").toString());
                     orgBeans.addAll(defaultMain);
                     orgAdapter.notifyDataSetChanged();
 
                     break;
                 case 3: // 筑梦
 
+                    List<DreamListBean> beans = (List) JsonTraslation.JsonToBean(DreamListBean.class, jsonObject.getJSONArray("workshopList").toString());
                     if (page == 1) {
                         dreamListBeans.clear();
                     }
 
-                    List<DreamListBean> beans = (List) JsonTraslation.JsonToBean(DreamListBean.class, jsonObject.getJSONArray("workshopList").toString());
                     dreamListBeans.addAll(beans);
                     dreamAdapter.notifyDataSetChanged();
 
                     break;
             }
         } catch (JSONException e) {
+            LogUtil.e(e.toString());
+            if (page > 1) {
+                page--;
+            }
         }
     }
 }
