@@ -125,6 +125,7 @@ public class ChooseEventActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
 
         } else {
