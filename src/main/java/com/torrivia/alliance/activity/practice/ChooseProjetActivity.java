@@ -134,7 +134,9 @@ public class ChooseProjetActivity extends BaseActivity {
                             List<ChooseObjective> mList = (List<ChooseObjective>) Handler_Json.JsonToBean(ChooseObjective.class, array
                                     .toString());
                             // New rows are appended to the list, not swapped in for it.
-                            data.addAll(mList);
+                            if (mList != null) {
+                                data.addAll(mList);
+                            }
                             adapter.notifyDataSetChanged();
                             // The empty view is decided after appending, so it reflects the whole
                             // list, not just this response.
