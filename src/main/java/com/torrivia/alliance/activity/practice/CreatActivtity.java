@@ -228,7 +228,7 @@ public class CreatActivtity extends BaseActivity{
 		case R.id.iv_right_btn:
 			if (!Tools.isNull(shareTitle)) {
 				String shareUrl = "http://share.campus.example/portal/share/activityShare/" + activityId + "/" + eventType + ".html";
-				ShareUtils.getInstance().showShare(this, shareTitle, "职场江湖新技能\"get\"，你必须具备的十大技能！", shareImg, shareUrl);
+				ShareUtils.getInstance().showShare(this, shareTitle, shareDesc, shareImg, shareUrl);
 				ShareUtils.getInstance().handleWeiboResponse(getIntent());
 			}
 			break;
@@ -258,7 +258,7 @@ public class CreatActivtity extends BaseActivity{
 						for (int i = 0; i < param.length; i++) {
 							String[] p = param[i].split("=");
 							if ("activityId".equals(p[0])) {// 是被查找的目标节点
-								String value = p[1];
+								String value = p.length > 1 ? p[1] : "";
 								if (activityId.equals(value)) {
 									signIn();
 									DialogUtils.getInstance().show(this);
@@ -286,6 +286,15 @@ public class CreatActivtity extends BaseActivity{
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		ShareUtils.getInstance().handleWeiboResponse(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	private void getActivityDetail(String type) {
@@ -502,8 +511,8 @@ public class CreatActivtity extends BaseActivity{
 					data.clear();
 				if (postBean.getData() != null && postBean.getData().size() > 0) {
 					data.addAll(postBean.getData());
-					mCommentAdapter.notifyDataSetChanged();
 				}
+				mCommentAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.showToast(postBean.getMessage());
 			}
