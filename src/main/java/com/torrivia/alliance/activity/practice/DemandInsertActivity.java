@@ -120,6 +120,7 @@ public class DemandInsertActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
 
         } else {
