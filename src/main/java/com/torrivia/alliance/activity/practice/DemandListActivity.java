@@ -172,6 +172,9 @@ public class DemandListActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (page > 1)
+                    page--;
+                ToastUtil.showToast(R.string.request_err);
             }
 
         } else {
