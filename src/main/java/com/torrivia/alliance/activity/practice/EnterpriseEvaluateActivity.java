@@ -143,6 +143,9 @@ public class EnterpriseEvaluateActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}else{
+			if (page > 1) {
+				page--;
+			}
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
