@@ -117,8 +117,13 @@ public class InformActivity extends BaseActivity {
 					switch (entry.getKey()) {
 					case 0:
 						JSONArray array = jsonObj.optJSONArray("data");
+						if (array == null) {
+							array = new JSONArray();
+						}
 						if (page == 1) {
 							data.clear();
+						} else if (array.length() == 0) {
+							page--;
 						}
 						data.addAll(resolveJson(array));
 						adapter.notifyDataSetChanged();
@@ -130,12 +135,21 @@ public class InformActivity extends BaseActivity {
 						break;
 					}
 				} else {
+					if (page > 1) {
+						page--;
+					}
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
+				if (page > 1) {
+					page--;
+				}
 				e.printStackTrace();
 			}
 		} else {
+			if (page > 1) {
+				page--;
+			}
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
