@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -119,8 +120,9 @@ public class MyPracticeActivity extends BaseActivity {
 				if ("0000".equals(status)) {
 					switch (entry.getKey()) {
 						case 0:
-							List<EventBean> mList = (List) Handler_Json.JsonToBean(
-									EventBean.class, jsonObj.optJSONArray("data").toString());
+							JSONArray dataArray = jsonObj.optJSONArray("data");
+							List<EventBean> mList = dataArray == null ? null : (List) Handler_Json.JsonToBean(
+									EventBean.class, dataArray.toString());
 
 							if (page == 1) {
 								data.clear();
