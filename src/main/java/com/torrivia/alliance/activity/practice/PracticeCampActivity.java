@@ -241,7 +241,7 @@ public class PracticeCampActivity extends BaseActivity {
 		case R.id.iv_right_btn:
 			if (!Tools.isNull(shareTitle)) {
 				String shareUrl = "http://share.example/superUpor/share/activityShare/" + activityId +"/"+eventType+".html";
-				ShareUtils.getInstance().showShare(this, shareTitle, "职场江湖新技能\"get\"，你必须具备的十大技能！", shareImg, shareUrl);
+				ShareUtils.getInstance().showShare(this, shareTitle, shareDesc, shareImg, shareUrl);
 				ShareUtils.getInstance().handleWeiboResponse(getIntent());
 			}
 			break;
@@ -273,7 +273,7 @@ public class PracticeCampActivity extends BaseActivity {
 							for(int i = 0; i < param.length; i++){
 								String[] p = param[i].split("=");
 								if ("activityId".equals(p[0])) {
-									String value = p[1];
+									String value = p.length > 1 ? p[1] : "";
 									if(activityId.equals(value)){
 										signIn();
 										DialogUtils.getInstance().show(PracticeCampActivity.this);
@@ -298,6 +298,15 @@ public class PracticeCampActivity extends BaseActivity {
         super.onNewIntent(intent);
         ShareUtils.getInstance().handleWeiboResponse(intent);
     }
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 
 	
 	/**************************************************
@@ -532,8 +541,8 @@ public class PracticeCampActivity extends BaseActivity {
 				}
 				if (postBean.getData() != null && postBean.getData().size() > 0) {
 					data.addAll(postBean.getData());
-					mCommentAdapter.notifyDataSetChanged();
 				}
+				mCommentAdapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.showToast(postBean.getMessage());
 			}
@@ -596,6 +605,9 @@ public class PracticeCampActivity extends BaseActivity {
 		case 5:
 			PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 			PullToRefreshManager.getInstance().onFooterRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 			break;
 		}
 	}
@@ -837,6 +849,9 @@ public class PracticeCampActivity extends BaseActivity {
 					if ("1".equals(detail.getIsApply())) {
 						mBtnEnroll.setEnabled(true);
 						mBtnEnroll.setBackgroundResource(R.color.red);
+						if (timer != null) {
+							timer.cancel();
+						}
 						timer = new TimeCount(validityEndTime - curTime, 1000);
 						timer.start();
 					}else{
