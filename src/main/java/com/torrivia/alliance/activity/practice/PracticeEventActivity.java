@@ -136,12 +136,18 @@ public class PracticeEventActivity extends BaseActivity {
 					}
 				} else {
 					ToastUtil.showToast(msg);
+					if (page > 1) {
+						page--;
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
 			ToastUtil.showToast(R.string.request_err);
+			if (page > 1) {
+				page--;
+			}
 		}
 	}
 
