@@ -148,6 +148,9 @@ public class RecordActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToast(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -155,6 +158,9 @@ public class RecordActivity extends BaseActivity {
 
         } else {
             ToastUtil.showToast(R.string.request_err);
+            if (page > 1) {
+                page--;
+            }
         }
     }
 }
