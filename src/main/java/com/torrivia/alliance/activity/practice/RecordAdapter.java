@@ -48,6 +48,11 @@ public class RecordAdapter extends IBaseAdapter<RecordBean> {
             iv_type.setImageResource(R.drawable.month_report_icon);
         }
         switch (bean.getImages().size()) {
+            case 0:
+                image_one.setVisibility(View.INVISIBLE);
+                image_three.setVisibility(View.INVISIBLE);
+                image_two.setVisibility(View.INVISIBLE);
+                break;
             case 1:
                 image_one.setVisibility(View.VISIBLE);
                 image_three.setVisibility(View.INVISIBLE);
@@ -62,6 +67,7 @@ public class RecordAdapter extends IBaseAdapter<RecordBean> {
                 imageLoader.displayImage(bean.getImages().get(1).getImage(), image_two, App.app.getOptions());
                 break;
             case 3:
+            default:
                 image_one.setVisibility(View.VISIBLE);
                 image_three.setVisibility(View.VISIBLE);
                 image_two.setVisibility(View.VISIBLE);
