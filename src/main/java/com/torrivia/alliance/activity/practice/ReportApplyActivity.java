@@ -131,6 +131,8 @@ public class ReportApplyActivity extends BaseActivity{
 		PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 		PullToRefreshManager.getInstance().onFooterRefreshComplete();
 		if (entry.getStatus() != 0) {
+			if (page > 1)
+				page--;
 			ToastUtil.showToast(R.string.request_err);
 			return;
 		}
@@ -144,7 +146,7 @@ public class ReportApplyActivity extends BaseActivity{
 				switch (entry.getKey()) {
 				case 0:
 					JSONArray array = jsonObj.optJSONArray("data");
-					List<ReportApplyBean> mList = (List<ReportApplyBean>) Handler_Json.JsonToBean(
+					List<ReportApplyBean> mList = array == null ? null : (List<ReportApplyBean>) Handler_Json.JsonToBean(
 							ReportApplyBean.class, array.toString());
 					// The list is cleared only for page 1, so loading more keeps earlier rows. A
 					// null parse result leaves the list as it was.
@@ -161,6 +163,8 @@ public class ReportApplyActivity extends BaseActivity{
 					break;
 				}
 			} else {
+				if (page > 1)
+					page--;
 				ToastUtil.showToast(msg);
 			}
 		} catch (JSONException e) {
