@@ -90,7 +90,7 @@ public class ReportApplyDetailsActivity extends BaseActivity {
 							text_projet.setText(text_projet2);
 						}
 						if(Tools.isNull(text_name1)){
-							text_name.setText(text_name1);
+							text_name.setText("");
 						}else{
 							text_name.setText(text_name1);
 						}
@@ -155,7 +155,7 @@ public class ReportApplyDetailsActivity extends BaseActivity {
 							text_reply.setVisibility(View.GONE);
 							view.setVisibility(View.GONE);
 							view2.setVisibility(View.GONE);
-						}else{
+						}else if(!Tools.isNull(text_reply1)){
 							text_reply.setText(text_reply1);
 							liner.setVisibility(View.VISIBLE);
 						}
