@@ -135,12 +135,18 @@ public class ReportListActivity extends BaseActivity{
 						break;
 					}
 				}else {
+					if (page > 1) {
+						page--;
+					}
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}else {
+			if (page > 1) {
+				page--;
+			}
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
