@@ -151,12 +151,18 @@ public class ServiceApplyActivity extends BaseActivity {
 						break;
 					}
 				}else {
+					if (page > 1) {
+						page--;
+					}
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}else {
+			if (page > 1) {
+				page--;
+			}
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
