@@ -180,6 +180,7 @@ public class ServiceApplyInsertActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(R.string.request_err);
 			}
 		} else
 			ToastUtil.showToast(R.string.request_err);
