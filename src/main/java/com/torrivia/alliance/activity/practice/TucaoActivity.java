@@ -172,13 +172,17 @@ public class TucaoActivity extends BaseActivity {
 					}
 
 				} else {
+					if (page > 1) page--;
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
+				if (page > 1) page--;
 				e.printStackTrace();
 			}
-		} else
+		} else {
+			if (page > 1) page--;
 			ToastUtil.showToast(R.string.request_err);
+		}
 
 	}
 
