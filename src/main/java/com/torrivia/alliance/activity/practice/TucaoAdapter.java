@@ -44,6 +44,11 @@ public class TucaoAdapter extends IBaseAdapter<RecordBean> {
 		text_record.setText(bean.getTitle());
 		//获取返回图片集合，进行加载
 		switch (bean.getImages().size()) {
+		case 0:
+			image_one.setVisibility(View.INVISIBLE);
+			image_three.setVisibility(View.INVISIBLE);
+			image_two.setVisibility(View.INVISIBLE);
+			break;
 		case 1:
 			image_one.setVisibility(View.VISIBLE);
 			image_three.setVisibility(View.INVISIBLE);
@@ -57,7 +62,7 @@ public class TucaoAdapter extends IBaseAdapter<RecordBean> {
 			imageLoader.displayImage(bean.getImages().get(0).getImage(), image_one, App.app.getOptions());
 			imageLoader.displayImage(bean.getImages().get(1).getImage(), image_two, App.app.getOptions());
 			break;
-		case 3:
+		default:
 			image_one.setVisibility(View.VISIBLE);
 			image_three.setVisibility(View.VISIBLE);
 			image_two.setVisibility(View.VISIBLE);
