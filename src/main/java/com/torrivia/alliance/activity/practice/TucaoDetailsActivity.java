@@ -94,13 +94,13 @@ public class TucaoDetailsActivity extends BaseActivity {
                         case 0:
 
                             JSONObject ob = jsonObj.optJSONObject("data");
-                            String text_content1 = ob.getString("content");
-                            String text_activityName1 = ob.getString("activityName");
-                            String title = ob.getString("title");
-                            String description = ob.getString("description");
-                            String reply = ob.getString("reply");
+                            String text_content1 = ob.optString("content");
+                            String text_activityName1 = ob.optString("activityName");
+                            String title = ob.optString("title");
+                            String description = ob.optString("description");
+                            String reply = ob.optString("reply");
                             JSONArray arr = ob.optJSONArray("images");
-                            for (int i = 0; i < arr.length(); i++) {
+                            for (int i = 0; arr != null && i < arr.length(); i++) {
                                 JSONObject imgObj = arr.optJSONObject(i);
                                 String img = imgObj.optString("image");
                                 imageAdd.add(img);
