@@ -265,6 +265,7 @@ public class TucaoInsertActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
