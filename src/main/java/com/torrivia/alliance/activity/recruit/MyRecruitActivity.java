@@ -123,7 +123,7 @@ public class MyRecruitActivity extends BaseActivity {
 						Class<MyRecruitBean> c = MyRecruitBean.class;
 						JSONArray array = jsonObj.optJSONArray("data");
 						List<MyRecruitBean> mList = (List<MyRecruitBean>) Handler_Json
-								.JsonToBean(c, array.toString());
+								.JsonToBean(c, array == null ? "[]" : array.toString());
 						if (curPage == 1) {
 							data.clear();
 						}
@@ -138,12 +138,16 @@ public class MyRecruitActivity extends BaseActivity {
 						break;
 					}
 				} else {
+					if (curPage > 1)
+						curPage--;
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
+			if (curPage > 1)
+				curPage--;
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
