@@ -84,7 +84,7 @@ public class RecruitCompanyListActivity extends BaseActivity {
                             for (int i = 0; i < param.length; i++) {
                                 String[] p = param[i].split("=");
                                 if ("meetingId".equals(p[0])) {
-                                    String value = p[1];
+                                    String value = p.length > 1 ? p[1] : "";
                                     if (meetingId.equals(value)) {
                                         recruitSignIn();
                                         DialogUtils.getInstance().show(this);
