@@ -98,6 +98,8 @@ public class RecruitCompanyListAdapter extends BaseExpandableListAdapter {
                 lv_company_code.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ping));
             } else if (bean.getAuthType().equals("未认证")) {
                 lv_company_code.setImageDrawable(mContext.getResources().getDrawable(R.drawable.wei));
+            } else {
+                lv_company_code.setImageDrawable(mContext.getResources().getDrawable(R.drawable.wei));
             }
         } else {
             lv_company_code.setImageDrawable(mContext.getResources().getDrawable(R.drawable.wei));
@@ -135,11 +137,11 @@ public class RecruitCompanyListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 }
