@@ -90,7 +90,7 @@ public class RecruitSpecialActivity extends BaseActivity {
                         case 0:
                             Class c = RecruitSpecialBean.class;
                             JSONArray array = jsonObj.optJSONArray("data");
-                            List<RecruitSpecialBean> mList = (List<RecruitSpecialBean>) Handler_Json.JsonToBean(c, array.toString());
+                            List<RecruitSpecialBean> mList = array == null ? null : (List<RecruitSpecialBean>) Handler_Json.JsonToBean(c, array.toString());
                             if (mList != null) {
                                 data.addAll(mList);
                             }
@@ -102,6 +102,7 @@ public class RecruitSpecialActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
