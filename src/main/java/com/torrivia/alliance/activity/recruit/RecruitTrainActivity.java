@@ -133,12 +133,18 @@ public class RecruitTrainActivity extends BaseActivity {
 					}
 				}else{
 					ToastUtil.showToast(msg);
+					if(curPage>1){
+						curPage--;
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}else{
 			ToastUtil.showToast(R.string.request_err);
+			if(curPage>1){
+				curPage--;
+			}
 		}
 	}
 }
