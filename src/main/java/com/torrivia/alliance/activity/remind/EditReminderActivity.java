@@ -37,6 +37,7 @@ import com.torrivia.alliance.utils.LogUtil;
 import com.torrivia.alliance.utils.ToastUtil;
 import com.torrivia.alliance.utils.Tools;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -206,6 +207,11 @@ public class EditReminderActivity extends BaseActivity implements
 
 					act_create_reminder_title.setText(title);
 					act_create_reminder_date.setText(remindTime);
+					try {
+						this.date = dateFormat.parse(remindTime);
+					} catch (ParseException e) {
+						e.printStackTrace();
+					}
 					act_create_reminder_content.setText(details);
 					int index;
 					switch (remindLevel) {
