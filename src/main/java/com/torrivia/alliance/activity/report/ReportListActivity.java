@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -115,7 +116,8 @@ public class ReportListActivity extends BaseActivity {
                 if(page==1){
                     reportListBeans.clear();
                 }
-                List<ReportListBean> reportlist=(List) JsonTraslation.JsonToBean(ReportListBean.class, jsonObject.optJSONArray("myComplaintList").toString());
+                JSONArray complaintArray=jsonObject.optJSONArray("myComplaintList");
+                List<ReportListBean> reportlist=complaintArray==null ? new ArrayList<ReportListBean>() : (List) JsonTraslation.JsonToBean(ReportListBean.class, complaintArray.toString());
                 // reportListBeans is only cleared and appended here, never reassigned. It is the
                 // list handed to the adapter in initView.
                 reportListBeans.addAll(reportlist);
