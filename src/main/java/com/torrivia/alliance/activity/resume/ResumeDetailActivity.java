@@ -200,10 +200,12 @@ public class ResumeDetailActivity extends BaseActivity {
                     break;
                 case 155:
                     String cityName = data.getStringExtra("cityName");
+                    resumeBean.setJobCityName(cityName);
                     tv_city.setText(cityName);
                     break;
                 case 150:
                     String post = data.getStringExtra("userinfoEdit");
+                    resumeBean.setExpectedRemuneration(post);
                     tv_salary.setText(post);
                     break;
                 case 149:
@@ -387,6 +389,7 @@ public class ResumeDetailActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
