@@ -562,7 +562,7 @@ public class ResumeEditActivity extends BaseActivity {
 						et_payroll.setText(expectedRemuneration);
 
 						int i = 0;
-						for (i = 0; i < resumeEduDtoList.length(); i++) {
+						for (i = resumeEduDtoList.length() - 1; i >= 0; i--) {
 							JSONObject eduObj = resumeEduDtoList
 									.optJSONObject(i);
 							insertEduView(eduObj);
@@ -571,7 +571,7 @@ public class ResumeEditActivity extends BaseActivity {
 							insertEduView(null);
 						}
 
-						for (i = 0; i < resumeWorkDtoList.length(); i++) {
+						for (i = resumeWorkDtoList.length() - 1; i >= 0; i--) {
 							JSONObject workObj = resumeWorkDtoList
 									.optJSONObject(i);
 							insertWorkView(workObj);
@@ -591,6 +591,7 @@ public class ResumeEditActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(R.string.request_err);
 			}
 		} else {
 			ToastUtil.showToast(R.string.request_err);
