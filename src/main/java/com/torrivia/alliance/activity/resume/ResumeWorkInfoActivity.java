@@ -254,10 +254,14 @@ public class ResumeWorkInfoActivity extends BaseActivity {
 					case 0://修改时间，开始时间
 						// A new bean is created only when none exists and workId is non-empty; an
 						// existing bean keeps its id.
-						String workId = jsonObj.optJSONObject("data").optString("workId");
+						JSONObject dataObj = jsonObj.optJSONObject("data");
+						String workId = dataObj == null ? "" : dataObj.optString("workId");
 						if (workBean == null && !Tools.isNull(workId)) {
 							workBean = new ResumeWorkBean();
 							workBean.setId(workId);
+						}
+						if (workBean == null) {
+							break;
 						}
 						// curDate is applied only after the server returns "0000".
 						workBean.setStartTime(curDate);
@@ -267,10 +271,14 @@ public class ResumeWorkInfoActivity extends BaseActivity {
 						setResult(RESULT_OK, data);
 						break;
 					case 1://修改时间，结束时间
-						String workId2 = jsonObj.optJSONObject("data").optString("workId");
+						JSONObject dataObj2 = jsonObj.optJSONObject("data");
+						String workId2 = dataObj2 == null ? "" : dataObj2.optString("workId");
 						if (workBean == null && !Tools.isNull(workId2)) {
 							workBean = new ResumeWorkBean();
 							workBean.setId(workId2);
+						}
+						if (workBean == null) {
+							break;
 						}
 						workBean.setEndTime(curDate);
 						tv_end_date.setText(curDate);
