@@ -171,6 +171,7 @@ public class ResumeWorkListActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(R.string.request_err);
 			}
 		} else {
 			ToastUtil.showToast(R.string.request_err);
