@@ -119,7 +119,8 @@ public class ScoreFragment extends BaseFragment {
 
     /**
      * Posts the current page with a page size of 10 to the endpoint for pageIndex. Every type is
-     * answered under what = 0. A JSONException while building the parameters sends nothing.
+     * answered under what = the requested page. A JSONException while building the parameters
+     * sends nothing.
      */
     public void getData() {
         try {
@@ -131,15 +132,15 @@ public class ScoreFragment extends BaseFragment {
             switch (pageIndex) {
                 case 0:
                     StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/user/scoreStatement/list", RequestMethod.POST);
-                    dealWithData(0, req, jsonObject);
+                    dealWithData(page, req, jsonObject);
                     break;
                 case 1:
                     req = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/user/creditStatement/list", RequestMethod.POST);
-                    dealWithData(0, req, jsonObject);
+                    dealWithData(page, req, jsonObject);
                     break;
                 case 2:
                     req = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/user/energyStatement/list", RequestMethod.POST);
-                    dealWithData(0, req, jsonObject);
+                    dealWithData(page, req, jsonObject);
                     break;
             }
         } catch (JSONException e) {
@@ -148,12 +149,16 @@ public class ScoreFragment extends BaseFragment {
 
     @Override
     public void dealWithData(@NotNull JSONObject jsonObject, int what) {
+        // what is the page that was requested; pages beyond the current one predate a refresh.
+        if (what > page) {
+            return;
+        }
         switch (what) {
-            case 0:
+            default:
                 try {
                     // Only the first page updates the summary header and clears the list. Later
                     // pages just add rows.
-                    if(page == 1){
+                    if(what == 1){
                         if(pageIndex != 1){
                             tv_already_used.setVisibility(View.INVISIBLE);
                             tv_can_used.setVisibility(View.INVISIBLE);
@@ -179,11 +184,13 @@ public class ScoreFragment extends BaseFragment {
 
                     LogUtil.e(jsonObject.toString());
                     // Every type reads its rows from "energyStatementList". If that key is
-                    // missing, the exception is swallowed and no rows are added or shown.
+                    // missing, the exception is logged and no rows are added.
                     List<ScoreBean> beans = (List) JsonTraslation.JsonToBean(ScoreBean.class, jsonObject.getJSONArray("energyStatementList").toString());
                     scoreBeans.addAll(beans);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    LogUtil.e(e.toString());
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
