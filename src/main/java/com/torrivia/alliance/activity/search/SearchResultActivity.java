@@ -211,7 +211,7 @@ public class SearchResultActivity extends BaseActivity {
 							data.clear();
 						}
 						JSONArray eventArr = jsonObj.optJSONArray("data");//活动
-						List<EventBean> ev = (List<EventBean>) Handler_Json.JsonToBean(EventBean.class, eventArr.toString());
+						List<EventBean> ev = eventArr==null ? null : (List<EventBean>) Handler_Json.JsonToBean(EventBean.class, eventArr.toString());
 						// The parse result can be null, so only a non-null list is added.
 						if(ev!=null){
 							data.addAll(ev);
@@ -230,12 +230,14 @@ public class SearchResultActivity extends BaseActivity {
 						break;
 					}
 				} else {
+					if(page > 1){ page --; }
 					ToastUtil.showToast(msg);// 提示服务器返回的错误信息
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
+			if(page > 1){ page --; }
 			ToastUtil.showToast(R.string.request_err);// 提示服务器请求错误
 		}
 
