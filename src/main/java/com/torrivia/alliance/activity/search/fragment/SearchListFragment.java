@@ -382,10 +382,11 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Uses the current page value. The list is cleared only when page is 1.
+     * Starts again from page 1, so the list is cleared before the new results are added.
      */
     public void setSearchDes(String searchDes) {
         searchKey = searchDes;
+        page = 1;
         getSearchDesData();
     }
 
