@@ -62,7 +62,7 @@ class ChannelActivity : BaseActivity() {
                     // A drag more than 100 px to the left of the down point, on the last page
                     // only, leaves the guide for MainActivity.
                     MotionEvent.ACTION_MOVE -> if ((lastX - event.x) > 100) {
-                        if (currentIndex == resId.size - 1) {
+                        if (currentIndex == resId.size - 1 && !isFinishing) {
                             startActivity(Intent(this@ChannelActivity, MainActivity::class.java))
                             finish()
                         }
