@@ -636,6 +636,10 @@ public class MainSquareFragment extends Fragment {
         LogUtil.e(entry.toString());
         PullToRefreshManager.getInstance().onHeaderRefreshComplete();
         PullToRefreshManager.getInstance().onFooterRefreshComplete();
+        // Keys follow the Signal order; a response for a category no longer selected is dropped.
+        if (entry.getKey() != curType.ordinal()) {
+            return;
+        }
         // Status 0 means the transport succeeded. The server's own result is the "code" field, and
         // only "0000" counts as success.
         if (entry.getStatus() == 0) {//成功
@@ -699,12 +703,18 @@ public class MainSquareFragment extends Fragment {
                     // Non-success code: the server's message is shown and the list is left as it
                     // was.
                     ToastUtil.showToast(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {//失败
             ToastUtil.showToast(R.string.request_err);
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
