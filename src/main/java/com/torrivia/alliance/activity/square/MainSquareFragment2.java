@@ -286,6 +286,9 @@ public class MainSquareFragment2 extends Fragment {
                     break;
                 case 2:
                     page = 1;
+                    if (curType != Signal.EVENT) {
+                        dataLeague.clear();
+                    }
                     getData();
                     break;
             }
@@ -377,6 +380,9 @@ public class MainSquareFragment2 extends Fragment {
                 e.printStackTrace();
             }
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.showToast(R.string.request_err);
         }
     }
