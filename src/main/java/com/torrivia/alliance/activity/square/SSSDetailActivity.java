@@ -191,13 +191,17 @@ List<SSSCommentBean> data  =new ArrayList<>();
                     }
                 } else {
                     ToastUtil.showToast(msg);
+                    if (entry.getKey() == 1 && page > 1) page--;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
+                if (entry.getKey() == 1 && page > 1) page--;
             }
 
         } else {
             ToastUtil.showToast(R.string.request_err);
+            if (entry.getKey() == 1 && page > 1) page--;
         }
     }
 }
