@@ -146,13 +146,23 @@ public class SSSListFregment extends Fragment {
                             break;
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showToast(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.showToast(R.string.request_err);
             }
 
         } else {
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.showToast(R.string.request_err);
         }
     }
