@@ -208,7 +208,7 @@ public class SearchSquareActivity extends BaseActivity {
 					switch (entry.getKey()) {
 					case 0:
 						JSONArray eventArr = jsonObj.optJSONArray("data");
-						List<EventBean> ev = (List<EventBean>) Handler_Json.JsonToBean(EventBean.class, eventArr.toString());
+						List<EventBean> ev = eventArr == null ? null : (List<EventBean>) Handler_Json.JsonToBean(EventBean.class, eventArr.toString());
 						
 						// Each search replaces the whole list, with no paging. If nothing is
 						// parsed, the list stays empty and tv_empty is shown.
