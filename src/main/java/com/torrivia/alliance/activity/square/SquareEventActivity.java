@@ -293,7 +293,7 @@ public class SquareEventActivity extends BaseActivity {
 						if (page == 1) {
 							dataEvent.clear();
 						}
-						for (int i = 0; i < jArray.length(); i++) {
+						for (int i = 0; jArray != null && i < jArray.length(); i++) {
 							JSONObject obj = jArray.optJSONObject(i);
 							EventBean bean = (EventBean) Handler_Json.JsonToBean(EventBean.class, obj.toString());
 							dataEvent.add(bean);
