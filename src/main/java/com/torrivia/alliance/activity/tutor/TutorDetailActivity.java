@@ -370,7 +370,8 @@ public class TutorDetailActivity extends BaseActivity {
                 tv_tutor_name.setText(jsonObject.optString("name"));
                 attionNum = jsonObject.optInt("fansNum", 0);
                 tv_tutor_fans_num.setText("粉丝 : " + attionNum);
-                tv_tutor_type.setText(jsonObject.optString("emTutorTypeName").substring(0, 2));
+                String tutorTypeName = jsonObject.optString("emTutorTypeName");
+                tv_tutor_type.setText(tutorTypeName.length() > 2 ? tutorTypeName.substring(0, 2) : tutorTypeName);
                 if (!Tools.isNull(jsonObject.optString("jobs"))) {
                     ll_tutor_jobs.setVisibility(View.VISIBLE);
                     tv_tutor_jobs.setText(jsonObject.optString("jobs"));
@@ -394,8 +395,6 @@ public class TutorDetailActivity extends BaseActivity {
                 break;
             case 1:
                 try {
-                    if (commentBeans.size() != 0)
-                        commentBeans.clear();
                     jsonObject.optString("parentCommentCount");
                     List<CommentBean> cbeans = (List) JsonTraslation.JsonToBean(CommentBean.class, jsonObject.getJSONArray("commentList").toString());
                     for (int i = 0; i < cbeans.size(); i++) {
@@ -414,6 +413,8 @@ public class TutorDetailActivity extends BaseActivity {
                         }
                         cbeans.get(i).setImgList(imglist);
                     }
+                    if (commentBeans.size() != 0)
+                        commentBeans.clear();
                     commentBeans.addAll(cbeans);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -473,8 +474,6 @@ public class TutorDetailActivity extends BaseActivity {
                 break;
             case 7:
                 try {
-                    if (foundBeans.size() > 0)
-                        foundBeans.clear();
                     List<FoundBean> beans = (List) JsonTraslation.JsonToBean(FoundBean.class, jsonObject.getJSONArray("dsInavDynamicList").toString());
                     for (int i = 0; i < beans.size(); i++) {
                         List<String> imglist = new ArrayList<>();
@@ -492,6 +491,8 @@ public class TutorDetailActivity extends BaseActivity {
                         }
                         beans.get(i).setImgList(imglist);
                     }
+                    if (foundBeans.size() > 0)
+                        foundBeans.clear();
                     foundBeans.addAll(beans);
                     foundAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
