@@ -307,6 +307,10 @@ public class TutorFoundListActivity extends BaseActivity {
                     break;
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            if (code == 0 && pager > 1) {
+                pager--;
+            }
         }
     }
 	@Override
