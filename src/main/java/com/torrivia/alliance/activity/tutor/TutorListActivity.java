@@ -148,6 +148,8 @@ public class TutorListActivity extends BaseActivity {
                     break;
             }
         } catch (JSONException e) {
+            LogUtil.e("" + e.getMessage());
+            initHeadView();
         }
     }
 
