@@ -60,16 +60,18 @@ public class TutorListFragment extends BaseFragment {
         fragment_activity_sv.setListener(new SpringView.OnFreshListener() { //下拉监听
             @Override
             public void onRefresh() {
-                // Pull-down only resets the page counter and closes the header; the next
-                // getTutorList call uses it.
+                // Pull-down resets the page counter, requests the first page again and closes
+                // the header.
                 page = 1;
+                getTutorList();
                 fragment_activity_sv.onFinishFreshAndLoad();
             }
 
             @Override
             public void onLoadmore() {
-                // Pull-up only advances the page counter and closes the footer.
+                // Pull-up advances the page counter, requests that page and closes the footer.
                 page++;
+                getTutorList();
                 fragment_activity_sv.onFinishFreshAndLoad();
             }
         });
