@@ -314,6 +314,7 @@ public class AuthActivity extends BaseActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(R.string.request_err);
                 }
                 break;
             default:
