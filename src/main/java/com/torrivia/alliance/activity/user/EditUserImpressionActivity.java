@@ -116,6 +116,9 @@ public class EditUserImpressionActivity extends BaseActivity {
             case 0:
                 try {
                     JSONArray arr = response.optJSONArray("dictParentImpressList");
+                    if (arr == null) {
+                        break;
+                    }
                     // dictList is parsed from the same array, so group i in dictList matches
                     // element i of arr.
                     List<ImpressionBean> dictList =
@@ -128,9 +131,11 @@ public class EditUserImpressionActivity extends BaseActivity {
                         // of "0", replacing whatever JsonToBean set.
                         List<UserImpressionBean> impressBeans = new ArrayList<>();
 
-                        // Throws if a group has no dictSonList; the catch then skips addAll, so no
-                        // group at all is shown.
-                        JSONArray array = arr.getJSONObject(i).getJSONArray("dictSonList");
+                        // A group with no dictSonList gets an empty child list.
+                        JSONArray array = arr.getJSONObject(i).optJSONArray("dictSonList");
+                        if (array == null) {
+                            array = new JSONArray();
+                        }
 
                         for (int j = 0; j < array.length(); j++) {
                             UserImpressionBean bean = new UserImpressionBean();
