@@ -151,10 +151,10 @@ public class EditUserInfoActivity extends BaseActivity {
                     ToastUtil.showToast("昵称不能为空");
                     break;
                 }
-                // Every tutor needs a non-empty job field. The 2–20 character length is checked
+                // Tutor type "2" needs a non-empty job field. The 2–20 character length is checked
                 // only for tutor type "2".
                 if ("1".equals(SharePreferenceUtils.getInstance().getUser().getUserType())) {//导师
-                    if (Tools.isNull(et_user_post)){
+                    if ("2".equals(getIntent().getStringExtra("user_tutor_type"))&&Tools.isNull(et_user_post)){
                         ToastUtil.showToast("职位头衔不能为空");
                         break;
                     }
