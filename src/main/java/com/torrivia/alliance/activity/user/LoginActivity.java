@@ -105,6 +105,7 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
             ToastUtil.showToast(R.string.request_err);
