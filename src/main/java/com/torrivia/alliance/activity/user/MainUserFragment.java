@@ -120,6 +120,12 @@ public class MainUserFragment extends Fragment implements View.OnClickListener,A
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
+	}
+
 	public void onEventMainThread(GuideBean entity){
 		initView();
 	}
