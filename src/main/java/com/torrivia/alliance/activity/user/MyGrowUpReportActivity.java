@@ -164,14 +164,13 @@ public class MyGrowUpReportActivity extends BaseActivity {
                         iv_user_sex.setImageDrawable(getResources().getDrawable(R.mipmap.ic_sex_female));
                     }
                     showHeaderImg(jsonObj.optString("headPortrait"),iv_user_header);
-                    // getJSONArray throws JSONException when a key is absent or not an array. In
-                    // that case none of the lists, empty-state labels or adapters below are
-                    // touched, but the profile fields set above remain.
-                    JSONArray dsInavImpressList = jsonObj.getJSONArray("dsInavImpressList");
-                    JSONArray campListList = jsonObj.getJSONArray("campListList");
-                    JSONArray activityList = jsonObj.getJSONArray("activityList");
-                    JSONArray assnList = jsonObj.getJSONArray("assnList");
-                    JSONArray workshopListList = jsonObj.getJSONArray("workshopListList");
+                    // An absent list key counts as an empty list, so its empty-state label shows.
+                    // A value that is not an array throws JSONException and is logged below.
+                    JSONArray dsInavImpressList = new JSONArray(jsonObj.optString("dsInavImpressList", "[]"));
+                    JSONArray campListList = new JSONArray(jsonObj.optString("campListList", "[]"));
+                    JSONArray activityList = new JSONArray(jsonObj.optString("activityList", "[]"));
+                    JSONArray assnList = new JSONArray(jsonObj.optString("assnList", "[]"));
+                    JSONArray workshopListList = new JSONArray(jsonObj.optString("workshopListList", "[]"));
                     List<UserImpressionBean> impressionBeenList = (List<UserImpressionBean>) JsonTraslation.JsonToBean(UserImpressionBean.class, dsInavImpressList.toString());
                     List<EnergyGrowUpBean> energyGrowUpBeanList = (List<EnergyGrowUpBean>) JsonTraslation.JsonToBean(EnergyGrowUpBean.class, campListList.toString());
                     List<ReportWorkExpBean> reportWorkExpBeanList = (List<ReportWorkExpBean>) JsonTraslation.JsonToBean(ReportWorkExpBean.class, activityList.toString());
@@ -209,6 +208,7 @@ public class MyGrowUpReportActivity extends BaseActivity {
                     orgAdapter.notifyDataSetChanged();
                     createAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
+                    LogUtil.e("growth report parse failed: " + e.toString());
                 }
                 break;
         }
