@@ -24,6 +24,7 @@ import com.torrivia.alliance.utils.LogUtil;
 import com.torrivia.alliance.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -155,7 +156,7 @@ public class MyGrowthActivity extends BaseActivity implements View.OnClickListen
                 if (adapter == null) {
                     // This list instance is kept, and later replies refill it in place so the
                     // existing adapter sees the new rows.
-                    data = applyBean.getData();
+                    data = applyBean.getData() != null ? applyBean.getData() : new ArrayList<GrowthApplyBean.Apply>();
                     if (data.size() > 0)
                         v_line.setVisibility(View.VISIBLE);
                     else
@@ -164,7 +165,8 @@ public class MyGrowthActivity extends BaseActivity implements View.OnClickListen
                     act_my_growth_list.setAdapter(adapter);
                 } else {
                     data.clear();
-                    data.addAll(applyBean.getData());
+                    if (applyBean.getData() != null)
+                        data.addAll(applyBean.getData());
                     if (data.size() > 0)
                         v_line.setVisibility(View.VISIBLE);
                     else
