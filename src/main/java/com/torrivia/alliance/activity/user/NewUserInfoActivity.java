@@ -161,15 +161,15 @@ public class NewUserInfoActivity extends BaseActivity {
         gr_user_impression.setAdapter(adapter);
         // With no userId extra, or with one equal to the stored user's id, the page shows the
         // signed-in user's own profile and takes its type from stored data. Integer.valueOf throws
-        // if that stored type is not a number. This block needs a stored user, since getUser() is
-        // dereferenced without a check.
+        // if that stored type is not a number. With no userId extra this block needs a stored user,
+        // since getUser() is then dereferenced without a check.
         if (Tools.isNull(getIntent().getStringExtra("userId"))) {
             isSelf = true;
             userId = SharePreferenceUtils.getInstance().getUser().getUserId();
             userType = Integer.valueOf(SharePreferenceUtils.getInstance().getUser().getUserType());
         } else {
             userId = getIntent().getStringExtra("userId");
-            if (SharePreferenceUtils.getInstance().getUser().getUserId().equals(userId)) {
+            if (SharePreferenceUtils.getInstance().getUser() != null && SharePreferenceUtils.getInstance().getUser().getUserId().equals(userId)) {
                 isSelf = true;
                 userType = Integer.valueOf(SharePreferenceUtils.getInstance().getUser().getUserType());
             } else {
@@ -276,10 +276,12 @@ public class NewUserInfoActivity extends BaseActivity {
                     tv_turn_identity.setText("切换为学生");
                     ll_useless_layout.setVisibility(View.VISIBLE);
                     ll_user_info_other.setVisibility(View.GONE);
-                    tv_attr_1.setText("院校");
-                    tv_attr_2.setText("专业");
-                    tv_attr_3.setText("所在地");
-                    tv_attr_4.setText("导师类型");
+                    if ("".equals(tutorType)) {
+                        tv_attr_1.setText("院校");
+                        tv_attr_2.setText("专业");
+                        tv_attr_3.setText("所在地");
+                        tv_attr_4.setText("导师类型");
+                    }
                 }
                 iv_user_type.setVisibility(View.VISIBLE);
                 break;
@@ -486,8 +488,8 @@ public class NewUserInfoActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } else if (userType == 1) {
                     tutorType = jsonObject.optString("tutorType");
-                    // Labels and fields depend on tutorType "0" to "3". For "1" and "2" this
-                    // response does not update the follow button.
+                    // Labels and fields depend on tutorType "0" to "3". The follow button is
+                    // updated below for every tutorType.
                     if ("0".equals(tutorType)) {
                         ll_useless_layout.setVisibility(View.VISIBLE);
                         tv_attr_1.setText("院系");
@@ -540,15 +542,15 @@ public class NewUserInfoActivity extends BaseActivity {
                                 ll_user_impression_more.setVisibility(View.VISIBLE);
                             }
                         }
-                        if ("1".equals(jsonObject.optString("isAttention"))) {
-                            tv_add_attention.setText("取消关注");
-                            tv_add_attention.setTextColor(getResources().getColor(R.color.white));
-                            ll_add_attention.setBackgroundResource(R.drawable.width_stroke_shape);
-                        } else {
-                            tv_add_attention.setText("加关注");
-                            tv_add_attention.setTextColor(getResources().getColor(R.color.text_yellow));
-                            ll_add_attention.setBackgroundResource(R.drawable.yellow_width_stroke_shape);
-                        }
+                    }
+                    if ("1".equals(jsonObject.optString("isAttention"))) {
+                        tv_add_attention.setText("取消关注");
+                        tv_add_attention.setTextColor(getResources().getColor(R.color.white));
+                        ll_add_attention.setBackgroundResource(R.drawable.width_stroke_shape);
+                    } else {
+                        tv_add_attention.setText("加关注");
+                        tv_add_attention.setTextColor(getResources().getColor(R.color.text_yellow));
+                        ll_add_attention.setBackgroundResource(R.drawable.yellow_width_stroke_shape);
                     }
                 }
                 // initData runs after the labels above. On an own student profile its labels
