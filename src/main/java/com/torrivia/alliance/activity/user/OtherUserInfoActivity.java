@@ -166,6 +166,7 @@ public class OtherUserInfoActivity extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(R.string.request_err);
 			}
 		} else {
 			// 系统出错
