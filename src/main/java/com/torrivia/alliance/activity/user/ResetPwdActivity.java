@@ -96,6 +96,7 @@ public class ResetPwdActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showToast(R.string.request_err);
             }
         } else {
             // 系统出错
