@@ -296,7 +296,7 @@ public class UserInfoEditActivity extends BaseActivity {
                         finish();
                         return;
                     }
-                    break;
+                    return;
                 case 150:
                     params.put("expectedRemuneration", text);
                     editResumeInfo(params);
