@@ -45,9 +45,9 @@ public class EnergyGrowUpAdapter extends IBaseAdapter<EnergyGrowUpBean> {
         TextView tv_energy_for = ViewHolder.get(convertView, R.id.tv_energy_for);
         TextView tv_energy_for_num = ViewHolder.get(convertView, R.id.tv_energy_for_num);
         TextView tv_energy_sort = ViewHolder.get(convertView, R.id.tv_energy_sort);
-        // Transforms run in the order listed, rounding first and then center-crop. The default
+        // Transforms run in the order listed, center-crop first and then rounding. The default
         // image shows while loading and on failure.
-        Glide.with(mContext).load(data.get(position).getPicturePath()).dontAnimate().transform(new GlideRoundImage(mContext), new CenterCrop(mContext)).error(R.drawable.default_img).placeholder(R.drawable.default_img).into(riv_energy_img);
+        Glide.with(mContext).load(data.get(position).getPicturePath()).dontAnimate().transform(new CenterCrop(mContext), new GlideRoundImage(mContext)).error(R.drawable.default_img).placeholder(R.drawable.default_img).into(riv_energy_img);
 
         // The type text and the total label are fixed, so they are the same on every row.
         tv_energy_type.setText("营销");
