@@ -160,10 +160,9 @@ public class ActivityListActivity extends BaseActivity {
                     JSONArray array = result.optJSONArray("activityList");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        // If either time key is missing in any row, getString throws and none of
-                        // this page's rows are added. On page 1 the list stays cleared.
-                        activityBeans.get(i).setCampEndTime(object.getString("campEndTime"));
-                        activityBeans.get(i).setCampBeginTime(object.getString("campBeginTime"));
+                        // A row missing either time key keeps that time null.
+                        activityBeans.get(i).setCampEndTime(object.optString("campEndTime", null));
+                        activityBeans.get(i).setCampBeginTime(object.optString("campBeginTime", null));
                     }
                     data.addAll(activityBeans);
                     adapter.notifyDataSetChanged();
