@@ -402,10 +402,9 @@ public class DetailsOfAssnActivity extends BaseActivity {
                     JSONArray activityArray = object.optJSONArray("activityList");
                     for (int i = 0; i < activityArray.length(); i++) {
                         JSONObject activityJson = activityArray.getJSONObject(i);
-                        // getString throws if either time is missing, which aborts the whole list
-                        // update and leaves the old list showing.
-                        energyCampBean.get(i).setCampEndTime(activityJson.getString("campEndTime"));
-                        energyCampBean.get(i).setCampBeginTime(activityJson.getString("campBeginTime"));
+                        // A row missing either time keeps that time null.
+                        energyCampBean.get(i).setCampEndTime(activityJson.optString("campEndTime", null));
+                        energyCampBean.get(i).setCampBeginTime(activityJson.optString("campBeginTime", null));
                     }
                     // the whole list is fetched each time, so replace rather than append
                     energyBeans.clear();
