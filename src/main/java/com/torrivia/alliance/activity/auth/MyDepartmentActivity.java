@@ -171,7 +171,7 @@ public class MyDepartmentActivity extends BaseActivity {
                             Class<?> clazz = null;
                             clazz = CollegeBean.class;
                             JSONArray departmentArray = jsonObj.optJSONArray("data");
-                            List<CollegeBean> mList = (List) Handler_Json.JsonToBean(clazz, departmentArray.toString());
+                            List<CollegeBean> mList = departmentArray == null ? null : (List) Handler_Json.JsonToBean(clazz, departmentArray.toString());
                             if (mList != null) {
                                 data.addAll(mList);
                             }
