@@ -81,7 +81,7 @@ public class MyOrganizationActivity extends BaseActivity {
 
     @InjectMethod(@InjectListener(ids = {R.id.tv_right}, listeners = {OnClick.class}))
     public void rightClick(View v) {
-        if (dataJoin.size() > 0) {
+        if (adapterAll != null) {
             saveOrganizationInfo();
             DialogUtils.getInstance().show(this);
         }
