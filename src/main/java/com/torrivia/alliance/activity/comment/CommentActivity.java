@@ -149,13 +149,14 @@ public class CommentActivity extends BaseActivity {
         switch (what) {
             case 0:
                 try {
+                    ArrayList<CommentBean> beans = (ArrayList<CommentBean>) JsonTraslation.JsonToBean(CommentBean.class, jsonObject.getJSONArray("commentList").toString());
                     // Clearing only on page 1 makes pull-to-refresh replace the list while
-                    // load-more appends to it.
+                    // load-more appends to it; an empty load-more page is asked again next time.
                     if (page == 1) {
                         beanList.clear();
+                    } else if (beans.isEmpty()) {
+                        page--;
                     }
-
-                    ArrayList<CommentBean> beans = (ArrayList<CommentBean>) JsonTraslation.JsonToBean(CommentBean.class, jsonObject.getJSONArray("commentList").toString());
                     for (int i = 0; i < beans.size(); i++) {
                         // Gathers the up to four image slots in order, skipping empty ones. For
                         // example, slots "a", "", "c", "" give [a, c]. A null slot does not equal
@@ -179,6 +180,9 @@ public class CommentActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 break;
             case 1:
