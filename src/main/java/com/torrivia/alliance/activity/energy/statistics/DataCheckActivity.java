@@ -157,7 +157,7 @@ public class DataCheckActivity extends BaseActivity {
                     tv_data_check_user_sum.setText(jsonObject.optString("salesAmount"));
                     states = jsonObject.optString("status");
                     // The button label follows the status: "已核对" for 2 or above, "确认" otherwise.
-                    if(Integer.valueOf(states)>=2){
+                    if(!Tools.isNull(states) && Integer.valueOf(states)>=2){
                         btn_data_check.setText("已核对");
                     }else{
                         btn_data_check.setText("确认");
