@@ -205,7 +205,7 @@ public class StatisticsPropsActivity extends BaseActivity {
                     tv_applyed_propsNum.setText(object.optString("applyNum"));
                     tv_applyed_userNum.setText(object.optString("applyedUserNum"));
                     states = object.optString("status");
-                    if (Integer.valueOf(states) >= 1) {
+                    if (!Tools.isNull(states) && Integer.valueOf(states) >= 1) {
                         btn_statistics_props.setText("已申请");
                     }else {
                         btn_statistics_props.setText("确认申请");
