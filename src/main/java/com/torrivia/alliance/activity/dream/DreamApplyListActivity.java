@@ -158,7 +158,7 @@ public class DreamApplyListActivity extends BaseActivity{
                 if (page==1){
                     applyOrgBeans.clear();
                 }
-                List<DreamMember> beans = (List) JsonTraslation.JsonToBean(DreamMember.class,jsonObject.optJSONArray("playerList").toString());
+                List<DreamMember> beans = (List) JsonTraslation.JsonToBean(DreamMember.class,jsonObject.optJSONArray("playerList") == null ? "[]" : jsonObject.optJSONArray("playerList").toString());
                 applyOrgBeans.addAll(beans);
                 adapter.notifyDataSetChanged();
                 break;
