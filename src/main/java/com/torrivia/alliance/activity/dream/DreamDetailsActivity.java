@@ -545,7 +545,7 @@ public class DreamDetailsActivity extends BaseActivity {
                     }
                     JSONArray data = jsonObject.optJSONArray("labelList");
                     List<UserImpressionBean> impressions = new ArrayList<>();
-                    for (int i = 0; i < data.length(); i++) {
+                    for (int i = 0; data != null && i < data.length(); i++) {
                         UserImpressionBean impressionBean = new UserImpressionBean();
                         JSONObject jsonObject1 = data.getJSONObject(i);
                         impressionBean.setImpressType2(jsonObject1.optString("labelName"));
@@ -615,7 +615,7 @@ public class DreamDetailsActivity extends BaseActivity {
                 }
                 break;
             case 6:
-                List<DreamMember> memberList = (List<DreamMember>) JsonTraslation.JsonToBean(DreamMember.class, jsonObject.optJSONArray("playerList").toString());
+                List<DreamMember> memberList = (List<DreamMember>) JsonTraslation.JsonToBean(DreamMember.class, jsonObject.optJSONArray("playerList") == null ? "[]" : jsonObject.optJSONArray("playerList").toString());
                 if(memberList.size() == 0){
                     ll_look_more_member.setVisibility(View.GONE);
                 }
