@@ -183,7 +183,7 @@ public class DreamTeamMangerActivity extends BaseActivity {
                 if (page == 1) {
                     members.clear();
                 }
-                List<DreamMember> memberList = (List<DreamMember>) JsonTraslation.JsonToBean(DreamMember.class, jsonObject.optJSONArray("playerList").toString());
+                List<DreamMember> memberList = (List<DreamMember>) JsonTraslation.JsonToBean(DreamMember.class, jsonObject.optJSONArray("playerList") == null ? "[]" : jsonObject.optJSONArray("playerList").toString());
                 members.addAll(memberList);
                 memberAdapter.notifyDataSetChanged();
                 break;
