@@ -400,8 +400,10 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // pos and resId are stored before the switch because the responses for what 1, 2 and 3
-            // read them later.
-            pos = msg.arg1;
+            // read them later; pos only for the like and follow taps, which those responses flip.
+            if (msg.what == 0 || msg.what == 5) {
+                pos = msg.arg1;
+            }
             FoundBean bean = foundBeans.get(msg.arg1);
             resId = bean.getSysFrontUserId();
             // identity changes only for types "0" and "1"; any other type keeps the previous
