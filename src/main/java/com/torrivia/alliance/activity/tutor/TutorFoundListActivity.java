@@ -60,7 +60,9 @@ public class TutorFoundListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            pos = msg.arg1;
+            if (msg.what == 0 || msg.what == 5) {
+                pos = msg.arg1;
+            }
             FoundBean bean = foundBeans.get(msg.arg1);
             if ("0".equals(bean.getType())) {
                 identity = "0";
