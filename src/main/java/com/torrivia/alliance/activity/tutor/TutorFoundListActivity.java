@@ -239,12 +239,6 @@ public class TutorFoundListActivity extends BaseActivity {
             switch (code) {
                 case 0:
                     LogUtil.e("" + s);
-                    if (pager == 1) {
-                      if (foundBeans.size() != 0) {
-                            foundBeans.clear();
-                        }
-                    }
-
                     List<FoundBean> beans = (List<FoundBean>) JsonTraslation.JsonToBean(FoundBean.class, s.getJSONArray("dsInavDynamicList").toString());
                     for (int i = 0; i < beans.size(); i++) {
                         List<String> imglist = new ArrayList<String>();
@@ -261,6 +255,11 @@ public class TutorFoundListActivity extends BaseActivity {
                             imglist.add(beans.get(i).getSendImages4());
                         }
                         beans.get(i).setImgList(imglist);
+                    }
+                    if (pager == 1) {
+                      if (foundBeans.size() != 0) {
+                            foundBeans.clear();
+                        }
                     }
                     foundBeans.addAll(beans);
                     adapter.notifyDataSetChanged();
