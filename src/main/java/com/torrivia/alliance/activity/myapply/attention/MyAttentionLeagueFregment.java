@@ -157,12 +157,18 @@ public class MyAttentionLeagueFregment extends Fragment{
                 } else {
                     // A non-"0000" code shows the server message for both page loads and cancels.
                     ToastUtil.showToast(msg);
+                    if (entry.getKey() == 0 && curPage > 1) {
+                        curPage--;
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else {
             ToastUtil.showToast(R.string.request_err);
+            if (entry.getKey() == 0 && curPage > 1) {
+                curPage--;
+            }
         }
     }
 
