@@ -126,7 +126,7 @@ public class MyAttentionOrgFregment extends Fragment {
                         case 0:
                             Class c = LeagueBean.class;
                             JSONArray leagueArray = jsonObj.optJSONArray("data");
-                            ArrayList<LeagueBean> data = (ArrayList<LeagueBean>) Handler_Json.JsonToBean(c, leagueArray.toString());
+                            ArrayList<LeagueBean> data = leagueArray == null ? null : (ArrayList<LeagueBean>) Handler_Json.JsonToBean(c, leagueArray.toString());
 
                             // A later page that comes back null leaves the list as it is. On page
                             // 1 the list is replaced even by null, which shows the empty text.
