@@ -127,6 +127,9 @@ public class MyAttentionTutorFregment extends Fragment {
                         // unchanged.
                         if (!"0000".equals(detailBean.getCode())) {
                             ToastUtil.showToast(detailBean.getMessage());
+                            if (curPage > 1) {
+                                curPage--;
+                            }
                             return;
                         }
 
