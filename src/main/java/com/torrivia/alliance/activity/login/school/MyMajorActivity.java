@@ -188,7 +188,7 @@ public class MyMajorActivity extends BaseActivity {
         switch (what){
             case 0://获取专业
                 JSONArray nearArr = jsonObject.optJSONArray("majorList");
-                if (nearArr.length() > 0){
+                if (nearArr != null && nearArr.length() > 0){
                     setRightText("保存");
                 }
                 // The list is filled before initData so the adapter starts with the full set.
