@@ -365,6 +365,8 @@ public class StudentAuthenticationActivity extends BaseActivity {
                     if (!departmentId.equals(department.getId())) {
                         tv_major.setText("");
                         majorId = "";
+                        bean.setUnivMajorId("");
+                        bean.setUnivMajorName("");
                     }
                     bean.setUnivDepartmentId(department.getId());
                     bean.setUnivDepartmentName(department.getValue());
