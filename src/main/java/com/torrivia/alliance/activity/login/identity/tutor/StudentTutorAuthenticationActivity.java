@@ -136,6 +136,7 @@ public class StudentTutorAuthenticationActivity extends BaseActivity {
                 intent = new Intent(this, MyMajorActivity.class);
                 intent.putExtra("userinfoEditType", 119);
                 intent.putExtra("majorId", majorId);
+                intent.putExtra("DepartmentId", departmentId);
                 startActivityForResult(intent, 142);
                 break;
             //学历
