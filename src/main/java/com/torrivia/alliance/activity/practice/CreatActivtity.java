@@ -576,6 +576,9 @@ public class CreatActivtity extends BaseActivity{
 		case 5:
 			PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 			PullToRefreshManager.getInstance().onFooterRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 			break;
 		default:
 			break;
@@ -798,6 +801,9 @@ public class CreatActivtity extends BaseActivity{
 					if ("1".equals(detail.getIsApply())) {
 						mBtnEnroll.setEnabled(true);
 						mBtnEnroll.setBackgroundResource(R.color.red);
+						if (timer != null) {
+							timer.cancel();
+						}
 						timer = new TimeCount(validityEndTime - curTime, 1000);
 						timer.start();
 					} else {
