@@ -120,6 +120,9 @@ public class PracticeEventActivity extends BaseActivity {
 					switch (entry.getKey()) {
 						case 0:
 							JSONArray array = jsonObj.optJSONArray("data");
+							if (array == null) {
+								array = new JSONArray();
+							}
 
 							if (page == 1) {
 								data.clear();
