@@ -133,7 +133,7 @@ public class ServiceApplyActivity extends BaseActivity {
 					case 0:
 						Class c = ReportApplyBean.class;
 						JSONArray array = jsonObj.optJSONArray("data");
-						List<ReportApplyBean> mList = (List<ReportApplyBean>) Handler_Json.JsonToBean(c, array.toString());
+						List<ReportApplyBean> mList = array == null ? null : (List<ReportApplyBean>) Handler_Json.JsonToBean(c, array.toString());
 						if (page == 1) {
 							data.clear();
 						}
