@@ -87,6 +87,12 @@ public class EditReminderActivity extends BaseActivity implements
 			act_create_reminder_content.setText(getIntent().getStringExtra("remindDesc"));
 			if (TextUtils.isEmpty(getIntent().getStringExtra("remindDate"))) {
 				act_create_reminder_date.setText(dateFormat.format(date));
+			} else {
+				try {
+					date = dateFormat.parse(getIntent().getStringExtra("remindDate"));
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
 			}
 		} else {
 			showRightText("编辑");
