@@ -657,7 +657,7 @@ public class MainSquareFragment extends Fragment {
                             if (page == 1) {
                                 dataEvent.clear();
                             }
-                            for (int i = 0; i < jArray.length(); i++) {
+                            for (int i = 0; jArray != null && i < jArray.length(); i++) {
                                 // All four keys fill the same list, because only one category is
                                 // shown at a time.
                                 EventBean bean = (EventBean) Handler_Json.JsonToBean(EventBean.class, jArray.optJSONObject(i).toString());
@@ -670,7 +670,7 @@ public class MainSquareFragment extends Fragment {
                             if (page == 1) {
                                 dataEvent.clear();
                             }
-                            for (int i = 0; i < jArray2.length(); i++) {
+                            for (int i = 0; jArray2 != null && i < jArray2.length(); i++) {
                                 EventBean bean = (EventBean) Handler_Json.JsonToBean(EventBean.class, jArray2.optJSONObject(i).toString());
                                 dataEvent.add(bean);
                             }
@@ -681,7 +681,7 @@ public class MainSquareFragment extends Fragment {
                             if (page == 1) {
                                 dataEvent.clear();
                             }
-                            for (int i = 0; i < jArray3.length(); i++) {
+                            for (int i = 0; jArray3 != null && i < jArray3.length(); i++) {
                                 EventBean bean = (EventBean) Handler_Json.JsonToBean(EventBean.class, jArray3.optJSONObject(i).toString());
                                 dataEvent.add(bean);
                             }
@@ -692,7 +692,7 @@ public class MainSquareFragment extends Fragment {
                             if (page == 1) {
                                 dataEvent.clear();
                             }
-                            for (int i = 0; i < jArray4.length(); i++) {
+                            for (int i = 0; jArray4 != null && i < jArray4.length(); i++) {
                                 EventBean bean = (EventBean) Handler_Json.JsonToBean(EventBean.class, jArray4.optJSONObject(i).toString());
                                 dataEvent.add(bean);
                             }
