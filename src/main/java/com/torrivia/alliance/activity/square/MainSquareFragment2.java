@@ -363,7 +363,7 @@ public class MainSquareFragment2 extends Fragment {
                             JSONArray jArray = jsonObj.optJSONArray("data");
                             if (page == 1)
                                 dataEvent.clear();
-                            for (int i = 0; i < jArray.length(); i++) {
+                            for (int i = 0; jArray != null && i < jArray.length(); i++) {
                                 EventBean bean = (EventBean) Handler_Json.JsonToBean(
                                         EventBean.class,
                                         jArray.optJSONObject(i).toString());
