@@ -112,7 +112,7 @@ public class RecruitTrainActivity extends BaseActivity {
 					case 0:
 						Class c=EventBean.class;
 						JSONArray array=jsonObj.optJSONArray("data");
-						List<EventBean> mList=(List<EventBean>) Handler_Json.JsonToBean(c, array.toString());
+						List<EventBean> mList=(List<EventBean>) Handler_Json.JsonToBean(c, array == null ? "[]" : array.toString());
 						//当前页为第一页，则清空数据，否则直接添加数据
 						if(curPage==1){
 							data.clear();
