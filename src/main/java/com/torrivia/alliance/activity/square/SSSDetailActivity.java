@@ -179,7 +179,7 @@ List<SSSCommentBean> data  =new ArrayList<>();
                             if (page == 1) {
                                 data.clear();
                             }
-                            for (int i = 0; i < jArray.length(); i++) {
+                            for (int i = 0; jArray != null && i < jArray.length(); i++) {
                                 JSONObject obj = jArray.optJSONObject(i);
                                 // Gson maps each item to SSSCommentBean by field name.
                                 SSSCommentBean bean = new Gson().fromJson(obj.toString(), SSSCommentBean.class);
