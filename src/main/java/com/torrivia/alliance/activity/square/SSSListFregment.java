@@ -137,7 +137,7 @@ public class SSSListFregment extends Fragment {
                             if (page == 1) {
                                 data.clear();
                             }
-                            for (int i = 0; i < jArray.length(); i++) {
+                            for (int i = 0; jArray != null && i < jArray.length(); i++) {
                                 JSONObject obj = jArray.optJSONObject(i);
                                 SSSBean bean = (SSSBean) Handler_Json.JsonToBean(SSSBean.class, obj.toString());
                                 data.add(bean);
