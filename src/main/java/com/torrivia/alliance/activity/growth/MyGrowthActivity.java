@@ -27,6 +27,7 @@ import com.torrivia.alliance.view.PanelPieChart;
 import com.torrivia.alliance.view.RadarView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -222,7 +223,7 @@ public class MyGrowthActivity extends BaseActivity implements View.OnClickListen
 						Gson gson = new Gson();
 						GrowthApplyBean gab = gson.fromJson(jsonString, GrowthApplyBean.class);
 						if (adapter == null) {
-							data = gab.getData();
+							data = gab.getData() != null ? gab.getData() : new ArrayList<GrowthApplyBean.Apply>();
 							if(data.size()>0){
 								v_line.setVisibility(View.VISIBLE);
 							} else {
@@ -232,7 +233,8 @@ public class MyGrowthActivity extends BaseActivity implements View.OnClickListen
 							act_my_growth_list.setAdapter(adapter);
 						} else {
 							data.clear();
-							data.addAll(gab.getData());
+							if (gab.getData() != null)
+								data.addAll(gab.getData());
 							if(data.size()>0){
 								v_line.setVisibility(View.VISIBLE);
 							} else {
