@@ -186,6 +186,7 @@ public class UserInfoActivity extends BaseActivity {
     String selfphoto = "";
     String birth = "";
     String remark = "";
+    String tutorType = "";
     @Override
     public void initView() {
         super.initView();
@@ -330,12 +331,14 @@ public class UserInfoActivity extends BaseActivity {
                         ll_user_info_other.setVisibility(View.GONE);
                     }
 
-                    tv_attr_1.setText("院校");
-                    tv_attr_2.setText("专业");
-                    tv_attr_3.setText("学历");
-                    tv_attr_4.setText("入学年份");
+                    if ("".equals(tutorType)) {
+                        tv_attr_1.setText("院校");
+                        tv_attr_2.setText("专业");
+                        tv_attr_3.setText("学历");
+                        tv_attr_4.setText("入学年份");
 
-                    tv_attr_4.setText("导师类型");
+                        tv_attr_4.setText("导师类型");
+                    }
                 }
 
 
@@ -548,7 +551,7 @@ public class UserInfoActivity extends BaseActivity {
                 }else if(userType == 1){//导师
                     // Tutor types 0 and 3 show school fields (department, major, education, year).
                     // Types 1 and 2 show department, job and area with a fixed tutor-type label.
-                    String tutorType = object.optString("tutorType");
+                    tutorType = object.optString("tutorType");
                     if("0".equals(tutorType)){
                         ll_useless_layout.setVisibility(View.VISIBLE);
                         tv_attr_1.setText("院系");
@@ -615,8 +618,8 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
                 }
-                // initData runs after the fields above are filled, so its labels win. On the
-                // viewer's own student page tv_attr_1 ends as 院校 rather than 院系.
+                // initData runs after the fields above are filled. On the viewer's own student page
+                // its labels win, so tv_attr_1 ends as 院校 rather than 院系.
                 initData();
                 break;
 
