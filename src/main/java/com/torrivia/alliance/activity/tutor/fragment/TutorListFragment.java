@@ -132,9 +132,8 @@ public class TutorListFragment extends BaseFragment {
                     data.clear();
                 }
 
-                // The response must carry a "tutorList" array; optJSONArray returns null when it
-                // is absent.
-                List<TutorBean> dataList = (List<TutorBean>) JsonTraslation.JsonToBean(TutorBean.class, response.optJSONArray("tutorList").toString());
+                // A response without a "tutorList" array counts as an empty page.
+                List<TutorBean> dataList = (List<TutorBean>) JsonTraslation.JsonToBean(TutorBean.class, response.optString("tutorList", "[]"));
 
                 data.addAll(dataList);
                 adapter.notifyDataSetChanged();
