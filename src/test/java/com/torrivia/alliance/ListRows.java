@@ -51,11 +51,20 @@ public final class ListRows {
 
     /** Drags a finger up over a pull-to-refresh container, as a user asks for the next page. */
     public static void pullUp(View spring) {
+        drag(spring, 300, 20);
+    }
+
+    /** Drags a finger down over a pull-to-refresh container, as a user asks for a refresh. */
+    public static void pullDown(View spring) {
+        drag(spring, 20, 300);
+    }
+
+    private static void drag(View spring, int fromY, int toY) {
         long t = android.os.SystemClock.uptimeMillis();
-        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 150, 0));
-        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 20, 0));
-        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 20, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     /** Taps data row {@code position} as a user would. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
+import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.user.NewUserInfoActivity;
 
@@ -122,6 +123,25 @@ public class ActivitiesTest {
         assertEquals("0", like.getString("operateType"));
         assertEquals("4", like.getString("beOperateType"));
         assertEquals("6", ((TextView) screen.findViewById(R.id.praise_num)).getText().toString());
+    }
+
+    @Test
+    public void detailReloadedAfterASignInShowsItsOrganizerOnce() throws Exception {
+        server.answer("/v1/activity/activity/activity/one", ok("{\"organizerList\":[{\"companyName\":\"团委\"}],"
+                + "\"activitPVO\":{\"activityName\":\"篮球赛\",\"introduction\":\"<p>hi</p>\"}}"));
+        DetailsActivitiesActivity screen = Robolectric.buildActivity(DetailsActivitiesActivity.class,
+                new Intent().putExtra("activity_id", "a1")).setup().get();
+        LinearLayout hosts = screen.findViewById(R.id.ll_host_unit);
+        TestSupport.idleUntil(() -> hosts.getChildCount() == 1);
+
+        screen.findViewById(R.id.lin_praise).performClick();
+        Intent toLogin = shadowOf(screen).getNextStartedActivity();
+        ListRows.signIn("0");
+        server.answer("/v1/activity/activity/activity/one", ok("{\"organizerList\":[{\"companyName\":\"学生会\"}],"
+                + "\"activitPVO\":{\"activityName\":\"篮球赛\",\"introduction\":\"<p>hi</p>\"}}"));
+        shadowOf(screen).receiveResult(toLogin, android.app.Activity.RESULT_OK, new Intent());
+        TestSupport.idleUntil(() -> Shown.find(hosts, "学生会") != null);
+        assertEquals(1, hosts.getChildCount());
     }
 
     @Test

@@ -100,6 +100,21 @@ public class AssnTest {
     }
 
     @Test
+    public void pullingTheClubDetailReloadsItsActivities() throws Exception {
+        server.answer("/v1/assn/details", ok(DETAIL));
+        server.answer("/v1/activity/activity/activity/list", ok("{\"activityList\":[{\"activityId\":\"a1\",\"activityName\":\"棋赛\","
+                + "\"campBeginTime\":\"2024-05-01 08:00:00\",\"campEndTime\":\"2024-05-02 08:00:00\"}]}"));
+        DetailsOfAssnActivity screen = Robolectric.buildActivity(DetailsOfAssnActivity.class,
+                new Intent().putExtra("assn_id", "s1").putExtra("leader", "0")).setup().get();
+        ListView list = screen.findViewById(R.id.detail_assn_lv);
+        TestSupport.idleUntil(() -> ListRows.count(list) == 1);
+        server.answer("/v1/activity/activity/activity/list", ok("{\"activityList\":[{\"activityId\":\"a2\",\"activityName\":\"象棋赛\","
+                + "\"campBeginTime\":\"2024-06-01 08:00:00\",\"campEndTime\":\"2024-06-02 08:00:00\"}]}"));
+        ListRows.pullDown(screen.findViewById(R.id.detail_assn_sv));
+        TestSupport.idleUntil(() -> "象棋赛".equals(ListRows.text(list, 0, R.id.tv_activity_name)));
+    }
+
+    @Test
     public void clubDetailOpensTheMemberListFromTheMembersRow() throws Exception {
         ListRows.signIn("0");
         server.answer("/v1/assn/details", ok(DETAIL));

@@ -89,6 +89,17 @@ public class EntreshipTest {
     }
 
     @Test
+    public void aCountChosenOnThePropsPageCountsInTheTotal() throws Exception {
+        SmallAndMicroEntrepreneurshipActivity screen = catalogue();
+        ListView list = screen.findViewById(R.id.sme_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent toGoods = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(toGoods, Activity.RESULT_OK, new Intent().putExtra("num", 2));
+        assertEquals("60", text(screen, R.id.tv_sme_sum));
+    }
+
+    @Test
     public void catalogueRefusesNoChoiceAndATotalPastTheCredit() throws Exception {
         SmallAndMicroEntrepreneurshipActivity screen = catalogue();
         ListView list = screen.findViewById(R.id.sme_lv);

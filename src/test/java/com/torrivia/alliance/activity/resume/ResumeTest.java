@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torrivia.alliance.ListRows;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.city.CityBean;
@@ -137,6 +138,26 @@ public class ResumeTest {
         assertEquals("2016-09-01 00:00:00", edu.getString("startTime"));
         assertEquals("2020-06-30 00:00:00", edu.getString("endTime"));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void anOpenedResumeShowsAndSavesItsSchoolsInOrder() throws Exception {
+        ResumeListActivity list = listWithTwoResumes();
+        ListRows.tap(list.findViewById(R.id.lv_resume), 0);
+        server.answer("/superURest/rest/resume/getResumeDetail", OK + "{\"resumeName\":\"前端简历\",\"resumeWorkDtoList\":[],"
+                + "\"resumeEduDtoList\":[{\"college\":\"甲大学\",\"startTime\":\"2012-09-01\",\"endTime\":\"2016-06-30\"},"
+                + "{\"college\":\"乙大学\",\"startTime\":\"2016-09-01\",\"endTime\":\"2019-06-30\"}]}}");
+        ResumeEditActivity edit = Robolectric.buildActivity(ResumeEditActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        LinearLayout schools = edit.findViewById(R.id.ll_edu);
+        TestSupport.idleUntil(() -> schools.getChildCount() == 2);
+        assertEquals("甲大学", ((EditText) schools.getChildAt(0).findViewById(R.id.et_college)).getText().toString());
+
+        TestSupport.tap(edit.findViewById(R.id.tv_right_btn));
+        TestSupport.idleUntil(() -> server.last("/superURest/rest/resume/modifyResume") != null);
+        JSONArray sent = new JSONArray(new JSONObject(server.last("/superURest/rest/resume/modifyResume").body).getString("resumeEduDtoList"));
+        assertEquals("甲大学", sent.getJSONObject(0).getString("college"));
+        assertEquals("乙大学", sent.getJSONObject(1).getString("college"));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,19 @@ public class CaptainVoteTest {
         TestSupport.idleUntil(() -> "已投票".equals(text(other, R.id.btn_captain_vote)));
         assertEquals("k1", new JSONObject(server.last("/v1/camp/sales/campaign/vote").body).getString("campaignId"));
         assertEquals(Activity.RESULT_OK, shadowOf(other).getResultCode());
+    }
+
+    @Test
+    public void aCandidateAlreadyVotedForWithNoSloganGetsNoSecondVote() throws Exception {
+        server.answer("/v1/camp/sales/campaign/campaigner/get", Camps.ok("{\"name\":\"甲\",\"teamName\":\"飞鹰队\","
+                + "\"selfphotoPath\":\"\",\"sex\":\"0\"}"));
+        OtherOneVoteActivity other = Robolectric.buildActivity(OtherOneVoteActivity.class,
+                new Intent().putExtra("campListId", "c1").putExtra("campaignId", "k1").putExtra("campaign_vote", true)).setup().get();
+        TestSupport.idleUntil(() -> "已投票".equals(text(other, R.id.btn_captain_vote)));
+        other.findViewById(R.id.btn_captain_vote).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("已投票", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/v1/camp/sales/campaign/vote"));
     }
 
     @Test

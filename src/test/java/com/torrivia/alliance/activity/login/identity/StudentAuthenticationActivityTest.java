@@ -12,6 +12,7 @@ import com.torrivia.alliance.R;
 import com.torrivia.alliance.TestSupport;
 import com.torrivia.alliance.activity.general.GeneralSeletorActivity;
 import com.torrivia.alliance.activity.login.school.MyCollegeActivity;
+import com.torrivia.alliance.activity.login.school.MyMajorActivity;
 import com.torrivia.alliance.activity.login.school.SearchCollegeActivity;
 import com.torrivia.alliance.bean.CollegeBean;
 import com.torrivia.alliance.bean.GeneralBean;
@@ -91,6 +92,21 @@ public class StudentAuthenticationActivityTest {
         assertEquals("e1", sent.getString("univEducationId"));
         assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1), sent.getString("schoolYear"));
         assertEquals("1", SharePreferenceUtils.getInstance().getUser().getUserType());
+    }
+
+    @Test
+    public void majorPickerAsksForTheMajorsOfThePickedDepartment() throws Exception {
+        IdentityAuthenticationActivity identity = Robolectric.buildActivity(IdentityAuthenticationActivity.class).setup().get();
+        TestSupport.tap(identity.findViewById(R.id.iv_student_identity));
+        StudentAuthenticationActivity screen = Robolectric.buildActivity(StudentAuthenticationActivity.class,
+                shadowOf(identity).getNextStartedActivityForResult().intent).setup().get();
+        pick(screen, R.id.ll_college, "collegeInfo", college("u1", "青年大学"));
+        pick(screen, R.id.ll_department, "DepartmentInfo", college("d1", "计算机学院"));
+        TestSupport.tap(screen.findViewById(R.id.ll_major));
+        Robolectric.buildActivity(MyMajorActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup();
+        TestSupport.idleUntil(() -> server.last("/v1/user/major/list") != null);
+        assertEquals("d1", new JSONObject(server.last("/v1/user/major/list").body).getString("univDepartmentId"));
     }
 
     @Test
