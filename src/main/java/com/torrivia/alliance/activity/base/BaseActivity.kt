@@ -371,10 +371,14 @@ abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
                                     e.printStackTrace()
                                 }
                             } else {
-                                try {
-                                    val jA = JSONArray(data)
-                                    dealWithData(jA, what)
-                                } catch(e: Exception) {
+                                val jA = try { JSONArray(data) } catch(e: JSONException) { null }
+                                if (jA != null) {
+                                    try {
+                                        dealWithData(jA, what)
+                                    } catch(e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                } else {
                                     dealWithData(data, what)
                                 }
                             }
