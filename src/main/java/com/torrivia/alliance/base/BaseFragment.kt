@@ -168,10 +168,14 @@ abstract class BaseFragment : Fragment() {
                     // ignored.
                     when (status) {
                         "1" -> if ("" != data) {
-                            try {
-                                val obj = JSONObject(data)
-                                dealWithData(obj, what)
-                            } catch (e: Exception) {
+                            val obj = try { JSONObject(data) } catch (e: JSONException) { null }
+                            if (obj != null) {
+                                try {
+                                    dealWithData(obj, what)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            } else {
                                 try {
                                     val array = JSONArray(data)
                                     dealWithData(array, what)
