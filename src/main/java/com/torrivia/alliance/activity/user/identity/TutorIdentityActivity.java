@@ -117,7 +117,7 @@ public class TutorIdentityActivity extends BaseActivity {
                             // from onResume.
                             startActivityForResult(intent, 16);
                         } else {
-                            intent = new Intent(this, TutorIdentityActivity.class);
+                            intent = new Intent(this, TutorAuthenticationActivity.class);
                             startActivity(intent);
                         }
                     } else if ("重新申请".equals(tv_user_app_tutor_type.getText())) {
