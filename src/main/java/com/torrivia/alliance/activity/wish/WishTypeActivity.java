@@ -14,6 +14,7 @@ import com.torrivia.alliance.activity.wish.adapter.WishTypeAdapter;
 import com.torrivia.alliance.bean.WishTypeBean;
 import com.torrivia.alliance.utils.JsonTraslation;
 import com.torrivia.alliance.utils.LogUtil;
+import com.torrivia.alliance.utils.ToastUtil;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.StringRequest;
@@ -116,6 +117,8 @@ public class WishTypeActivity extends BaseActivity {
                         adapter.setWishTypeName(beans.get(postion).getWishTypeName());
                     }
                 } catch (JSONException e) {
+                    LogUtil.e(e.toString());
+                    ToastUtil.showToast(R.string.request_err);
                 }
                 break;
         }
