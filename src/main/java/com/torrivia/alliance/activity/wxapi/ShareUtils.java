@@ -545,8 +545,8 @@ public class ShareUtils {
     /*获得绝对路径*/
     public File getDefaultFile() {
 
-        // Mounted external storage uses the app's external cache, otherwise the download cache
-        // directory; both get a "share" subfolder, created when missing.
+        // Mounted external storage uses the app's external cache, otherwise the app's internal
+        // cache directory; both get a "share" subfolder, created when missing.
         boolean sdCardExist = Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
         String dir = "";
@@ -554,7 +554,7 @@ public class ShareUtils {
             dir = App.app.getExternalCacheDir().getAbsolutePath()
                     + "/share";
         } else {
-            dir = Environment.getDownloadCacheDirectory().toString() + "/share";
+            dir = App.app.getCacheDir().getAbsolutePath() + "/share";
         }
 
         File pathdir = new File(dir);
@@ -592,8 +592,9 @@ public class ShareUtils {
         // Opens any scheme java.net.URL supports, such as file: or http:. Returns null for a
         // malformed URL, a read failure, or bytes that do not decode as an image.
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            InputStream in = new BufferedInputStream(new URL(url).openStream(),
+            in = new BufferedInputStream(new URL(url).openStream(),
                     1024);
             final ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             final BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
@@ -603,6 +604,14 @@ public class ShareUtils {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
