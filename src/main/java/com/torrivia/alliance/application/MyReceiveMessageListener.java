@@ -72,6 +72,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                                 }
 
                             } catch (JSONException e) {
+                                LogUtil.e("user info parse failed: " + e.toString());
                             }
                         }
                     }
@@ -116,6 +117,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
                                 }
 
                             } catch (JSONException e) {
+                                LogUtil.e("group info parse failed: " + e.toString());
                             }
                         }
                     }
