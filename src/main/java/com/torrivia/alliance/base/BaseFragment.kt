@@ -70,6 +70,11 @@ abstract class BaseFragment : Fragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        mRequestQueue?.stop()
+        super.onDestroyView()
+    }
+
     /**
      * 返回请求参数
      */
