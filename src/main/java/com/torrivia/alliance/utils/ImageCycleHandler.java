@@ -39,7 +39,7 @@ public class ImageCycleHandler extends Handler
 			{
 				case MSG_UPDATE_IMAGE:
 					int pos = viewPager.getCurrentItem();
-					if (pos >= (viewPager.getChildCount() - 1))
+					if (viewPager.getAdapter() == null || pos >= (viewPager.getAdapter().getCount() - 1))
 					{
 						viewPager.setCurrentItem(0);
 					}
