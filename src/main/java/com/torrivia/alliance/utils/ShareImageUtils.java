@@ -27,9 +27,10 @@ public class ShareImageUtils {
      */
     public static Bitmap getLocalOrNetBitmap(String url) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             URL url1 = new URL(url);
-            InputStream in = new BufferedInputStream(url1.openStream(),
+            in = new BufferedInputStream(url1.openStream(),
                     1024);
 
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
@@ -43,6 +44,13 @@ public class ShareImageUtils {
             bitmap = transImage(bitmap,100,100);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return bitmap;
 
@@ -164,7 +172,7 @@ public class ShareImageUtils {
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 canvas.drawBitmap(bitmap, new Rect(left, top, right, bottom),
-                        new RectF(0, 0, right, bottom), paint);
+                        new RectF(0, 0, right - left, bottom - top), paint);
                 canvas.save(Canvas.ALL_SAVE_FLAG);
                 canvas.restore();
                 if (!bitmap.isRecycled()) {
@@ -247,13 +255,21 @@ public class ShareImageUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(path);
+            fos = new FileOutputStream(path);
             fos.write(stream.toByteArray());
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The File is returned even when the write failed. Only a directory that can't be created
