@@ -71,6 +71,7 @@ public class SharePreferenceUtils {
         }
     }
     public void setCity(CityBean cityBean) {
+            this.cityBean = cityBean;
             Gson gson = new Gson();
             getInstance().putCityString(gson.toJson(cityBean));
     }
