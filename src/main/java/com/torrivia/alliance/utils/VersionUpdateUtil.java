@@ -75,6 +75,7 @@ public class VersionUpdateUtil
 	 */
 	public static void downFile(final Context context, final String httpUrl)
 	{	APK_NAME = "torrivia.apk";
+		current = 0;
 	
 		mNotificationManager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
@@ -104,12 +105,13 @@ public class VersionUpdateUtil
 				HttpClient client = new DefaultHttpClient();
 				HttpGet get = new HttpGet(httpUrl);
 				HttpResponse response;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					response = client.execute(get);
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
-					InputStream is = entity.getContent();
-					FileOutputStream fileOutputStream = null;
+					is = entity.getContent();
 					if (is != null) 
 					{
 						File file = new File(Environment.getExternalStorageDirectory(), APK_NAME);
@@ -165,14 +167,38 @@ public class VersionUpdateUtil
 					});
 					e.printStackTrace();
 				} catch (ClientProtocolException e) {
+					showDownloadFailed();
 					e.printStackTrace();
 				} catch (IOException e)	{
+					showDownloadFailed();
 					e.printStackTrace();
+				} finally {
+					if (fileOutputStream != null) 
+					{
+						try { fileOutputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+					}
+					if (is != null) 
+					{
+						try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+					}
 				}
 			};
 		}.start();
 		
 		
+	}
+
+	private static void showDownloadFailed()
+	{
+		mHandler.post(new Runnable() 
+		{
+			@Override
+			public void run() 
+			{
+				mNotificationManager.cancel(2);
+				ToastUtil.showToast("更新失败");
+			}
+		});
 	}
 
 	/**
