@@ -114,7 +114,8 @@ public class PanelPieChart extends View
 			}
 			else
 			{
-				paintArc.setColor(Color.rgb(new Random().nextInt(255), new Random().nextInt(255), new Random().nextInt(255)));
+				Random random = new Random(i);
+				paintArc.setColor(Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255)));
 			}
 			canvas.drawArc(arcRF0, currPer, percentage, true, paintArc);
 
