@@ -38,9 +38,9 @@ public class PercentCircle extends View {
         paint = new Paint();//新建一个画笔
         paint.setAntiAlias(true);//设置抗锯齿
         paint.setStyle(Paint.Style.STROKE);//空心
-        paint.setStrokeWidth(strokeWidth);//圆弧宽度
         radius = Tools.dp2px(context, 30);
         strokeWidth = Tools.dp2px(context, 5);
+        paint.setStrokeWidth(strokeWidth);//圆弧宽度
         rectf = new RectF(strokeWidth/2, strokeWidth/2, radius*2+strokeWidth/2, radius*2+strokeWidth/2);//矩形区域
         totalPaint = new Paint();//总额画笔
         totalSize = getResources().getDimension(R.dimen.text_size_12);//获取font大小
@@ -61,7 +61,7 @@ public class PercentCircle extends View {
         canvas.drawCircle(radius+strokeWidth/2, radius+strokeWidth/2, radius, paint);
         paint.setColor(getResources().getColor(R.color.red));
         if (total != 0) {
-            canvas.drawArc(rectf, num*360/total-270, num*360/total, false, paint);//根据比例画圆弧
+            canvas.drawArc(rectf, -270, num*360/total, false, paint);//根据比例画圆弧
         }
         //画数字 总数字
         numPaint.getTextBounds(String.valueOf(num), 0, String.valueOf(num).length(), numBounds);
