@@ -113,8 +113,8 @@ public class RingView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // With no items nothing is drawn, not even the white background.
-        if (data == null || data.size() == 0) {
+        // With no items, or a total of zero, nothing is drawn, not even the white background.
+        if (data == null || data.size() == 0 || maxValue == 0) {
             return;
         }
         canvas.drawColor(0xFFFFFFFF);
