@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,9 +130,9 @@ public class ShareUtils {
             return;
         }
         mActivity = activity;
-        shareTitle = "\u8d85\u6821\u8054\u76df";
+        shareTitle = !TextUtils.isEmpty(title) ? title : "\u8d85\u6821\u8054\u76df";
         shareText = text;
-        shareImg = "http://203.0.113.10:8088/superUImage/logo/share_img.png";
+        shareImg = !TextUtils.isEmpty(img) ? img : "http://203.0.113.10:8088/superUImage/logo/share_img.png";
         shareUrl = url;
 
         dialog = new Dialog(activity, R.style.DialogFullscreen);
