@@ -141,9 +141,8 @@ public class RingView extends View {
             if (i < arrColor.length) {
                 paintArc.setColor(arrColor[i]);
             } else {
-                // A new random colour is picked on every draw, so these slices change colour each
-                // time the view redraws.
-                paintArc.setColor(Color.rgb(new Random().nextInt(255), new Random().nextInt(255), new Random().nextInt(255)));
+                Random random = new Random(i);
+                paintArc.setColor(Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255)));
             }
             canvas.drawArc(arcRF0, currPer, percentage, true, paintArc);
 
