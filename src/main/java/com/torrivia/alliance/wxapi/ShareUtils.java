@@ -421,8 +421,8 @@ public class ShareUtils {
         if (hasSDCard) {
             dir = App.app.getExternalCacheDir().getAbsolutePath() + "/share";
         } else {
-            // Falls back to the download cache directory when external storage is not mounted.
-            dir = Environment.getDownloadCacheDirectory().toString() + "/share";
+            // Falls back to the app's own cache directory when external storage is not mounted.
+            dir = App.app.getCacheDir().getAbsolutePath() + "/share";
         }
         File pathdir = new File(dir);
         if (!pathdir.exists()) {
