@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import standin.BackendServer;
 
@@ -70,5 +73,19 @@ public class BusinessDetailsActivityTest {
         assertTrue(share.isShowing());
         share.findViewById(R.id.btn_cancel).performClick();
         assertFalse(share.isShowing());
+    }
+
+    @Test
+    public void aSharedCompanyPageCarriesTheCompanysName() throws Exception {
+        server.answer("/superURest/sponsor/detail", ok("{\"sponsorId\":\"sp1\",\"sponsorName\":\"星火科技有限公司\",\"shortName\":\"星火科技\"}"));
+        server.answer("/superURest/home/getActivitiesByCompany", ok("[]"));
+        BusinessDetailsActivity screen = start(BusinessDetailsActivity.class,
+                new Intent().putExtra("eventId", "sp1").putExtra("companyType", "1"));
+        TestSupport.idleUntil(() -> text(screen, R.id.company).equals("星火科技"));
+        TestSupport.tap(screen.findViewById(R.id.iv_right_btn));
+        TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_wechat));
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("WXAPIFactory");
+        String shared = sent.get(sent.size() - 1).msg;
+        assertTrue(shared, shared.contains(" 0 星火科技有限公司 http://share.example/superUpor/share/sponsorShare/sp1.html"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.torrivia.alliance.R;
 import com.torrivia.alliance.Shown;
 import com.torrivia.alliance.TestSupport;
+import com.torrivia.alliance.activity.login.identity.TutorAuthenticationActivity;
 import com.torrivia.alliance.activity.login.identity.tutor.TutorTypeActivity;
 import com.torrivia.alliance.bean.TutorTypeBean;
 import com.torrivia.alliance.utils.SharePreferenceUtils;
@@ -56,6 +57,17 @@ public class TutorIdentityActivityTest {
         }
         screen.findViewById(R.id.rl_about_tutor).performClick();
         assertEquals(ResubmittingAuthenticationActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTutorWhoHasNotAppliedGetsTheApplicationForm() throws Exception {
+        SharePreferenceUtils.getInstance().putUserString("{\"userId\":\"1\",\"userType\":\"1\",\"accessToken\":\"t\"}");
+        server.answer("/v1/user/validation/feedback", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"name\":\"王小明\"}}");
+        TutorIdentityActivity screen = Robolectric.buildActivity(TutorIdentityActivity.class).setup().get();
+        TestSupport.idleUntil(() -> Shown.text(screen).contains("立即申请"));
+        TestSupport.tap(screen.findViewById(R.id.rl_about_tutor));
+        assertEquals(TutorAuthenticationActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
