@@ -70,8 +70,8 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 	private TextView mCompanyNameTile;
 	//联系地址
 	private TextView mLocation;
-	private TextView aaaaa1;
-	private TextView aaaaa2;
+	private TextView tv_auth_source1;
+	private TextView tv_auth_source2;
 	private ImageView iv_zhaopin_code;
 	//参数
 	private String id;
@@ -114,8 +114,8 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
         mCompanyName = (TextView)super.findViewById(R.id.company_name);
         mCompanyNameTile =  (TextView)super.findViewById(R.id.company_name_title);
         mLocation = (TextView)super.findViewById(R.id.location);
-        aaaaa1 = (TextView)super.findViewById(R.id.aaaaa1);
-        aaaaa2 = (TextView)super.findViewById(R.id.aaaaa2);
+        tv_auth_source1 = (TextView)super.findViewById(R.id.aaaaa1);
+        tv_auth_source2 = (TextView)super.findViewById(R.id.aaaaa2);
         iv_zhaopin_code = (ImageView)super.findViewById(R.id.iv_zhaopi_code);
         //设置关注点击事件
         mFollowBtn.setOnClickListener(new View.OnClickListener() {
@@ -313,12 +313,12 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 					iv_zhaopin_code.setImageDrawable(getResources().getDrawable(R.drawable.wei));
 				}
 				if(authTexts.length()<=18){
-					aaaaa1.setVisibility(View.VISIBLE);
-					aaaaa1.setText("     "+authTexts);
+					tv_auth_source1.setVisibility(View.VISIBLE);
+					tv_auth_source1.setText("     "+authTexts);
 				}else{
-					aaaaa1.setText("     "+authTexts.substring(0,18));
-					aaaaa2.setVisibility(View.VISIBLE);
-					aaaaa2.setText(authTexts.substring(18));
+					tv_auth_source1.setText("     "+authTexts.substring(0,18));
+					tv_auth_source2.setVisibility(View.VISIBLE);
+					tv_auth_source2.setText(authTexts.substring(18));
 				}
 
 			} else {
