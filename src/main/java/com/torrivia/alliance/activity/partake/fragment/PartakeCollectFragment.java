@@ -216,32 +216,32 @@ public class PartakeCollectFragment extends BaseFragment {
 
                     // The raw List cast relies on JsonToBean building elements of the class it is
                     // given.
-                    List<BoutiqueEnergyBean> beanserth = (List) JsonTraslation.JsonToBean(BoutiqueEnergyBean.class, jsonObject.getJSONArray("campListList").toString());
+                    List<BoutiqueEnergyBean> energyList = (List) JsonTraslation.JsonToBean(BoutiqueEnergyBean.class, jsonObject.getJSONArray("campListList").toString());
                     if (page == 1) {
                         boutiqueEnergyBeans.clear();
                     }
-                    boutiqueEnergyBeans.addAll(beanserth);
+                    boutiqueEnergyBeans.addAll(energyList);
                     boutiqueEnergyAdapter.notifyDataSetChanged();
 
                     break;
                 case 1: //活动
 
-                    List<EnergyCampBean> energyCampBeansthe = (List) JsonTraslation.JsonToBean(EnergyCampBean.class, jsonObject.getJSONArray("activityCPList").toString());
+                    List<EnergyCampBean> activityList = (List) JsonTraslation.JsonToBean(EnergyCampBean.class, jsonObject.getJSONArray("activityCPList").toString());
                     if (page == 1) {
                         energyCampBeans.clear();
                     }
-                    energyCampBeans.addAll(energyCampBeansthe);
+                    energyCampBeans.addAll(activityList);
                     energyCampItemAdapter.notifyDataSetChanged();
 
                     break;
                 case 2: // 组织
 
 
-                    List<AssnBean> defaultMain = (List) JsonTraslation.JsonToBean(AssnBean.class, jsonObject.getJSONArray("assnList").toString());
+                    List<AssnBean> assnList = (List) JsonTraslation.JsonToBean(AssnBean.class, jsonObject.getJSONArray("assnList").toString());
                     if (page == 1) {
                         orgBeans.clear();
                     }
-                    orgBeans.addAll(defaultMain);
+                    orgBeans.addAll(assnList);
                     orgAdapter.notifyDataSetChanged();
 
                     break;
