@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         tv_get_very_code.setOnClickListener(this);
         ll_show_pwd.setOnClickListener(this);
         // The animation snapshots are added to, moved in and removed from this window manager.
-        mWindowManager = (WindowManager) getWindowManager();
+        mWindowManager = getWindowManager();
     }
 
     @Override
@@ -202,18 +202,18 @@ public class LoginActivity extends BaseActivity {
     //动画
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void textAnim() {
-        int leftLeft = tv_login_type.getRight();
-        int rightRight = tv_login_another_type.getLeft();
-        int leftRight = tv_login_another_type.getRight();
-        int rightLeft = ll_f.getLeft();
+        int loginTypeRight = tv_login_type.getRight();
+        int anotherTypeLeft = tv_login_another_type.getLeft();
+        int anotherTypeRight = tv_login_another_type.getRight();
+        int containerLeft = ll_f.getLeft();
         int paddingStart = ll_f.getPaddingStart();
         int paddingEnd = ll_f.getPaddingEnd();
         Log.d("AddressActivity", "paddingStart:" + paddingEnd + "   rlRight");
         // Example: tv_login_another_type.right 300, tv_login_type.right 100, paddingStart 20 gives
         // leftOffset 180. For rightOffset, tv_login_another_type.left 200 plus ll_f.left 0 minus
         // 20 gives 180.
-        final int leftOffset = leftRight - leftLeft - paddingStart;
-        final int rightOffset = rightRight + rightLeft - paddingStart;
+        final int leftOffset = anotherTypeRight - loginTypeRight - paddingStart;
+        final int rightOffset = anotherTypeLeft + containerLeft - paddingStart;
 
         //创建 layout 副本，并把 副本添加至 WindowManager
         createCopyView();
