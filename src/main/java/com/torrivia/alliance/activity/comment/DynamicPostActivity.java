@@ -244,9 +244,9 @@ public class DynamicPostActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled picks add nothing. The gallery returns its path
-        // in data, while the camera writes to getImg.file_save.
-        if (-1 == resultCode) {
+        // Cancelled picks add nothing. The gallery returns its path in data, while the camera
+        // writes to getImg.file_save.
+        if (resultCode == RESULT_OK) {
             String path;
             switch (requestCode) {
                 case 888:

@@ -256,8 +256,8 @@ public class CaptainVoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to ShareUtils first, before the reload check.
         ShareUtils.getInstance().onActivityResult(requestCode,resultCode,data);
-        // -1 is Activity.RESULT_OK; other result codes leave the list as it is.
-        if (resultCode == -1){
+        // Other result codes leave the list as it is.
+        if (resultCode == RESULT_OK){
                getCaptainVoteDetail();
             }
     }

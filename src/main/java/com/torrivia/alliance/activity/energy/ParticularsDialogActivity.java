@@ -70,9 +70,8 @@ public class ParticularsDialogActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        // -1 is Activity.RESULT_OK, so the caller gets OK however this screen closes, even if the
-        // request fails.
-        setResult(-1);
+        // The caller gets RESULT_OK however this screen closes, even if the request fails.
+        setResult(RESULT_OK);
         btn_particulars_dialog.setOnClickListener(this);
         // The adapter keeps this same list object. Responses are added into it and it is never
         // reassigned, so notifyDataSetChanged picks them up.

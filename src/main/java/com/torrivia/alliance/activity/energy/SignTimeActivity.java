@@ -90,18 +90,18 @@ public class SignTimeActivity extends BaseActivity {
             case R.id.title_right:
                 Intent intent = new Intent();
                 intent.putExtra("time", "" + time);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
 
             // The chosen number is returned as a string under the extra key "timeType", e.g. "24",
-            // with RESULT_OK (-1).
+            // with RESULT_OK.
             case R.id.btn_sign_edit_finish:
                 Intent data = new Intent();
                 if ("1".equals(timeType)) {
                     if (1 <= time && time <= 72) {
                         data.putExtra("timeType", "" + time);
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         finish();
                     } else {
                         ToastUtil.showToast("报名时长请在1~72小时内选择");
@@ -109,7 +109,7 @@ public class SignTimeActivity extends BaseActivity {
                 } else {
                     if (1 <= time && time <= 30) {
                         data.putExtra("timeType", "" + time);
-                        setResult(-1, data);
+                        setResult(RESULT_OK, data);
                         finish();
                     } else {
                         ToastUtil.showToast("开营时间请在1~30天内选择");

@@ -455,8 +455,7 @@ public class LoginActivity extends BaseActivity {
                 userInfoBean.setHeadPortrait(jsonObject.optString("headPortrait"));
                 userInfoBean.setUnivOrCompanyId(jsonObject.optString("univOrCompanyId"));
                 SharePreferenceUtils.getInstance().setUser(userInfoBean);
-                // -1 is RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 // Without a rongToken the screen finishes at once. With one it stays open under
                 // the loading dialog until RongIM reports success; on error the dialog closes and
                 // the screen stays.

@@ -256,8 +256,8 @@ public class RecordInsertActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String path;
-		// -1 is Activity.RESULT_OK, so a cancelled pick adds nothing.
-		if (-1 == resultCode) {
+		// A cancelled pick adds nothing.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				// Code 1 takes the path from getImg.file_save, and code 3 resolves it from the

@@ -169,8 +169,7 @@ public class ChooseTutorInTheLawActivity extends BaseActivity{
                 if (adapter.getSelect() != 999) {
                     Intent intent = new Intent();
                     intent.putExtra("data", data.get(adapter.getSelectPosition()));
-                    // -1 equals Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     ToastUtil.showToast("请先选择导师");

@@ -288,8 +288,8 @@ public class SettledStudioOrCompanyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves every field as it was.
-        if (resultCode == -1) {
+        // A cancelled picker leaves every field as it was.
+        if (resultCode == RESULT_OK) {
             String json;
             switch (requestCode) {
                 case 13:

@@ -181,7 +181,7 @@ public class ConfirmationCaptainActivity extends BaseActivity{
                 break;
             case 1:
                 ToastUtil.showToast("确认完成");
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
 

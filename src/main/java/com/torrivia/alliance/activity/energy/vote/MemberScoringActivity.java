@@ -132,7 +132,7 @@ public class MemberScoringActivity extends BaseActivity {
                 break;
             case 1:
                 ToastUtil.showToast("投票成功");
-                setResult(-1);
+                setResult(RESULT_OK);
                 break;
 
         }

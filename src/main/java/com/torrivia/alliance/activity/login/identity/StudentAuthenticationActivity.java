@@ -324,8 +324,8 @@ public class StudentAuthenticationActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Other results leave the form unchanged.
-        if (-1 == resultCode) {
+        // Other results leave the form unchanged.
+        if (resultCode == RESULT_OK) {
             String path;
             switch (requestCode) {
                 // 888 returns a gallery pick. 666 returns a camera capture, whose file is

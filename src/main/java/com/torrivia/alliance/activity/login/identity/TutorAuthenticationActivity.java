@@ -82,8 +82,8 @@ public class TutorAuthenticationActivity extends BaseActivity {
         showTitleText("导师认证");
         AppManager.getAppManager().finishActivity(RegisterActivity.class);
         AppManager.getAppManager().finishActivity(RegisterFinishActivity.class);
-        // 0 equals Activity.RESULT_CANCELED. It is set before the identity screen is finished.
-        setResult(0);
+        // It is set before the identity screen is finished.
+        setResult(Activity.RESULT_CANCELED);
         AppManager.getAppManager().finishActivity(IdentityAuthenticationActivity.class);
         tutorAuthenticationBean=new TutorAuthenticationBean();
         btn_tutor_next.setOnClickListener(this);
