@@ -249,12 +249,12 @@ public class DynamicPostActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             String path;
             switch (requestCode) {
-                case 888:
+                case GetImg.GALLERY:
                     path = getImg.getGalleryPath(data);
                     urls.add(path);
                     adapter.notifyDataSetChanged();
                     break;
-                case 666:
+                case GetImg.CAMERA:
                     path = getImg.file_save.getAbsolutePath();
                     urls.add(path);
                     adapter.notifyDataSetChanged();

@@ -309,11 +309,11 @@ public class DreamLevelUPActivity extends BaseActivity {
                     iv_initiate_state.setVisibility(View.VISIBLE);
                     path = data.getStringExtra("imgUrl");
                     break;
-                case 888://相册获取照片
+                case GetImg.GALLERY://相册获取照片
                     busLicnese = getImg.getGalleryPath(data);
                     Glide.with(DreamLevelUPActivity.this).load("file://" + busLicnese).dontAnimate().placeholder(R.mipmap.ic_pc_add).error(R.mipmap.ic_pc_add).centerCrop().into(iv_add_picture);
                     break;
-                case 666://拍照获取照片
+                case GetImg.CAMERA://拍照获取照片
                     // The camera result takes the path from getImg.file_save, not from the result
                     // intent.
                     busLicnese = getImg.file_save.getAbsolutePath();
@@ -439,7 +439,7 @@ public class DreamLevelUPActivity extends BaseActivity {
 
     /**
      * Bottom sheet offering gallery, camera or cancel. Each button dismisses the sheet before
-     * acting. Gallery and camera results come back as codes 888 and 666.
+     * acting. Gallery and camera results come back as GetImg.GALLERY and GetImg.CAMERA.
      */
     private void showChoosePhotoView() {
         dialog = new Dialog(this, R.style.DialogFullscreen);

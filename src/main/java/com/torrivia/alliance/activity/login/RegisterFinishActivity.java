@@ -214,13 +214,13 @@ public class RegisterFinishActivity extends BaseActivity {
             String imgpath;
             switch (requestCode) {
                 // Camera result: the photo at getImg.file_save goes to a 1:1 crop at 200x200.
-                case 666:// 拍照获取图片
+                case GetImg.CAMERA:// 拍照获取图片
                     imgpath = getImg.file_save.getAbsolutePath();
                     mUri = Uri.fromFile(new File(imgpath));
                     // Aspect 1:1, output 200x200 pixels.
                     getImg.gotoCutImage(mUri, 1, 1, 200, 200);
                     break;
-                case 888:// 从相册中选择图片
+                case GetImg.GALLERY:// 从相册中选择图片
                     imgpath = getImg.getGalleryPath(data);
                     LogUtil.e("相册路径:" + imgpath);
                     // A null or empty gallery path stops here with a toast, and no crop is
@@ -232,7 +232,7 @@ public class RegisterFinishActivity extends BaseActivity {
                     mUri = Uri.fromFile(new File(imgpath));
                     getImg.gotoCutImage(mUri, 1, 1, 200, 200);
                     break;
-                case 777://裁剪之后
+                case GetImg.CUT://裁剪之后
                     // The cropped image is read through mUri, the same uri handed to gotoCutImage,
                     // not from data.
                     if (mUri != null) {

@@ -293,17 +293,17 @@ public class EditUserInfoActivity extends BaseActivity {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Request codes: 666 camera shot, 888 gallery pick, 777 crop result, 13 cover pick.
+        // Request codes: GetImg's camera, gallery and crop codes, and 13 for the cover pick.
         // Results other than RESULT_OK are ignored here.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 666://拍照后裁剪
+                case GetImg.CAMERA://拍照后裁剪
                     path = getImg.file_save.getAbsolutePath();
                     mUri = Uri.fromFile(new File(path));
                     // Crops to a 1:1 aspect ratio with a 200x200 output.
                     getImg.gotoCutImage(mUri, 1, 1, 200, 200);
                     break;
-                case 888://从相册里选择图片后，对图片的裁剪
+                case GetImg.GALLERY://从相册里选择图片后，对图片的裁剪
                     path = getImg.getGalleryPath(intent);
                     LogUtil.e("相册路径:" + path);
                     if (Tools.isNull(path)) {
@@ -313,8 +313,8 @@ public class EditUserInfoActivity extends BaseActivity {
                     mUri = Uri.fromFile(new File(path));
                     getImg.gotoCutImage(mUri, 1, 1, 200, 200);
                     break;
-                case 777://裁剪完后的操作
-                    // Relies on mUri having been set by the 666 or 888 branch. If it is null,
+                case GetImg.CUT://裁剪完后的操作
+                    // Relies on mUri having been set by the camera or gallery branch. If it is null,
                     // nothing is shown or uploaded.
                     if (mUri != null) {
                         path = mUri.getPath();

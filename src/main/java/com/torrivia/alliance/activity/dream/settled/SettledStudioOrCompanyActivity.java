@@ -322,14 +322,14 @@ public class SettledStudioOrCompanyActivity extends BaseActivity {
                     } catch (JSONException e) {
                     }
                     break;
-                case 888:
-                    // Result 888 is read as a gallery pick through getGalleryPath, and 666 takes
+                case GetImg.GALLERY:
+                    // A gallery pick is read through getGalleryPath, and a camera capture takes
                     // the file getImg.file_save holds. Both become the licence image.
                     busLicnese = getImg.getGalleryPath(data);
                     Glide.with(this).load("file://"+busLicnese).dontAnimate().placeholder(R.drawable.default_img)
                             .error(R.drawable.default_img).centerCrop().into(iv_add_picture);
                     break;
-                case 666:
+                case GetImg.CAMERA:
                     busLicnese = getImg.file_save.getAbsolutePath();
                     Glide.with(this).load("file://"+busLicnese).dontAnimate().placeholder(R.drawable.default_img)
                             .error(R.drawable.default_img).centerCrop().into(iv_add_picture);

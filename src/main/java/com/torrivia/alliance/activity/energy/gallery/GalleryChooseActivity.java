@@ -65,16 +65,16 @@ public class GalleryChooseActivity extends BaseActivity {
         // A cancelled pick leaves this screen open and sends nothing back.
         if (RESULT_OK == resultCode) {
             String path = "";
-            // Codes 666 and 777 both use the file GetImg saved to, and 888 reads the path from the
-            // returned intent. Any other code still finishes, with an empty path.
+            // The camera and the crop both use the file GetImg saved to, and the gallery reads the
+            // path from the returned intent. Any other code still finishes, with an empty path.
             switch (requestCode) {
-                case 666:
+                case GetImg.CAMERA:
                     path = getImg.file_save.getAbsolutePath();
                     break;
-                case 777:
+                case GetImg.CUT:
                     path = getImg.file_save.getAbsolutePath();
                     break;
-                case 888:
+                case GetImg.GALLERY:
                     path = getImg.getGalleryPath(data);
                     break;
                 default:

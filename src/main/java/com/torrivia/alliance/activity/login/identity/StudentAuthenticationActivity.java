@@ -328,14 +328,13 @@ public class StudentAuthenticationActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             String path;
             switch (requestCode) {
-                // 888 returns a gallery pick. 666 returns a camera capture, whose file is
-                // getImg.file_save.
-                case 888:
+                // A camera capture's file is getImg.file_save.
+                case GetImg.GALLERY:
                     path = getImg.getGalleryPath(data);
                     urls.add(path);
                     adapter.notifyDataSetChanged();
                     break;
-                case 666:
+                case GetImg.CAMERA:
                     path = getImg.file_save.getAbsolutePath();
                     urls.add(path);
                     adapter.notifyDataSetChanged();

@@ -314,14 +314,13 @@ public class StudentTutorAuthenticationActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             String path;
             switch (requestCode) {
-                // 888 is treated as a gallery result and 666 as a camera result. Each appends one
-                // path and refreshes the grid.
-                case 888:
+                // Each appends one path and refreshes the grid.
+                case GetImg.GALLERY:
                     path = getImg.getGalleryPath(data);
                     urls.add(path);
                     adapter.notifyDataSetChanged();
                     break;
-                case 666:
+                case GetImg.CAMERA:
                     path = getImg.file_save.getAbsolutePath();
                     urls.add(path);
                     adapter.notifyDataSetChanged();
