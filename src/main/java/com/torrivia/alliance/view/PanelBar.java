@@ -90,7 +90,7 @@ public class PanelBar extends View
 
 	private void init(Context context)
 	{
-		setLayerType(1, null);
+		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		rectHeight=Tools.dp2px(context, 20);
 		rowHeight=Tools.dp2px(context, 50);
 		marginLeft=Tools.dp2px(context, 50);

@@ -36,21 +36,21 @@ public class PanelPieChart extends View
 	public PanelPieChart(Context context)
 	{
 		super(context);
-		setLayerType(1, null);
+		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	public PanelPieChart(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		setLayerType(1, null);
+		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
 	}
 
 	public PanelPieChart(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		setLayerType(1, null);
+		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
 	}
 
