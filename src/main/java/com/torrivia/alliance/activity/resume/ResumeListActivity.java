@@ -116,12 +116,12 @@ public class ResumeListActivity extends BaseActivity {
 			super.handleMessage(msg);
 			selectPosition = msg.arg1;
 			switch (msg.what) {
-			case 112: // 编辑简历
+			case ResumeAdapter.WHAT_EDIT: // 编辑简历
 				Intent intent = new Intent(ResumeListActivity.this, ResumeEditActivity.class);
 				intent.putExtra("resumeId", data.get(selectPosition).getResumeId());
 				startActivityForResult(intent, 113);
 				break;
-			case 111: // 删除简历
+			case ResumeAdapter.WHAT_DELETE: // 删除简历
 				CustomDialog.Builder builder = new CustomDialog.Builder(ResumeListActivity.this);
 				builder.setIcon(R.drawable.confirm_delete);
 				builder.setMessage("确认删除《" + data.get(selectPosition).getResumeName() + "》吗");
