@@ -115,12 +115,12 @@ public class MyLeague2Activity extends BaseActivity {
         JSONArray waitArr = obj.optJSONArray("myOrganizationsNoPass");
         //已通过
         LeagueBean bean1 = new LeagueBean();
-        bean1.setSectionType(1);
+        bean1.setSectionType(LeagueBean.SECTION);
         bean1.setValue(4 == type ? "我加入的社团" : "我加入的组织");
         data.add(bean1);
         if (passArr == null || passArr.length() == 0) {
             LeagueBean beanEmpty = new LeagueBean();
-            beanEmpty.setSectionType(0);
+            beanEmpty.setSectionType(LeagueBean.ITEM);
             beanEmpty.setValue(4 == type ? "您还没有已通过审核的社团" : "您还没有已通过审核的组织");
             data.add(beanEmpty);
         } else {
@@ -130,19 +130,19 @@ public class MyLeague2Activity extends BaseActivity {
                 bean.setId(passObj.optString("id"));
                 bean.setValue(passObj.optString("value"));
                 bean.setLogo(passObj.optString("image"));
-                bean.setSectionType(0);
+                bean.setSectionType(LeagueBean.ITEM);
                 data.add(bean);
             }
         }
 
         //待审核
         LeagueBean bean2 = new LeagueBean();
-        bean2.setSectionType(1);
+        bean2.setSectionType(LeagueBean.SECTION);
         bean2.setValue(4 == type ? "待审核的社团" : "待审核的组织");
         data.add(bean2);
         if (waitArr == null || waitArr.length() == 0) {
             LeagueBean beanEmpty = new LeagueBean();
-            beanEmpty.setSectionType(0);
+            beanEmpty.setSectionType(LeagueBean.ITEM);
             beanEmpty.setValue(4 == type ? "您还没有待审核的社团" : "您还没有待审核的组织");
             dataWait.add(beanEmpty);
         } else {
@@ -152,7 +152,7 @@ public class MyLeague2Activity extends BaseActivity {
                 bean.setId(waitObj.optString("id"));
                 bean.setValue(waitObj.optString("value"));
                 bean.setLogo(waitObj.optString("image"));
-                bean.setSectionType(0);
+                bean.setSectionType(LeagueBean.ITEM);
                 dataWait.add(bean);
             }
         }

@@ -35,14 +35,14 @@ public class MyLeague2Adapter extends IBaseAdapter<LeagueBean> implements Pinned
     public View getView(int position, View convertView, ViewGroup parent) {
         LeagueBean bean = getItem(position);
         if (convertView == null) {
-            if (bean.getSectionType() == 1) {
+            if (bean.getSectionType() == LeagueBean.SECTION) {
                 convertView = mInflater.inflate(R.layout.item_my_league_title, null);
             } else {
                 convertView = mInflater.inflate(R.layout.item_my_league2, null);
             }
         }
 
-        if (bean.getSectionType() == 1) {
+        if (bean.getSectionType() == LeagueBean.SECTION) {
             TextView tv_title = ViewHolder.get(convertView, R.id.tv_title);
             tv_title.setText(bean.getValue());
         } else {
@@ -83,7 +83,7 @@ public class MyLeague2Adapter extends IBaseAdapter<LeagueBean> implements Pinned
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1;
+        return viewType == LeagueBean.SECTION;
     }
 
 
