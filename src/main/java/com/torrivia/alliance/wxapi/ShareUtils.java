@@ -31,6 +31,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -38,6 +39,7 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -99,12 +101,12 @@ public class ShareUtils {
 
         @Override
         public void onResponse(BaseResponse baseResp) {
-            // 0 shows the success message and 2 the deny message. Any other code shows nothing.
+            // Any other code shows nothing.
             switch (baseResp.errCode) {
-                case 0:
+                case WBConstants.ErrorCode.ERR_OK:
                     ToastUtil.showToast(R.string.errcode_success);
                     break;
-                case 2:
+                case WBConstants.ErrorCode.ERR_FAIL:
                     ToastUtil.showToast(R.string.errcode_deny);
                     break;
                 default:
@@ -387,14 +389,14 @@ public class ShareUtils {
             mTencent = Tencent.createInstance(QQ_APP_ID, App.app);
         }
         Bundle params = new Bundle();
-        params.putInt("req_type", 1);
+        params.putInt("req_type", QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString("targetUrl", shareUrl);
         params.putString("title", shareTitle);
         params.putString("summary", shareText);
         params.putString("imageUrl", shareImg);
         params.putString("appName", "");
         // 1: 自动打开QQ空间分享，2: 分享给QQ好友
-        params.putInt("cflag", isQzone ? 1 : 2);
+        params.putInt("cflag", isQzone ? QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN : QQShare.SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE);
         mTencent.shareToQQ(mActivity, params, qqListener);
     }
 
