@@ -439,7 +439,7 @@ public class CreatActivtity extends BaseActivity{
 				String status = jsonObj.optString("code");
 				String msg = jsonObj.optString("message");
 				if ("0000".equals(status)) {
-					ActivityDetailBean detailBean = (ActivityDetailBean) gson.fromJson(entry.getContentAsString(), ActivityDetailBean.class);
+					ActivityDetailBean detailBean = gson.fromJson(entry.getContentAsString(), ActivityDetailBean.class);
 					if ("1".equals(entry.getParams().get("type"))) {
 						detail = detailBean.getData();
 						initApplyState(detail);
@@ -504,7 +504,7 @@ public class CreatActivtity extends BaseActivity{
 		case 5:
 			PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 			PullToRefreshManager.getInstance().onFooterRefreshComplete();
-			ActivityPostBean postBean = (ActivityPostBean) gson.fromJson(entry.getContentAsString(),
+			ActivityPostBean postBean = gson.fromJson(entry.getContentAsString(),
 					ActivityPostBean.class);
 			if ("0000".equals(postBean.getCode())) {
 				if (page == 1)

@@ -63,9 +63,9 @@ public class DemandInsertActivity extends BaseActivity {
 
     @InjectMethod(@InjectListener(ids = R.id.base_right_text, listeners = OnClick.class))
     public void rightClick(View v) {
-        String title = et_demand_name.getText().toString().toString();
-        String post = et_demand_post.getText().toString().toString();
-        String content = et_demand_desc.getText().toString().toString();
+        String title = et_demand_name.getText().toString();
+        String post = et_demand_post.getText().toString();
+        String content = et_demand_desc.getText().toString();
         if (Tools.isNull(title)) {
             ToastUtil.showToast("请输入需求名称");
         } else if (Tools.isNull(post)) {

@@ -82,9 +82,9 @@ public class RecordInsertActivity extends BaseActivity {
 	@InjectMethod({ @InjectListener(value = OnClick.class, ids = { R.id.btn_right1 }) })
 	private void rightClick(View view) {
 		String title = et_record_name.getText()
-				.toString().toString();
+				.toString();
 		String content = et_record_desc.getText()
-				.toString().toString();
+				.toString();
 		if (TextUtils.isEmpty(type)) {
 			ToastUtil.showToast("请选择记录类型");
 		} else if (TextUtils.isEmpty(eventId)) {

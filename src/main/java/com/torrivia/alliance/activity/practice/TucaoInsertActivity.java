@@ -70,8 +70,8 @@ public class TucaoInsertActivity extends BaseActivity {
 
     @InjectMethod(@InjectListener(ids = R.id.rl_right, listeners = OnClick.class))
     private void rightClick(View view) {
-        String title = et_record_name.getText().toString().toString();      //名称
-        String content = et_record_desc.getText().toString().toString();      //描述
+        String title = et_record_name.getText().toString();      //名称
+        String content = et_record_desc.getText().toString();      //描述
         if (TextUtils.isEmpty(eventId)) {
             ToastUtil.showToast("请选择项目");
             return;

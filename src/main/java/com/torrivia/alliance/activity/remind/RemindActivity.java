@@ -113,7 +113,7 @@ public class RemindActivity extends BaseActivity {
                 case 1:
                     DeleteRemindBean deleteBean = gson.fromJson(entry.getContentAsString(), DeleteRemindBean.class);
                     if (deleteBean != null) {
-                        if (deleteBean.getData() != null && (Boolean) deleteBean.getData().get("state")) {
+                        if (deleteBean.getData() != null && deleteBean.getData().get("state")) {
                             ToastUtil.showToast(deleteBean.getMessage() == null ? getString(R.string.delete_remind_ok) : deleteBean.getMessage());
                             adapter.getData().remove(position);
                             adapter.notifyDataSetChanged();

@@ -290,7 +290,7 @@ public class ResumeEditActivity extends BaseActivity {
 		}
 		final View eduView = getLayoutInflater().inflate(
 				R.layout.v_resume_edu_insert, null);
-		View v_line = (View) eduView.findViewById(R.id.v_line);
+		View v_line = eduView.findViewById(R.id.v_line);
 		final EditText et_college = (EditText) eduView
 				.findViewById(R.id.et_college);
 		final EditText et_major = (EditText) eduView

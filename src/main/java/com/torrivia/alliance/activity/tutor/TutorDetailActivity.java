@@ -366,7 +366,7 @@ public class TutorDetailActivity extends BaseActivity {
     public void dealWithData(@NotNull JSONObject jsonObject, int what) {
         switch (what) {
             case 0:
-                showImg(jsonObject.optString("selfphotoPath").toString(), iv_tutor_img);
+                showImg(jsonObject.optString("selfphotoPath"), iv_tutor_img);
                 tv_tutor_name.setText(jsonObject.optString("name"));
                 attionNum = jsonObject.optInt("fansNum", 0);
                 tv_tutor_fans_num.setText("粉丝 : " + attionNum);

@@ -70,7 +70,7 @@ public class JournalAdapter extends BaseRecycleAdapter{
         // Vote counts are shown in phases "1" and "2".
         if ("1".equals(voteTimeYN) || "2".equals(voteTimeYN)) {
             holder.getView(R.id.tv_journal_tickets_num).setVisibility(View.VISIBLE);
-            holder.setText(R.id.tv_journal_tickets_num,  ((JournalBean) bean).getVotNum() + "  票");
+            holder.setText(R.id.tv_journal_tickets_num,  journalBean.getVotNum() + "  票");
         } else {
             holder.getView(R.id.tv_journal_tickets_num).setVisibility(View.GONE);
         }

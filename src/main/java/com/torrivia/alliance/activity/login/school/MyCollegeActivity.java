@@ -139,7 +139,7 @@ public class MyCollegeActivity extends BaseActivity {
 				// maps a click to its dataHot index, and a header click gives a negative value
 				// that is ignored.
 				if (position - lv_college.getHeaderViewsCount() >= 0) {
-					collegeInfo = (CollegeBean) dataHot.get(position - lv_college.getHeaderViewsCount());
+					collegeInfo = dataHot.get(position - lv_college.getHeaderViewsCount());
 					adapter.setCollegeId(collegeInfo.getId());
 					adapter.notifyDataSetChanged();
 				}

@@ -111,7 +111,7 @@ public class MyCompanyActivity extends BaseActivity {
 				// Subtracts the header rows so the position indexes into data; a click on a header
 				// is ignored.
 				if (position - lv_college.getHeaderViewsCount() >= 0) {
-					departmentInfo = (CollegeBean) data.get(position - lv_college.getHeaderViewsCount());
+					departmentInfo = data.get(position - lv_college.getHeaderViewsCount());
 					adapter.setCollegeId(departmentInfo.getId());
 					adapter.notifyDataSetChanged();
 				}

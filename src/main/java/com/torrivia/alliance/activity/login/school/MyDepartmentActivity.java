@@ -111,7 +111,7 @@ public class MyDepartmentActivity extends BaseActivity {
 				// Offsets by the header count so the click maps to data; header clicks give a
 				// negative index and are skipped.
 				if (position - lv_college.getHeaderViewsCount() >= 0) {
-					departmentInfo = (CollegeBean) data.get(position - lv_college.getHeaderViewsCount());
+					departmentInfo = data.get(position - lv_college.getHeaderViewsCount());
 					adapter.setCollegeId(departmentInfo.getId());
 					adapter.notifyDataSetChanged();
 				}

@@ -620,7 +620,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // y at or below 0 (including overscroll) gives a fully transparent bar with white icons.
         if (y <= 0) {
-            rl_top.setBackgroundColor(Color.argb((int) 0, 227, 29, 26));
+            rl_top.setBackgroundColor(Color.argb(0, 227, 29, 26));
             iv_message.setImageResource(R.mipmap.ic_white_bell);
             iv_home_search.setImageResource(R.mipmap.ic_white_search);
         } else if (y > 0 && y <= viewPagerHeight) {
@@ -633,7 +633,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             iv_home_search.setImageResource(R.mipmap.ic_white_search);
             rl_top.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
-            rl_top.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            rl_top.setBackgroundColor(Color.argb(255, 255, 255, 255));
             iv_message.setImageResource(R.mipmap.ic_black_bell);
             iv_home_search.setImageResource(R.mipmap.ic_black_search);
         }
@@ -756,7 +756,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                 List<ImageBean> images = (List) JsonTraslation.JsonToBean(ImageBean.class, jsonObject.optJSONArray("bannerList").toString());
 
-                List<MoreChildBean> beans = (List) JsonTraslation.JsonToBean(MoreChildBean.class, jsonObject.optString("moduleList").toString());
+                List<MoreChildBean> beans = (List) JsonTraslation.JsonToBean(MoreChildBean.class, jsonObject.optString("moduleList"));
 
                 moreBeans.addAll(beans);
 
