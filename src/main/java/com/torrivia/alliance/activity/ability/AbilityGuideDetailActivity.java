@@ -196,8 +196,7 @@ public class AbilityGuideDetailActivity extends BaseActivity {
                             JSONArray arr=jsonObj.optJSONArray("data");
                             List<GuideQuestionBean> que=(List<GuideQuestionBean>) Handler_Json.JsonToBean(GuideQuestionBean.class,arr.toString());
 
-                            Integer size=que.size();
-                            for (int i=0;i<size.intValue();i++)
+                            for (int i=0;i<que.size();i++)
                             {
                                 List<AbilityQuestionBean> choices=new ArrayList<>();
                                 AbilityQuestionBean q1=new AbilityQuestionBean();

@@ -133,10 +133,8 @@ public class ChooseMajorActivity extends BaseActivity {
                 if ("0000".equals(status)) {
                     switch (entry.getKey()) {
                         case 0:
-                            Class<?> clazz = null;
-                            clazz = CollegeBean.class;
                             JSONArray departmentArray = jsonObj.optJSONArray("data");
-                            List<CollegeBean> mList = (List) Handler_Json.JsonToBean(clazz, departmentArray.toString());
+                            List<CollegeBean> mList = (List) Handler_Json.JsonToBean(CollegeBean.class, departmentArray.toString());
                             if (mList != null) {
                                 data.addAll(mList);
                             }

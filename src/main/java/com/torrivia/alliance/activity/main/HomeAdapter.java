@@ -52,8 +52,8 @@ public class HomeAdapter extends IBaseAdapter<EventBean> {
 		} else {// 设置图标
 			tv_address.setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_iconfont_didian, 0, 0, 0);
 		}
-		tv_date.setText(new StringBuilder(String.valueOf(Tools.formatStringDate(bean.getBeginTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"))).append("-")
-				.append(Tools.formatStringDate(bean.getEndTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")).toString());
+		tv_date.setText(Tools.formatStringDate(bean.getBeginTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd") + "-"
+				+ Tools.formatStringDate(bean.getEndTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
 		// Comparing against the literal is null-tolerant: a null flag, or anything other than "0"
 		// or "2", hides the label.
 		if ("0".equals(bean.getValidFlag())) {

@@ -161,9 +161,9 @@ public class ReportEgoEvaluateActivity extends BaseActivity{
 						tv_class.setText(Tools.checkNull(userClass));
 						tv_company.setText(Tools.checkNull(sponsorName));
 						tv_project.setText(Tools.checkNull(activityName));
-						tv_date.setText(new StringBuilder(String.valueOf(Tools.formatStringDate(beginTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")))
-								.append("-")
-								.append(Tools.formatStringDate(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")).toString());
+						tv_date.setText(Tools.formatStringDate(beginTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
+								+ "-"
+								+ Tools.formatStringDate(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
 						break;
 					default:
 						break;

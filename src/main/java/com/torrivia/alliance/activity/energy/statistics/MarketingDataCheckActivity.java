@@ -80,7 +80,6 @@ public class MarketingDataCheckActivity extends BaseActivity {
     private void initHeadView() {
         View headerView = getLayoutInflater().inflate(R.layout.v_market_data_check_header, null);
         ll_market_data_upload = (LinearLayout) headerView.findViewById(R.id.ll_market_data_upload);
-        LinearLayout ll_market_data_upload = (LinearLayout) headerView.findViewById(R.id.ll_market_data_upload);
         // tv_data_check_num holds the tv_data_prize view and receives salesAmount;
         // tv_data_check_user_num receives salesNum.
         tv_data_check_num = (TextView) headerView.findViewById(R.id.tv_data_prize);

@@ -158,8 +158,7 @@ public class ParticularsOfGoodsActivity extends BaseActivity {
                 tv_particulars_prize.setText("信用币 : "+object.optString("credit"));
                 tv_particulars_single_prize.setText(object.optString("price")+"元/"+object.optString("units"));
                 tv_particulars_details_desc.setText(object.optString("details"));
-                java.lang.String iv_img = object.optString("picturePath");
-                showImg(iv_img,iv_particulars_img);
+                showImg(object.optString("picturePath"),iv_particulars_img);
                 break;
 
         }

@@ -216,7 +216,7 @@ public class StudentAuthenticationActivity extends BaseActivity {
         // calendar.
         cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         final ArrayList<String> years = new ArrayList<>();
-        int year = Integer.valueOf(cal.get(Calendar.YEAR));
+        int year = cal.get(Calendar.YEAR);
         // Years are listed newest first, down to 1901. In 2024 that gives 2024 − 1900 = 124
         // entries.
         for (int i = year; i > 1900; i--) {

@@ -182,7 +182,7 @@ public class StudentTutorAuthenticationActivity extends BaseActivity {
         cal = Calendar.getInstance();
         cal.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         final ArrayList<String> years = new ArrayList<>();
-        int year = Integer.valueOf(cal.get(Calendar.YEAR));
+        int year = cal.get(Calendar.YEAR);
         for (int i = year; i > 1900; i--) {
             years.add("" + i);
         }
