@@ -38,10 +38,10 @@ public class MarketingDataCheckActivity extends BaseActivity {
      * These header views come from a separately inflated layout, so they are assigned in
      * initHeadView, not bound.
      */
-    TextView tv_data_check_num;
-    TextView tv_data_check_user_num;
+    TextView tv_data_prize;
+    TextView tv_data_num;
     LinearLayout ll_market_data_upload;
-    ArrayList<MarketingDataCheckBean> porpertiesBeans = new ArrayList<>();
+    ArrayList<MarketingDataCheckBean> marketingDataCheckBeans = new ArrayList<>();
     @BindView(R.id.marketing_check_sv)
     SpringView marketing_check_sv;
     @BindView(R.id.marketing_check_lv)
@@ -72,7 +72,7 @@ public class MarketingDataCheckActivity extends BaseActivity {
                 marketing_check_sv.onFinishFreshAndLoad();
             }
         });
-        adapter = new MarketingDataCheckAdapter(this, porpertiesBeans);
+        adapter = new MarketingDataCheckAdapter(this, marketingDataCheckBeans);
         marketing_check_lv.setAdapter(adapter);
         getData();
     }
@@ -80,10 +80,8 @@ public class MarketingDataCheckActivity extends BaseActivity {
     private void initHeadView() {
         View headerView = getLayoutInflater().inflate(R.layout.v_market_data_check_header, null);
         ll_market_data_upload = (LinearLayout) headerView.findViewById(R.id.ll_market_data_upload);
-        // tv_data_check_num holds the tv_data_prize view and receives salesAmount;
-        // tv_data_check_user_num receives salesNum.
-        tv_data_check_num = (TextView) headerView.findViewById(R.id.tv_data_prize);
-        tv_data_check_user_num = (TextView) headerView.findViewById(R.id.tv_data_num);
+        tv_data_prize = (TextView) headerView.findViewById(R.id.tv_data_prize);
+        tv_data_num = (TextView) headerView.findViewById(R.id.tv_data_num);
         // The upload entry in the header is always hidden on this screen.
         ll_market_data_upload.setVisibility(View.GONE);
         // Added before setAdapter in initView, as older ListView versions require.
@@ -144,14 +142,14 @@ public class MarketingDataCheckActivity extends BaseActivity {
             switch (what) {
                 case 0:
                     // Missing totals show "0".
-                    tv_data_check_user_num.setText(jsonObject.optString("salesNum", "0"));
-                    tv_data_check_num.setText(jsonObject.optString("salesAmount", "0"));
+                    tv_data_num.setText(jsonObject.optString("salesNum", "0"));
+                    tv_data_prize.setText(jsonObject.optString("salesAmount", "0"));
                     // Rows are replaced, not appended, on each reload.
-                    if (porpertiesBeans.size() > 0) {
-                        porpertiesBeans.clear();
+                    if (marketingDataCheckBeans.size() > 0) {
+                        marketingDataCheckBeans.clear();
                     }
                     ArrayList<MarketingDataCheckBean> list = (ArrayList<MarketingDataCheckBean>) JsonTraslation.JsonToBean(MarketingDataCheckBean.class, jsonObject.getJSONArray("propsList").toString());
-                    porpertiesBeans.addAll(list);
+                    marketingDataCheckBeans.addAll(list);
                     adapter.notifyDataSetChanged();
                     break;
                 case 1:
