@@ -89,23 +89,23 @@ public class DreamLevelUPActivity extends BaseActivity {
      * Province, city and county ids stay "" until an address is picked; the picker also writes ""
      * for any level it returns as null.
      */
-    java.lang.String pId = "", cId = "", xId = "";
+    String pId = "", cId = "", xId = "";
     GetImg getImg;
     InsertPhotoAdapter adapter;
-    List<java.lang.String> urls = new ArrayList<>();
-    java.lang.String path;
-    java.lang.String busLicnese;
-    java.lang.String type = "";
+    List<String> urls = new ArrayList<>();
+    String path;
+    String busLicnese;
+    String type = "";
     JSONArray array;
     /**
      * Comma-joined ids and names from the tag picker (result code 215); ids is what gets submitted
      * as "type".
      */
-    java.lang.String ids = "", names = "";
-    java.lang.String kindFront = "";
-    java.lang.String kindAfter = "";
-    java.lang.String phone = "";
-    java.lang.String dreamId = "";
+    String ids = "", names = "";
+    String kindFront = "";
+    String kindAfter = "";
+    String phone = "";
+    String dreamId = "";
 
     @Override
     public void initView() {
@@ -320,7 +320,7 @@ public class DreamLevelUPActivity extends BaseActivity {
                     Glide.with(DreamLevelUPActivity.this).load("file://" + busLicnese).dontAnimate().placeholder(R.mipmap.ic_pc_add).error(R.mipmap.ic_pc_add).centerCrop().into(iv_add_picture);
                     break;
                 case 215:
-                    java.lang.String data2 = data.getStringExtra("data");
+                    String data2 = data.getStringExtra("data");
                     // Cleared first so a new selection replaces the old one. E.g.
                     // [{"id":"3","name":"A"},{"id":"7","name":"B"}] gives ids "3,7" and names
                     // "A,B"; an empty array leaves both "", which the submit check then rejects.
@@ -406,7 +406,7 @@ public class DreamLevelUPActivity extends BaseActivity {
                 int length = in.available();
                 byte[] buffer = new byte[length];
                 in.read(buffer);
-                java.lang.String result = EncodingUtils.getString(buffer, "UTF-8");
+                String result = EncodingUtils.getString(buffer, "UTF-8");
                 JSONArray array = new JSONObject(result).getJSONArray("province");
                 Gson gson = new Gson();
                 for (int i = 0; i < array.length(); i++) {

@@ -50,7 +50,7 @@ public class MoreActivity extends BaseActivity{
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            java.lang.String typeId = (java.lang.String) msg.obj;
+            String typeId = (String) msg.obj;
             getJournalList(typeId);
 
         }
@@ -90,7 +90,7 @@ public class MoreActivity extends BaseActivity{
         dealWithData(0, request, object);
     }
 
-    public void getJournalList(java.lang.String typeId){
+    public void getJournalList(String typeId){
         try {
             DialogUtils.newShow(this);
             StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/artcle/artcle/artcle/list", RequestMethod.POST);

@@ -54,7 +54,7 @@ public class ParticularsOfGoodsActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        java.lang.String type = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // Only the exact string "1" selects view-only mode. A missing or different type shows the
         // quantity picker and the confirm row.
         if ("1".equals(type)) {

@@ -49,7 +49,7 @@ public class PorpertiesActivity extends BaseActivity {
      * JSON array string from the caller. It is handed to the adapter and its length sets the
      * initial selection count.
      */
-    java.lang.String popJson = "";
+    String popJson = "";
     int maxNum ;
     @Override
     public void initView() {
@@ -155,7 +155,7 @@ public class PorpertiesActivity extends BaseActivity {
     /**
      * Public so that objects holding this activity can update the count label.
      */
-    public void setSelectNum(java.lang.String num) {
+    public void setSelectNum(String num) {
         tv_select_num.setText(num);
     }
 }

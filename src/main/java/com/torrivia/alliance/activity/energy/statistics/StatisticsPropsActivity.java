@@ -57,12 +57,12 @@ public class StatisticsPropsActivity extends BaseActivity {
     ArrayList<StatisticsPropBean> statisticsPropBeans = new ArrayList<>();
     StatisticsPropAdapter adapter;
     boolean isShow = false;
-    java.lang.String addressId = "";
+    String addressId = "";
     /**
      * Status string taken from the summary. Values below 1 allow choosing an address and
      * confirming; 1 or more means already applied and blocks both.
      */
-    java.lang.String states = "";
+    String states = "";
     boolean upLoad = false;
 
     @Override
