@@ -241,8 +241,8 @@ public class DreamLevelUPActivity extends BaseActivity {
             case R.id.tv_choose_studio_type:
                 Intent intent2 = new Intent(this, SettledTypeActivity.class);
                 intent2.putExtra("type", "1");
-                // 0xd7 is 215, which onActivityResult handles as the tag selection.
-                startActivityForResult(intent2, 0xd7);
+                // onActivityResult handles 215 as the tag selection.
+                startActivityForResult(intent2, 215);
                 break;
             case R.id.tv_choose_studio_address:
                 // The province list is loaded from assets on the first tap only; later taps reuse
