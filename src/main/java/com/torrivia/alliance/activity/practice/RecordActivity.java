@@ -129,8 +129,8 @@ public class RecordActivity extends BaseActivity {
                     switch (r.getKey()) {
                         case 0:
                             Class clazz = RecordBean.class;
-                            JSONArray jay = jb.optJSONArray("data");
-                            List<RecordBean> mList = (List<RecordBean>) Handler_Json.JsonToBean(clazz, jay.toString());
+                            JSONArray array = jb.optJSONArray("data");
+                            List<RecordBean> mList = (List<RecordBean>) Handler_Json.JsonToBean(clazz, array.toString());
                             if (page == 1) {
                                 beans.clear();
                             }
