@@ -526,18 +526,18 @@ public class FoundDetailActivity extends BaseActivity {
                         // thumbNum must be a decimal integer string, so "12" becomes "13".
                         // Anything else throws NumberFormatException, which the JSONException
                         // catch does not handle.
-                        int fans = Integer.valueOf(bean.getThumbNum());
-                        fans = fans + 1;
-                        bean.setThumbNum("" + fans);
+                        int thumbNum = Integer.valueOf(bean.getThumbNum());
+                        thumbNum = thumbNum + 1;
+                        bean.setThumbNum("" + thumbNum);
                         tv_found_praise.setText("" + bean.getThumbNum());
                         iv_found_praise.setImageResource(R.mipmap.ic_tutor_praised);
                     } else {
                         bean.setYesOrNO2("0");
                         ToastUtil.showToast("取消点赞成功");
-                        int fans = Integer.valueOf(bean.getThumbNum());
+                        int thumbNum = Integer.valueOf(bean.getThumbNum());
                         // For example, "13" becomes "12".
-                        fans = fans - 1;
-                        bean.setThumbNum("" + fans);
+                        thumbNum = thumbNum - 1;
+                        bean.setThumbNum("" + thumbNum);
                         tv_found_praise.setText("" + bean.getThumbNum());
                         iv_found_praise.setImageResource(R.mipmap.ic_tutor_praise);
                     }
