@@ -105,9 +105,9 @@ public class ChooseServiceApplyProjetActivity extends BaseActivity {
 		PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 		PullToRefreshManager.getInstance().onFooterRefreshComplete();
 		if (entry.getStatus() == 0) {
-			String key = entry.getContentAsString();
+			String jsonString = entry.getContentAsString();
 			try {
-				JSONObject jsonObj = new JSONObject(key.toString());
+				JSONObject jsonObj = new JSONObject(jsonString);
 				String code = jsonObj.optString("code");
 				String message = jsonObj.optString("message");
 				if ("0000".equals(code)) {

@@ -100,9 +100,9 @@ public class DemandInsertActivity extends BaseActivity {
         DialogUtils.getInstance().dismiss();
         LogUtil.e(entry.toString());
         if (entry.getStatus() == 0) {
-            String key = entry.getContentAsString();
+            String jsonString = entry.getContentAsString();
             try {
-                JSONObject jsonObj = new JSONObject(key.toString());
+                JSONObject jsonObj = new JSONObject(jsonString);
                 String code = jsonObj.optString("code");
                 String message = jsonObj.optString("message");
                 if ("0000".equals(code)) {
