@@ -56,7 +56,7 @@ public class MyEnergyActivity extends BaseActivity {
 		showTopTitle(R.string.my_energy);
 		setListView();
 
-		loadMessage();
+		loadEnergy();
 		// The dialog is dismissed in both the success and the error handler.
 		DialogUtils.getInstance().show(this);
 	}
@@ -100,7 +100,7 @@ public class MyEnergyActivity extends BaseActivity {
 		});
 	}
 	
-	private void loadMessage() {
+	private void loadEnergy() {
 
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		params.put("userId", App.app.getUser_2().getUserId());
@@ -178,11 +178,11 @@ public class MyEnergyActivity extends BaseActivity {
 		case 1:// 上拉刷新
 			// Pull-up asks for the next page; pull-down resets to page 1.
 			curPage += 1;
-			loadMessage();
+			loadEnergy();
 			break;
 		case 2:
 			curPage = 1;
-			loadMessage();
+			loadEnergy();
 			break;
 		}
 	}
