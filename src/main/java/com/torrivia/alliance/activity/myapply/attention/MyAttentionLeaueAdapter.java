@@ -129,13 +129,13 @@ public class MyAttentionLeaueAdapter extends BaseAdapter {
         TextView delete = ViewHolder.get(contentView, R.id.delete);
         TextView fans = ViewHolder.get(contentView, R.id.fans);
         TextView active = ViewHolder.get(contentView, R.id.active);
-        LeagueBean as = getItem(position);
-        name.setText(as.getValue());
-        fans.setText(as.getFans()+"\n粉丝数");
-        // Same layout and labels as the sponsor cards, so the activity count sits under the same
+        LeagueBean league = getItem(position);
+        name.setText(league.getValue());
+        fans.setText(league.getFans()+"\n粉丝数");
+        // Same layout and labels league the sponsor cards, so the activity count sits under the same
         // caption.
-        active.setText(as.getActivityCount() +"\n赞助活动");
-        ImageLoader.getInstance().displayImage(as.getLogo(), image, App.app.getOptions());
+        active.setText(league.getActivityCount() +"\n赞助活动");
+        ImageLoader.getInstance().displayImage(league.getLogo(), image, App.app.getOptions());
         delete.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -144,7 +144,7 @@ public class MyAttentionLeaueAdapter extends BaseAdapter {
             }
         });
         // Captured at bind time so the click listener opens the league shown on this card.
-        final String id=as.getId();
+        final String id=league.getId();
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
