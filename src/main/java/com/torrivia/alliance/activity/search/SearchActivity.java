@@ -80,11 +80,11 @@ public class SearchActivity extends BaseActivity{
         titleBeans = new ArrayList<>();
 
         for (int i = 0; i <titles.length ; i++) {
-            TitleBean box = new TitleBean();
-            box.setActivityTypeId(i+"");
-            box.setActivityTypeName(titles[i]);
+            TitleBean titleBean = new TitleBean();
+            titleBean.setActivityTypeId(i+"");
+            titleBean.setActivityTypeName(titles[i]);
 
-            titleBeans.add(box);
+            titleBeans.add(titleBean);
         }
         // A limit equal to the page count keeps every page alive once created, so the fragments in
         // the list stay usable for setSearchDes.
