@@ -96,13 +96,13 @@ public class ConfirmationCaptainActivity extends BaseActivity{
                         for (int i = 0; i < confirmCaptainBeans.size(); i++) {
                             switch (i) {
                                 case 0:
-                                    JSONArray oldIds = new JSONArray();
+                                    JSONArray campaignIds = new JSONArray();
                                     for (int j = 0; j < confirmCaptainBeans.get(0).confirmCaptainChildBeans.size(); j++) {
                                         if (confirmCaptainBeans.get(0).confirmCaptainChildBeans.get(j).isIschoose()) {
-                                            oldIds.put(confirmCaptainBeans.get(0).confirmCaptainChildBeans.get(j).getCampaignId());
+                                            campaignIds.put(confirmCaptainBeans.get(0).confirmCaptainChildBeans.get(j).getCampaignId());
                                         }
                                     }
-                                    object.put("campaignList", oldIds);
+                                    object.put("campaignList", campaignIds);
                                     break;
                                 case 1:
                                     JSONArray memberIds = new JSONArray();
@@ -131,11 +131,11 @@ public class ConfirmationCaptainActivity extends BaseActivity{
      * 得到确认名单
      */
     public void getConfirmDetail(){
-        StringRequest reqPersonlData = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/list",RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/list",RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("campListId",""+getIntent().getStringExtra("campListId"));
-            dealWithData(0,reqPersonlData,object);
+            dealWithData(0,request,object);
         } catch (JSONException e) {
         }
     }
@@ -144,8 +144,8 @@ public class ConfirmationCaptainActivity extends BaseActivity{
      * 确认队长
      */
     public void confirmCaptain(JSONObject object){
-        StringRequest reqPersonlData = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/confirm",RequestMethod.POST);
-        dealWithData(1,reqPersonlData,object);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/confirm",RequestMethod.POST);
+        dealWithData(1,request,object);
     }
 
 

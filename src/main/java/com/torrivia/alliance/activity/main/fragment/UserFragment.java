@@ -291,11 +291,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             initData();
         } else {
             DialogUtils.newShow(getContext());
-            StringRequest reqParm = (StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/user/personal/center/info", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/user/personal/center/info", RequestMethod.POST);
             JSONObject object = getReqParms();
             // The 0 is the code that dealWithData switches on, so case 0 there handles this
             // response.
-            dealWithData(0, reqParm, object);
+            dealWithData(0, request, object);
         }
     }
 
