@@ -652,9 +652,9 @@ public class JournalActivity extends BaseActivity {
                     JSONArray energyMember = response.getJSONArray("playerList");
                     ArrayList<EnergyMemeBerBean> memeBer = (ArrayList) JsonTraslation.JsonToBean(EnergyMemeBerBean.class, energyMember.toString());
                     for (int i = 0; i < memeBer.size(); i++) {
-                        JSONObject memeBerName = energyMember.getJSONObject(i);
-                        memeBer.get(i).setName(memeBerName.optString("userName"));
-                        memeBer.get(i).setHeadPortrait(memeBerName.optString("headPortrait"));
+                        JSONObject player = energyMember.getJSONObject(i);
+                        memeBer.get(i).setName(player.optString("userName"));
+                        memeBer.get(i).setHeadPortrait(player.optString("headPortrait"));
                     }
                     memeBerBeans.addAll(memeBer);
                     initData();
