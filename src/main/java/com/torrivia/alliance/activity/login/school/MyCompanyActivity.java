@@ -38,9 +38,9 @@ public class MyCompanyActivity extends BaseActivity {
 	ListView lv_college;
 	MyCollegeAdapter adapter;
 	String collegeId;
-	String departmentId;
+	String companyId;
 	List<CollegeBean> data = new ArrayList<>();
-	CollegeBean departmentInfo;
+	CollegeBean companyInfo;
 
 	@Override
 	public void initView() {
@@ -76,7 +76,7 @@ public class MyCompanyActivity extends BaseActivity {
 	private void setResultData() {
 		Intent intent = new Intent();
 		// The result key is "companyInfo". The value is null if no row was picked before saving.
-		intent.putExtra("companyInfo", departmentInfo);
+		intent.putExtra("companyInfo", companyInfo);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
@@ -89,8 +89,8 @@ public class MyCompanyActivity extends BaseActivity {
 				case 141:
 					// The search screen returns its pick under "collegeInfo" whatever type was
 					// searched, so that key is read here.
-					departmentInfo = (CollegeBean) data.getSerializableExtra("collegeInfo");
-					adapter.setCollegeId(departmentInfo.getId());
+					companyInfo = (CollegeBean) data.getSerializableExtra("collegeInfo");
+					adapter.setCollegeId(companyInfo.getId());
 					adapter.notifyDataSetChanged();
 					break;
 			}
@@ -101,9 +101,9 @@ public class MyCompanyActivity extends BaseActivity {
 		// The search header is added here, once for each list response rather than once in
 		// initView.
 		initHeadView();
-		// departmentId is never assigned in this class, so the adapter starts from Tools.checkNull
+		// companyId is never assigned in this class, so the adapter starts from Tools.checkNull
 		// of a null id.
-		adapter = new MyCollegeAdapter(this, data, Tools.checkNull(departmentId));
+		adapter = new MyCollegeAdapter(this, data, Tools.checkNull(companyId));
 		lv_college.setAdapter(adapter);
 		lv_college.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -111,8 +111,8 @@ public class MyCompanyActivity extends BaseActivity {
 				// Subtracts the header rows so the position indexes into data; a click on a header
 				// is ignored.
 				if (position - lv_college.getHeaderViewsCount() >= 0) {
-					departmentInfo = data.get(position - lv_college.getHeaderViewsCount());
-					adapter.setCollegeId(departmentInfo.getId());
+					companyInfo = data.get(position - lv_college.getHeaderViewsCount());
+					adapter.setCollegeId(companyInfo.getId());
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -161,7 +161,7 @@ public class MyCompanyActivity extends BaseActivity {
 		try {
 			StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.campus-service.example/user/updateUserInfo", RequestMethod.POST);
 			JSONObject jsonObject = getReqParms();
-			jsonObject.put("department", departmentInfo.getId());
+			jsonObject.put("department", companyInfo.getId());
 			jsonObject.put("userId", SharePreferenceUtils.getInstance().getUser().getUserId());
 			dealWithData(1, req, jsonObject);
 		} catch (JSONException e) {
