@@ -55,7 +55,7 @@ public class MyOrganizationActivity extends BaseActivity {
     String[] indexs = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
-    private LinkedHashMap<String, Integer> Pinyin = new LinkedHashMap();
+    private LinkedHashMap<String, Integer> indexNow = new LinkedHashMap();
 
     @InjectInit
     private void init() {
@@ -67,9 +67,9 @@ public class MyOrganizationActivity extends BaseActivity {
         lv_index.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                Integer integer = Pinyin.get(indexs[position]);
-                if (integer != null)
-                    lv_college.setSelection(integer + 1);
+                Integer index = indexNow.get(indexs[position]);
+                if (index != null)
+                    lv_college.setSelection(index + 1);
             }
         });
 
@@ -272,7 +272,7 @@ public class MyOrganizationActivity extends BaseActivity {
                                 String currentStr = dataAll.get(i).getPinyin();
                                 String previewStr = (i > 0) ? (dataAll.get(i - 1)).getPinyin() : " ";
                                 if (!previewStr.equalsIgnoreCase(currentStr)) {
-                                    Pinyin.put(currentStr, i);
+                                    indexNow.put(currentStr, i);
                                 }
                             }
                             break;
