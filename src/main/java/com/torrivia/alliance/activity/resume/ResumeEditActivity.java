@@ -536,9 +536,9 @@ public class ResumeEditActivity extends BaseActivity {
 			String result = entry.getContentAsString();
 			try {
 				JSONObject object = new JSONObject(result);
-				String str = object.optString("code");
+				String status = object.optString("code");
 				String msg = object.optString("message");
-				if ("0000".equals(str)) {// 成功
+				if ("0000".equals(status)) {// 成功
 					switch (entry.getKey()) {
 					case 0:
 						JSONObject obj = object.optJSONObject("data");
