@@ -63,7 +63,7 @@ public class AbilityRecommendActivity extends BaseActivity {
     private void init() {
         showTopTitle("能量营推荐");
         getImg = new GetImg(this);
-        getResumeDetail();
+        getRecommendActivities();
         DialogUtils.getInstance().show(this);
         adapter = new HomeAdapter(this, data);
         lv_ability_re.setAdapter(adapter);
@@ -76,15 +76,15 @@ public class AbilityRecommendActivity extends BaseActivity {
                         switch (curType) {
                             case EVENT: // 活动
                                 if ("6".equals(eventBean.getSort())) {
-                                    RecruitSpecialBean ss = new RecruitSpecialBean();
-                                    ss.setId(eventBean.getActivityId());
-                                    ss.setImage(eventBean.getPosterUrl());
-                                    ss.setIntroduce(eventBean.getActivityScope());
-                                    ss.setName(eventBean.getActivityName());
-                                    ss.setSite(eventBean.getSite());
+                                    RecruitSpecialBean special = new RecruitSpecialBean();
+                                    special.setId(eventBean.getActivityId());
+                                    special.setImage(eventBean.getPosterUrl());
+                                    special.setIntroduce(eventBean.getActivityScope());
+                                    special.setName(eventBean.getActivityName());
+                                    special.setSite(eventBean.getSite());
                                     Intent intent = new Intent(AbilityRecommendActivity.this,
                                             RecruitCompanyListActivity.class);
-                                    intent.putExtra("recruitSpecialInfo", ss);
+                                    intent.putExtra("recruitSpecialInfo", special);
                                     startActivity(intent);
                                 } else if ("4".equals(eventBean.getSort())
                                         || "5".equals(eventBean.getSort())) {
@@ -105,14 +105,14 @@ public class AbilityRecommendActivity extends BaseActivity {
                                 }
                                 break;
                             case LEAGUE: // 招聘营
-                                RecruitSpecialBean ss = new RecruitSpecialBean();
-                                ss.setId(eventBean.getActivityId());
-                                ss.setImage(eventBean.getPosterUrl());
-                                ss.setIntroduce(eventBean.getActivityScope());
-                                ss.setName(eventBean.getActivityName());
-                                ss.setSite(eventBean.getSite());
+                                RecruitSpecialBean special = new RecruitSpecialBean();
+                                special.setId(eventBean.getActivityId());
+                                special.setImage(eventBean.getPosterUrl());
+                                special.setIntroduce(eventBean.getActivityScope());
+                                special.setName(eventBean.getActivityName());
+                                special.setSite(eventBean.getSite());
                                 Intent intent = new Intent(AbilityRecommendActivity.this, RecruitCompanyListActivity.class);
-                                intent.putExtra("recruitSpecialInfo", ss);
+                                intent.putExtra("recruitSpecialInfo", special);
                                 startActivity(intent);
                                 break;
                             case ORGANIZATION:
@@ -135,21 +135,21 @@ public class AbilityRecommendActivity extends BaseActivity {
 
 
     @InjectPullRefresh
-    private void call(int care) {
+    private void call(int key) {
 
-        switch (care) {
+        switch (key) {
             case 1: // 上拉加载
                 page++;
-                getResumeDetail();
+                getRecommendActivities();
                 break;
             case 2: // 下拉刷新
                 page = 1;
-                getResumeDetail();
+                getRecommendActivities();
                 break;
         }
     }
 
-    private void getResumeDetail() {
+    private void getRecommendActivities() {
         if (App.app.getCityInfo() == null) {
             DialogUtils.getInstance().dismiss();
             PullToRefreshManager.getInstance().onHeaderRefreshComplete();
