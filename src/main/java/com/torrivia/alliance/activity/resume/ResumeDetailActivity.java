@@ -204,9 +204,9 @@ public class ResumeDetailActivity extends BaseActivity {
                     tv_city.setText(cityName);
                     break;
                 case 150:
-                    String post = data.getStringExtra("userinfoEdit");
-                    resumeBean.setExpectedRemuneration(post);
-                    tv_salary.setText(post);
+                    String salary = data.getStringExtra("userinfoEdit");
+                    resumeBean.setExpectedRemuneration(salary);
+                    tv_salary.setText(salary);
                     break;
                 case 149:
                     ResumePostBean postBean = (ResumePostBean) data.getSerializableExtra("resumePostInfo");
@@ -248,7 +248,7 @@ public class ResumeDetailActivity extends BaseActivity {
                     mBitmap = getImg.getBitmapFromUri(mUri);
                     if (mBitmap != null) {
                         DialogUtils.getInstance().show(this);
-                        editResumeWorrkInfo();
+                        editResumePhoto();
                     }
                     break;
             }
@@ -339,7 +339,7 @@ public class ResumeDetailActivity extends BaseActivity {
                 father_map, config, this);
     }
 
-    private void editResumeWorrkInfo() {
+    private void editResumePhoto() {
         String portraitByte = GetImg.getByteByBitmap(mBitmap);
         if (TextUtils.isEmpty(portraitByte)) {
             DialogUtils.getInstance().dismiss();
