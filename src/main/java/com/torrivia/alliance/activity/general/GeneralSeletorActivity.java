@@ -174,26 +174,26 @@ public class GeneralSeletorActivity extends BaseActivity {
      */
     public List<GeneralBean> getGovernmentData() {
         List<GeneralBean> data = new ArrayList<>();
-        GeneralBean male = new GeneralBean();
-        male.setCollegeId("0");
-        male.setCollegeName("中共党员");
-        GeneralBean male1 = new GeneralBean();
-        male1.setCollegeName("中共预备党员");
-        male1.setCollegeId("1");
-        GeneralBean male2 = new GeneralBean();
-        male2.setCollegeName("共青团员");
-        male2.setCollegeId("2");
-        GeneralBean male3 = new GeneralBean();
-        male3.setCollegeName("民主党派");
-        male3.setCollegeId("3");
-        GeneralBean male4 = new GeneralBean();
-        male4.setCollegeName("群众");
-        male4.setCollegeId("4");
-        data.add(male);
-        data.add(male1);
-        data.add(male2);
-        data.add(male3);
-        data.add(male4);
+        GeneralBean status0 = new GeneralBean();
+        status0.setCollegeId("0");
+        status0.setCollegeName("中共党员");
+        GeneralBean status1 = new GeneralBean();
+        status1.setCollegeName("中共预备党员");
+        status1.setCollegeId("1");
+        GeneralBean status2 = new GeneralBean();
+        status2.setCollegeName("共青团员");
+        status2.setCollegeId("2");
+        GeneralBean status3 = new GeneralBean();
+        status3.setCollegeName("民主党派");
+        status3.setCollegeId("3");
+        GeneralBean status4 = new GeneralBean();
+        status4.setCollegeName("群众");
+        status4.setCollegeId("4");
+        data.add(status0);
+        data.add(status1);
+        data.add(status2);
+        data.add(status3);
+        data.add(status4);
 
         if ("0".equals(infoId)) {
             selectPosition = 0;
@@ -252,21 +252,21 @@ public class GeneralSeletorActivity extends BaseActivity {
      */
     public List<GeneralBean> getEnglishLevelData() {
         List<GeneralBean> data = new ArrayList<>();
-        GeneralBean degree1 = new GeneralBean();
-        degree1.setCollegeName("英语四级");
-        GeneralBean degree2 = new GeneralBean();
-        degree2.setCollegeName("英语六级");
-        GeneralBean degree3 = new GeneralBean();
-        degree3.setCollegeName("专业四级");
-        GeneralBean degree4 = new GeneralBean();
-        degree4.setCollegeName("专业八级");
-        GeneralBean degree5 = new GeneralBean();
-        degree5.setCollegeName("未评级");
-        data.add(degree1);
-        data.add(degree2);
-        data.add(degree3);
-        data.add(degree4);
-        data.add(degree5);
+        GeneralBean level1 = new GeneralBean();
+        level1.setCollegeName("英语四级");
+        GeneralBean level2 = new GeneralBean();
+        level2.setCollegeName("英语六级");
+        GeneralBean level3 = new GeneralBean();
+        level3.setCollegeName("专业四级");
+        GeneralBean level4 = new GeneralBean();
+        level4.setCollegeName("专业八级");
+        GeneralBean level5 = new GeneralBean();
+        level5.setCollegeName("未评级");
+        data.add(level1);
+        data.add(level2);
+        data.add(level3);
+        data.add(level4);
+        data.add(level5);
 
         if ("英语四级".equals(infoId)) {
             selectPosition = 0;
@@ -455,9 +455,9 @@ public class GeneralSeletorActivity extends BaseActivity {
                 // The company response likewise uses "companyList" with companyId and companyName.
                 JSONArray companyArray = jsonObject.optJSONArray("companyList");
                 for (int i = 0; i < companyArray.length(); i++) {
-                    JSONObject optJSONObject = companyArray.optJSONObject(i);
-                    String id = optJSONObject.optString("companyId");
-                    String value = optJSONObject.optString("companyName");
+                    JSONObject obj = companyArray.optJSONObject(i);
+                    String id = obj.optString("companyId");
+                    String value = obj.optString("companyName");
                     GeneralBean bean = new GeneralBean(id, value, "");
                     data.add(bean);
                     if (id.equals(infoId)) {
