@@ -284,10 +284,9 @@ public class ContactsFragment extends BaseFragment {
 
     }
     /**
-     * type holds the beOperateType value to send. Only the positive button sends the unfollow
-     * request.
+     * Only the positive button sends the unfollow request.
      */
-    public void showCancelDialog(final String type) {
+    public void showCancelDialog(final String beOperateType) {
         final CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
         builder.setTitle("提醒");
         builder.setMessage("取消关注后,TA将在你的联系人列表中移除,是否继续");
@@ -297,7 +296,7 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                cancelPraiseOrAttention(type);
+                cancelPraiseOrAttention(beOperateType);
 
             }
         });
