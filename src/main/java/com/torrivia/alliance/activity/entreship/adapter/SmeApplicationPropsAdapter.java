@@ -65,8 +65,8 @@ public class SmeApplicationPropsAdapter extends IBaseAdapter<SmeApplicationProps
         // Credit goes through its string form, so an integral credit of 5 prints as "5.0". If
         // getCredit() returns null the string is "null" and the constructor throws
         // NumberFormatException.
-        BigDecimal b2 = new BigDecimal("" + data.get(position).getCredit());
-        tv_props_prize.setText("信用币 : " + b2.doubleValue());
+        BigDecimal credit = new BigDecimal("" + data.get(position).getCredit());
+        tv_props_prize.setText("信用币 : " + credit.doubleValue());
 
         // Listeners are set again on every bind because convertView may be a recycled row that
         // captured another position.

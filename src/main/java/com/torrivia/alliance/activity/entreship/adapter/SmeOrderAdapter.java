@@ -33,7 +33,7 @@ public class SmeOrderAdapter extends IBaseAdapter<SmeOrderBean> {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.lv_sme_order_item, null);
         }
-        MyListView lv_child_data_check = ViewHolder.get(convertView, R.id.lv_sme_props);
+        MyListView lv_sme_props = ViewHolder.get(convertView, R.id.lv_sme_props);
         TextView tv_market_data_check_time = ViewHolder.get(convertView, R.id.tv_market_data_check_time);
         TextView tv_market_data_check_state = ViewHolder.get(convertView, R.id.tv_market_data_check_state);
         TextView tv_market_data_check_sale_type = ViewHolder.get(convertView, R.id.tv_market_data_check_sale_type);
@@ -71,27 +71,27 @@ public class SmeOrderAdapter extends IBaseAdapter<SmeOrderBean> {
         // A new child adapter is built on every bind, since the nested list belongs to a possibly
         // recycled row.
         SmeOrderChildAdapter adapter = new SmeOrderChildAdapter(mContext, data.get(position).getStartupListResultList());
-        lv_child_data_check.setAdapter(adapter);
+        lv_sme_props.setAdapter(adapter);
         //让子列表的高度容纳全部子项
-        if (lv_child_data_check.getAdapter() == null) {
+        if (lv_sme_props.getAdapter() == null) {
             return convertView;
         }
 
         int totalHeight = 0;
-        int len = lv_child_data_check.getAdapter().getCount();
+        int len = lv_sme_props.getAdapter().getCount();
         /**统计所有子项的总高度*/
         for (int i = 0; i < len; i++) {
-            View listItem = lv_child_data_check.getAdapter().getView(i, null, lv_child_data_check);
+            View listItem = lv_sme_props.getAdapter().getView(i, null, lv_sme_props);
             listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += listItem.getMeasuredHeight();
         }
-        ViewGroup.LayoutParams params = lv_child_data_check.getLayoutParams();
+        ViewGroup.LayoutParams params = lv_sme_props.getLayoutParams();
         // Dividers sit only between items, so there is one fewer than the item count. For example,
         // 3 children of 100px with a 2px divider give 300 + 2 × 2 = 304px.
         params.height = totalHeight
-                + (lv_child_data_check.getDividerHeight() * (lv_child_data_check.getAdapter().getCount() - 1));
-        lv_child_data_check.setLayoutParams(params);
+                + (lv_sme_props.getDividerHeight() * (lv_sme_props.getAdapter().getCount() - 1));
+        lv_sme_props.setLayoutParams(params);
         return convertView;
     }
 }

@@ -36,7 +36,7 @@ public class SmeOrderChildAdapter extends IBaseAdapter<SmeApplicationPropsBean> 
             convertView = mInflater.inflate(R.layout.lv_item_child_sme_order, null);
         }
 
-        ImageView item_child_data_check_img = ViewHolder.get(convertView, R.id.item_child_sme_img);
+        ImageView item_child_sme_img = ViewHolder.get(convertView, R.id.item_child_sme_img);
         TextView tv_child_sme_name = ViewHolder.get(convertView, R.id.tv_child_sme_name);
         TextView tv_child_sme_sale_num = ViewHolder.get(convertView, R.id.tv_child_sme_sale_num);
         TextView tv_child_sme_credit = ViewHolder.get(convertView, R.id.tv_child_sme_credit);
@@ -46,15 +46,15 @@ public class SmeOrderChildAdapter extends IBaseAdapter<SmeApplicationPropsBean> 
         // Shows the applied quantity, for example "X 3".
         tv_child_sme_sale_num.setText("X " + data.get(position).getApplyNum());
         // Credit goes through its string form, so an integral credit of 8 shows as "8.0".
-        BigDecimal b2 = new BigDecimal(data.get(position).getCredit() + "");
-        tv_child_sme_credit.setText("信用币 : " + b2.doubleValue());
+        BigDecimal credit = new BigDecimal(data.get(position).getCredit() + "");
+        tv_child_sme_credit.setText("信用币 : " + credit.doubleValue());
 
         // The same default image is used both while loading and when loading fails, so a broken
         // path looks the same as a pending one.
         Glide.with(mContext).load(data.get(position).getPicturePath()).dontAnimate().centerCrop()
                 .transform(new CenterCrop(mContext), new GlideRoundImage(mContext))
                 .placeholder(R.drawable.default_img).error(R.drawable.default_img)
-                .into(item_child_data_check_img);
+                .into(item_child_sme_img);
 
         tv_child_sme_name.setText(data.get(position).getName());
 
