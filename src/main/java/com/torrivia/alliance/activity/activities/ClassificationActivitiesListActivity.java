@@ -59,11 +59,11 @@ public class ClassificationActivitiesListActivity extends BaseActivity {
 
 
     public void initHeadView(){
-        TitleBean bbMode = new TitleBean();
-        bbMode.setActivityTypeName("全部");
-        bbMode.setActivityTypeId("");
+        TitleBean allType = new TitleBean();
+        allType.setActivityTypeName("全部");
+        allType.setActivityTypeId("");
         // Inserted at index 0 after the server types were added, so "全部" is always the first tab.
-        titleBeans.add(0,bbMode);
+        titleBeans.add(0,allType);
         titles = new String[titleBeans.size()];
         titles[0] = "全部";
         // Starts at 0, so titles[0] is also taken from the inserted bean's name.
