@@ -83,10 +83,10 @@ public class CommentBackAdapter extends IBaseAdapter<CommentChildBean> {
         // that length.
         String str = "回复" + dataList.get(position).getToUserName() + ":" + dataList.get(position).getCommentContent();
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        ForegroundColorSpan greepSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.text_black));
+        ForegroundColorSpan nameSpan = new ForegroundColorSpan(activity.getResources().getColor(R.color.text_black));
         // The color covers the prefix plus the target name only. For example, a 3-character name
         // gives the range 0..5, so the colon and the content keep the default color.
-        builder.setSpan(greepSpan, 0, dataList.get(position).getToUserName().length() + 2
+        builder.setSpan(nameSpan, 0, dataList.get(position).getToUserName().length() + 2
                 , Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTv_commentback_desc.setText(builder);
         mTv_commentback_desc.setOnClickListener(new View.OnClickListener() {
