@@ -38,10 +38,9 @@ public class RingView extends View {
      */
     private float offset = 0;
     /**
-     * Holds the sum of all scores, not the largest one. It is the denominator for both slice
-     * angles and percentages.
+     * The sum of all scores: the denominator for both slice angles and percentages.
      */
-    private int maxValue = 0;
+    private int total = 0;
     /**
      * One fixed colour per slice index. Slices past the sixth get a random colour instead.
      */
@@ -61,9 +60,9 @@ public class RingView extends View {
     public void notifyData(List<LabelBean> data) {
         // The list is kept by reference and must not be null, because its size is read right away.
         this.data = data;
-        maxValue = 0;
+        total = 0;
         for (int i = 0; i < data.size(); i++) {
-            maxValue += data.get(i).getScore();
+            total += data.get(i).getScore();
         }
         // postInvalidate lets callers refresh from a non-UI thread.
         postInvalidate();
@@ -114,7 +113,7 @@ public class RingView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // With no items, or a total of zero, nothing is drawn, not even the white background.
-        if (data == null || data.size() == 0 || maxValue == 0) {
+        if (data == null || data.size() == 0 || total == 0) {
             return;
         }
         canvas.drawColor(0xFFFFFFFF);
@@ -135,7 +134,7 @@ public class RingView extends View {
         for (int i = 0; i < data.size(); i++) {
             // Slice angle from its share of the total, rounded to two decimals. 1 of 7 gives
             // 51.428… and becomes 51.43, so the slices may not add up to exactly 360.
-            float percentage = 360f * ((float) data.get(i).getScore() / maxValue);
+            float percentage = 360f * ((float) data.get(i).getScore() / total);
             percentage = (float) (Math.round(percentage * 100)) / 100;
             paintArc.setAlpha(0xFF); // 设置透明度
             if (i < arrColor.length) {
@@ -158,7 +157,7 @@ public class RingView extends View {
             DecimalFormat df = new DecimalFormat("##0.0");
             String value = data.get(i).getKeyValue();
             // The label uses the unrounded ratio with one decimal, so 1 of 3 shows "33.3%".
-            String score = df.format((float) (data.get(i).getScore()) / (float) maxValue * 100)
+            String score = df.format((float) (data.get(i).getScore()) / (float) total * 100)
                     + "%";
             canvas.drawLine(startX, startY, middleX, middleY, paintArc);
             // 右半边的扇区标注在右侧，左半边的标注在左侧
