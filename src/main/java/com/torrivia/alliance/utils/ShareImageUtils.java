@@ -142,8 +142,8 @@ public class ShareImageUtils {
         if (bitmap != null) {
             // This is raw pixel memory in KB, not file size. A 100x75 ARGB_8888 bitmap is 30000
             // bytes, about 29 KB, so under 100 it comes back unchanged.
-            int ratio = bitmap.getByteCount() / 1024;
-            if (ratio < max) {
+            int sizeKb = bitmap.getByteCount() / 1024;
+            if (sizeKb < max) {
                 return bitmap;
             }
             int x = toWidth;
@@ -197,20 +197,20 @@ public class ShareImageUtils {
         int quality = 100;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-        int ratio = stream.toByteArray().length / 1024;
+        int jpegKb = stream.toByteArray().length / 1024;
         // 循环判断压缩后图片是否大于size kb,大于继续压缩
-        while (ratio > size && quality > 4) {
+        while (jpegKb > size && quality > 4) {
             // 重置baos即让下一次写入覆盖之前的内容
             stream.reset();
             quality = quality - 4;
             // 每次都减少4
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
-            ratio = stream.toByteArray().length / 1024;
+            jpegKb = stream.toByteArray().length / 1024;
         }
         byte[] bytes = bitmapToByteArray(bitmap, false);
-        int a = bytes.length / 1024;
+        int pngKb = bytes.length / 1024;
         // The check uses the PNG size of the bitmap, not the JPEG size.
-        if (a > size) {
+        if (pngKb > size) {
             Bitmap resultBitmap = null;
 
             while (resultBitmap == null || bitmapToByteArray(resultBitmap, false).length / 1024 > size) {
