@@ -149,10 +149,10 @@ abstract class BaseFragment : Fragment() {
 
         // The sign is the MD5 of secret&timestamp&nonce. The same timestamp and nonce are sent as
         // headers alongside it.
-        val appKey = MD5Utils.encode("YOUR_APP_SECRET" + "&" + current + "&" + random)
+        val md5Str = MD5Utils.encode("YOUR_APP_SECRET" + "&" + current + "&" + random)
         req.addHeader("nonce", random)
         req.addHeader("timestamp", "" + current)
-        req.addHeader("sign", appKey)
+        req.addHeader("sign", md5Str)
         if (SharePreferenceUtils.getInstance().getUser() != null) {
             req.addHeader("accessToken", SharePreferenceUtils.getInstance().getUser().getAccessToken())
         } else {
