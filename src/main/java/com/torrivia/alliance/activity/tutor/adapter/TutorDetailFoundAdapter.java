@@ -50,13 +50,13 @@ public class TutorDetailFoundAdapter extends IBaseAdapter<FoundBean> {
         GridView mGr_found = ViewHolder.get(convertView, R.id.gr_type_found);//图片列表
         LinearLayout ll_tutor_detail_praise = ViewHolder.get(convertView, R.id.ll_tutor_detail_praise);
         LinearLayout ll_tutor_detail_comment = ViewHolder.get(convertView, R.id.ll_tutor_detail_comment);
-        TextView te = ViewHolder.get(convertView, R.id.tv_tutor_comment_num);
+        TextView tv_tutor_comment_num = ViewHolder.get(convertView, R.id.tv_tutor_comment_num);
 
         tv_tutor_praise_num.setText(data.get(position).getThumbNum());
         // Send time is shown as four-digit year, month and day separated by dots.
         tv_tutor_date.setText(Tools.stringToYMD(data.get(position).getSendTime(),"yyyy.MM.dd"));
         tv_tutor_found_desc.setText(data.get(position).getSendContent());
-        te.setText(data.get(position).getCommentNum());
+        tv_tutor_comment_num.setText(data.get(position).getCommentNum());
 
         // The grid is hidden when a post has no images; getImgList must not return null.
         if(data.get(position).getImgList().size() == 0){
