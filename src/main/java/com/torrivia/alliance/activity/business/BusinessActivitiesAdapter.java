@@ -51,11 +51,11 @@ public class BusinessActivitiesAdapter extends IBaseAdapter<BusinessActivitiesBe
 			date.setText(data.get(position).getValidityBegin() + "-" + data.get(position).getValidityEnd());
 			
 			TextView eventsLocation = ViewHolder.get(convertView, R.id.events_location);
-			String position1;
+			String location;
 			
-			position1 = Tools.isNull(data.get(position).getPosition()) ? data.get(position).getSite() : data.get(position).getPosition();
+			location = Tools.isNull(data.get(position).getPosition()) ? data.get(position).getSite() : data.get(position).getPosition();
 
-			eventsLocation.setText(position1);
+			eventsLocation.setText(location);
 			
 			TextView followNum = ViewHolder.get(convertView, R.id.follow_num);
 			followNum.setText(data.get(position).getCollectNum() + context.getString(R.string.guanzhu1));
