@@ -210,7 +210,8 @@ public class UserInfoActivity extends BaseActivity {
             userType = Integer.valueOf(SharePreferenceUtils.getInstance().getUser().getUserType());
         } else {
             userId = getIntent().getStringExtra("userId");
-            if (SharePreferenceUtils.getInstance().getUser().getUserId().equals(userId)) {
+            if (SharePreferenceUtils.getInstance().getUser() != null
+                    && SharePreferenceUtils.getInstance().getUser().getUserId().equals(userId)) {
                 isSelf = true;
                 userType = Integer.valueOf(SharePreferenceUtils.getInstance().getUser().getUserType());
             } else {

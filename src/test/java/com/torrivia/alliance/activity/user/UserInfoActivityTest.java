@@ -71,6 +71,18 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void anotherUsersProfileWithNobodySignedInAsksForASignInBeforeAChat() throws Exception {
+        ok("/v1/user/type/get", "{\"userType\":\"0\"}");
+        ok("/v1/user/details/info", "{\"nickName\":\"阿强\",\"isAttention\":\"0\"}");
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("userId", "9")).setup().get();
+        TestSupport.idleUntil(() -> Shown.text(screen).contains("阿强"));
+        TestSupport.tap(screen.findViewById(R.id.ll_send_message));
+        assertEquals(com.torrivia.alliance.activity.login.LoginActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void myTutorProfileOpensTheEditorWithMyDetailsAndSwitchesIdentity() throws Exception {
         SharePreferenceUtils.getInstance().putUserString(
                 "{\"userId\":\"1\",\"userType\":\"1\",\"accessToken\":\"t\",\"isShowButton\":\"1\"}");
