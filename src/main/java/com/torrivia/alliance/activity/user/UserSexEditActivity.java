@@ -158,6 +158,10 @@ public class UserSexEditActivity extends BaseActivity {
                     params.put("majorId", data.get(selectPosition).getCollegeId());
                     editUserInfo(params);
                     break;
+                case 108://班级
+                    params.put("userClass", data.get(selectPosition).getCollegeName());
+                    editUserInfo(params);
+                    break;
                 case 109://组织
                     params.put("organization", data.get(selectPosition).getCollegeId());
                     editUserInfo(params);
