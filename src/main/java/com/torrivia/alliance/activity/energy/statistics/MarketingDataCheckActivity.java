@@ -109,9 +109,8 @@ public class MarketingDataCheckActivity extends BaseActivity {
                 // check screen after success.
                 intent.putExtra("type", "2");
                 intent.putExtra("timeType", "2");
-                // Started without a result request, so onActivityResult here is not reached from
-                // this launch.
-                startActivity(intent);
+                // The upload's RESULT_OK reaches onActivityResult, which reloads the summary.
+                startActivityForResult(intent, 1);
                 break;
             default:
                 break;

@@ -258,9 +258,10 @@ public class StatisticsTest {
         assertTrue(Camps.row(list, 1).contains("水杯|"));
 
         summary.findViewById(R.id.title_right).performClick();
-        Intent edit = shadowOf(summary).getNextStartedActivity();
-        assertEquals("2", edit.getStringExtra("type"));
-        MarketingDataUploadActivity upload = open(MarketingDataUploadActivity.class, edit);
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(summary).getNextStartedActivityForResult();
+        assertTrue("the summary waits for the editor's result", edit.requestCode >= 0);
+        assertEquals("2", edit.intent.getStringExtra("type"));
+        MarketingDataUploadActivity upload = open(MarketingDataUploadActivity.class, edit.intent);
         android.widget.GridView grid = upload.findViewById(R.id.marketing_uploading_gr);
         TestSupport.idleUntil(() -> grid.getAdapter().getCount() == 1);
         EditText num = grid.getAdapter().getView(0, null, grid).findViewById(R.id.et_upload_props_num);
@@ -270,6 +271,10 @@ public class StatisticsTest {
         TestSupport.idleUntil(upload::isFinishing);
         JSONObject sent = new JSONObject(server.last("/v1/camp/sales/props/apply/update").body);
         assertEquals("[{\"bizListId\":\"z1\",\"salesNum\":\"5\",\"price\":\"10\"}]", sent.getJSONArray("propsList").toString());
+
+        server.answer("/v1/camp/sales/props/apply/propssummary", Camps.ok("{\"salesNum\":\"5\",\"salesAmount\":\"250\",\"propsList\":[]}"));
+        shadowOf(summary).receiveResult(edit.intent, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+        TestSupport.idleUntil(() -> "250".equals(text(summary, R.id.tv_data_prize)));
     }
 
     @Test
