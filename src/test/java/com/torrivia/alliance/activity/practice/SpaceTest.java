@@ -57,6 +57,21 @@ public class SpaceTest {
     }
 
     @Test
+    public void myProjectsAskAgainForThePageThatFailedToLoad() throws Exception {
+        server.answer("/superURest/epsActivity/getMyActivityList", ok("[{\"activityId\":\"e1\",\"activityName\":\"创业营一期\"}]"));
+        MyProjectActivity screen = start(MyProjectActivity.class, fromHub(R.id.rl_space_my));
+        ListView list = rows(screen, R.id.lv_recruit, 1);
+        com.android.pc.ioc.view.PullToRefreshView pull = com.android.pc.ioc.view.PullToRefreshView.of(list);
+        server.answer("/superURest/epsActivity/getMyActivityList", "{\"code\":\"9999\",\"message\":\"系统繁忙\",\"data\":[]}");
+        pull.startFooterRefresh();
+        TestSupport.idleUntil(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.idleUntil(() -> !pull.isFooterRefreshing());
+        pull.startFooterRefresh();
+        TestSupport.idleUntil(() -> server.requests().stream().filter(got -> got.path.endsWith("/getMyActivityList")).count() == 3);
+        assertEquals("2", sent(server, "/superURest/epsActivity/getMyActivityList").getString("curPage"));
+    }
+
+    @Test
     public void noticesListAndShowTheOnePicked() throws Exception {
         server.answer("/superURest/epsActivity/getSubActivityList", ok("[{\"sa_id\":\"n1\",\"sa_name\":\"路演报名\",\"sa_postion\":\"报告厅\","
                 + "\"sa_begintime\":\"2026-06-01 14:00:00\",\"sa_endtime\":\"2026-06-01 17:00:00\",\"sa_content\":\"带上计划书\"}]"));
