@@ -244,14 +244,14 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
 
     /**
      * The caller's what decides how the response is applied: 2 toggles follow and 3 toggles like.
-     * The request fields are the same for both.
+     * The type goes out as operateType: "1" for a follow, "0" for a like.
      */
     public void praiseOrAttention(int what, String sysFrontUserId, String type) {
         StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.searchapp.example/v1/ds/inav/attention/save", RequestMethod.POST);
         JSONObject parms = getReqParms();
         try {
             parms.put("sourcesId", "" + sysFrontUserId);
-            parms.put("operateType", "1");
+            parms.put("operateType", type);
             parms.put("beOperateType", "");
             dealWithData(what, request, parms);
         } catch (JSONException e) {
@@ -267,7 +267,7 @@ public class SearchListFragment extends BaseFragment implements View.OnClickList
         JSONObject parms = getReqParms();
         try {
             parms.put("sourcesId", "" + sysFrontUserId);
-            parms.put("operateType", "1");
+            parms.put("operateType", type);
             parms.put("beOperateType", "");
             dealWithData(what, request, parms);
         } catch (JSONException e) {
