@@ -9,8 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
+import android.os.Build;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.torrivia.alliance.R;
@@ -114,7 +115,7 @@ public class VersionUpdateUtil
 					is = entity.getContent();
 					if (is != null) 
 					{
-						File file = new File(Environment.getExternalStorageDirectory(), APK_NAME);
+						File file = new File(context.getExternalFilesDir(null), APK_NAME);
 						fileOutputStream = new FileOutputStream(file);
 						byte[] buf = new byte[1024];
 						int ch = -1;
@@ -208,8 +209,9 @@ public class VersionUpdateUtil
 	static void updateApk(Context context) 
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);  
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), APK_NAME)), "application/vnd.android.package-archive");  
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);  
+		File apk = new File(context.getExternalFilesDir(null), APK_NAME);
+		intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk), "application/vnd.android.package-archive");  
 		context.startActivity(intent);
 	}
 }
