@@ -45,7 +45,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
             //single聊天
             StringRequest mySimpleRequest = null;
             try {
-                mySimpleRequest = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/plugin/rong/user", RequestMethod.POST);
+                mySimpleRequest = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/plugin/rong/user", RequestMethod.POST);
                 JSONObject jsonObject = new JSONObject();
                 // Appending "" sends the sender id as a JSON string value.
                 jsonObject.put("sysUserId", message.getSenderUserId() + "");
@@ -92,7 +92,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
             StringRequest mySimpleRequest = null;
 
             try {
-                mySimpleRequest = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/plugin/rong/group", RequestMethod.POST);
+                mySimpleRequest = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/plugin/rong/group", RequestMethod.POST);
                 JSONObject jsonObject = new JSONObject();
                 // Group lookups use the message's target id, the group, rather than the sender.
                 jsonObject.put("groupId", message.getTargetId() + "");

@@ -119,7 +119,7 @@ public class ActivityListActivity extends BaseActivity {
 
     public void getActivityList(){
         try {
-            StringRequest r = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/activity/activity/activity/list", RequestMethod.POST);
+            StringRequest r = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/activity/activity/activity/list", RequestMethod.POST);
             JSONObject parms = getReqParms();
             // Both paging values are sent as strings, e.g. currentPage "3" and pageSize "10".
             parms.put("currentPage",""+page);

@@ -112,7 +112,7 @@ public class ActivityMemberActivity extends BaseActivity {
 
     public void getGroupList() {
         DialogUtils.newShow(ActivityMemberActivity.this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/activity/activity/activityEnro/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/activity/activity/activityEnro/list", RequestMethod.POST);
         JSONObject parms = getReqParms();
         try {
             // activity_id is read from the launching intent on every page request.
@@ -129,7 +129,7 @@ public class ActivityMemberActivity extends BaseActivity {
 
     public void getUserTpye() {
         try {
-            StringRequest r = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest r = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/user/type/get", RequestMethod.POST);
             JSONObject parms = getReqParms();
             parms.put("selectUserId", "" + userId);
             // Request code 5 selects the user-type branch of dealWithData.

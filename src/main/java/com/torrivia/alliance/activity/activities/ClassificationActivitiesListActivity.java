@@ -138,7 +138,7 @@ public class ClassificationActivitiesListActivity extends BaseActivity {
     }
 
     public void getActivityType() {
-        StringRequest r = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/activity/activity/activityType/list", RequestMethod.POST);
+        StringRequest r = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/activity/activity/activityType/list", RequestMethod.POST);
         JSONObject parms = getReqParms();
         dealWithData(0,r,parms);
     }

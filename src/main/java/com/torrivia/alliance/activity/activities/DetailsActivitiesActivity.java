@@ -411,7 +411,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      * 获取详情接口
      */
     public void getDetailOfActivity() {
-        final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/activity/activity/activity/one", RequestMethod.POST);
+        final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/activity/activity/activity/one", RequestMethod.POST);
         final JSONObject object = getReqParms();
         try {
             object.put("activityId", activityId);
@@ -425,7 +425,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      * 用户报名接口
      */
     public void signInActivity() {
-        final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/activity/activity/enro/save", RequestMethod.POST);
+        final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/activity/activity/enro/save", RequestMethod.POST);
         final JSONObject object = getReqParms();
         try {
             object.put("activityId", activityId);
@@ -440,7 +440,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      */
     public void praiseOrAttention(String type, int what) {
         DialogUtils.newShow(this);
-        final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/inav/attention/save", RequestMethod.POST);
+        final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/inav/attention/save", RequestMethod.POST);
         final JSONObject object = getReqParms();
         try {
             object.put("sourcesId", activityId);
@@ -459,7 +459,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      */
     public void cancelPraiseOrAttention(String type, int what) {
         DialogUtils.newShow(this);
-        final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/inav/attention/delete", RequestMethod.POST);
+        final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/inav/attention/delete", RequestMethod.POST);
         final JSONObject object = getReqParms();
         try {
             object.put("sourcesId", activityId);
@@ -478,7 +478,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      * 评论列表
      */
     public void getPost() {
-        final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/comment/parent/list", RequestMethod.POST);
+        final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/comment/parent/list", RequestMethod.POST);
         final JSONObject object = getReqParms();
         try {
             object.put("sourcesId", activityId);
@@ -497,7 +497,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      */
     public void getUserType() {
         try {
-            final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/user/type/get", RequestMethod.POST);
+            final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/user/type/get", RequestMethod.POST);
             final JSONObject object = getReqParms();
             object.put("selectUserId", userId + "");
             dealWithData(5, request, object);
@@ -510,7 +510,7 @@ public class DetailsActivitiesActivity extends BaseActivity {
      * 报名的列表
      */
     public void getGroupList() {
-        final StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/activity/activity/activityEnro/list", RequestMethod.POST);
+        final StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/activity/activity/activityEnro/list", RequestMethod.POST);
         final JSONObject object = getReqParms();
         try {
             object.put("activityId", activityId);

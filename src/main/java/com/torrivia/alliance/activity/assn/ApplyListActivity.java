@@ -79,7 +79,7 @@ public class ApplyListActivity extends BaseActivity {
     }
     private void getApplyList() {
         try {
-            StringRequest req=(StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/assn/member/apply/list", RequestMethod.POST);
+            StringRequest req=(StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/assn/member/apply/list", RequestMethod.POST);
             JSONObject jsonObject=getReqParms();
             jsonObject.put("assnId",assnId);
             jsonObject.put("pageSize","10");
@@ -90,7 +90,7 @@ public class ApplyListActivity extends BaseActivity {
     }
     private void getApplyPass() {
         try {
-            StringRequest req=(StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/assn/member/through", RequestMethod.POST);
+            StringRequest req=(StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/assn/member/through", RequestMethod.POST);
             JSONObject jsonObject=getReqParms();
             jsonObject.put("assnId",assnId);
             jsonObject.put("memberId",applyOrgBeans.get(pos).getMemberId());
@@ -100,7 +100,7 @@ public class ApplyListActivity extends BaseActivity {
     }
     private void getApplyReject() {
         try {
-            StringRequest req=(StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/assn/member/rejected", RequestMethod.POST);
+            StringRequest req=(StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/assn/member/rejected", RequestMethod.POST);
             JSONObject jsonObject=getReqParms();
             jsonObject.put("assnId",assnId);
             jsonObject.put("memberId",applyOrgBeans.get(pos).getMemberId());

@@ -86,7 +86,7 @@ public class AssnListActivity extends BaseActivity {
 
     private void getAssnList() {
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/assn/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/assn/list", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("pageSize", "10");
             jsonObject.put("currentPage", page + "");

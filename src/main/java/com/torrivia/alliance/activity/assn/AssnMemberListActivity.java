@@ -66,7 +66,7 @@ public class AssnMemberListActivity extends BaseActivity {
     }
 
     public void getMemBerList() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/assn/member/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/assn/member/list", RequestMethod.POST);
         try {
             JSONObject object = getReqParms();
             object.put("assnId", getIntent().getStringExtra("assn_id"));
@@ -78,7 +78,7 @@ public class AssnMemberListActivity extends BaseActivity {
     public void getUserType(String userId) {
 
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/user/type/get", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("selectUserId", "" + userId);
             dealWithData(1, request, object);

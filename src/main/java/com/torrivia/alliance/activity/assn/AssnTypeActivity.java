@@ -81,7 +81,7 @@ public class AssnTypeActivity extends BaseActivity {
         }
     }
     public void checkWishType(){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.portal.example/v1/assn/type/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.portal.example/v1/assn/type/list", RequestMethod.POST);
         JSONObject object = getReqParms();
         dealWithData(0, request, object);
     }

@@ -131,7 +131,7 @@ public class CommentActivity extends BaseActivity {
 
     private void getPost() {
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/ds/comment/parent/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/ds/comment/parent/list", RequestMethod.POST);
             JSONObject jsonObject = new JSONObject();
             // Paging values are sent as strings, with ten comments per page.
             jsonObject.put("pageSize", "10");
@@ -226,7 +226,7 @@ public class CommentActivity extends BaseActivity {
      */
     public void getUserTpye() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/type/get", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("selectUserId", ""+userId);
             dealWithData(1, request, object);

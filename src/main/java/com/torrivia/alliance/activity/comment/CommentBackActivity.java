@@ -226,7 +226,7 @@ public class CommentBackActivity extends BaseActivity implements View.OnClickLis
 
     private void getPostBack() {
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/ds/comment/son/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/ds/comment/son/list", RequestMethod.POST);
             // Starts from getReqParms and adds the reply query. parentId selects which top
             // comment's replies are listed.
             JSONObject jsonObject = getReqParms();
@@ -244,7 +244,7 @@ public class CommentBackActivity extends BaseActivity implements View.OnClickLis
 
     public void getUserTpye() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/type/get", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("selectUserId", "" + userId);
             dealWithData(1, request, object);

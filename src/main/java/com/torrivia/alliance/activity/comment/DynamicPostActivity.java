@@ -281,7 +281,7 @@ public class DynamicPostActivity extends BaseActivity {
      */
     private void setPost() {
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/comment/save", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/comment/save", RequestMethod.POST);
             JSONObject jsonObject = getUploadReqParms();
             // The comment fields are added only when a user is stored.
             if(SharePreferenceUtils.getInstance().getUser()!=null){

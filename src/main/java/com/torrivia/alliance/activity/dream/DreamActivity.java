@@ -139,7 +139,7 @@ public class DreamActivity extends BaseActivity{
 
     public void getDreamData(){
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.app-server.example/v1/workshop/Workshop/workshop/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.app-server.example/v1/workshop/Workshop/workshop/list", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("currentPage",page+"");
             jsonObject.put("pageSize","10");

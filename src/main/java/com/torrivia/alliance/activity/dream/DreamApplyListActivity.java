@@ -122,7 +122,7 @@ public class DreamApplyListActivity extends BaseActivity{
 
     private void getApplyList(){
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.app-server.example/v1/workshop/Workshop/player/list",RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.app-server.example/v1/workshop/Workshop/player/list",RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("workshopId",dreamId);
             jsonObject.put("pageSize","10");
@@ -138,7 +138,7 @@ public class DreamApplyListActivity extends BaseActivity{
      */
     private void getApplyPass(){
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.app-server.example/v1/workshop/Workshop/doPlayer/save",RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.app-server.example/v1/workshop/Workshop/doPlayer/save",RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("workshopMainId",dreamId);
             jsonObject.put("id",applyOrgBeans.get(pos).getPlayerId());

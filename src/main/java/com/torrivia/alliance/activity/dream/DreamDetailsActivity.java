@@ -376,7 +376,7 @@ public class DreamDetailsActivity extends BaseActivity {
     }
 
     public void getDreamDetail() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/workshop/Workshop/workshop/one", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/workshop/Workshop/workshop/one", RequestMethod.POST);
         JSONObject jsonObject = getReqParms();
         try {
             jsonObject.put("workshopId", dreamId);
@@ -387,7 +387,7 @@ public class DreamDetailsActivity extends BaseActivity {
     }
 
     public void getPost() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/comment/parent/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/comment/parent/list", RequestMethod.POST);
         JSONObject jsonObject = getReqParms();
         try {
             jsonObject.put("sourcesId", dreamId);
@@ -402,7 +402,7 @@ public class DreamDetailsActivity extends BaseActivity {
 
     public void praiseOrAttention(String mode, int what) {
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/inav/attention/save", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/inav/attention/save", RequestMethod.POST);
         JSONObject jsonObject = getReqParms();
         try {
             jsonObject.put("sourcesId", dreamId);
@@ -416,7 +416,7 @@ public class DreamDetailsActivity extends BaseActivity {
 
     public void cancelPraiseOrAttention(String mode, int what) {
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/ds/inav/attention/delete", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/ds/inav/attention/delete", RequestMethod.POST);
         JSONObject jsonObject = getReqParms();
         try {
             jsonObject.put("sourcesId", dreamId);
@@ -444,7 +444,7 @@ public class DreamDetailsActivity extends BaseActivity {
 
     public void getUserTpye() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/user/type/get", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("selectUserId", userId + "");
             dealWithData(5, request, jsonObject);
@@ -454,7 +454,7 @@ public class DreamDetailsActivity extends BaseActivity {
 
     public void getDreamMember() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/workshop/Workshop/player/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/workshop/Workshop/player/list", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("workshopId", dreamId + "");
             jsonObject.put("status", "1");
@@ -468,7 +468,7 @@ public class DreamDetailsActivity extends BaseActivity {
 
     public void getLevelUpStatus() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/workshop/Workshop/doEvents/status", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/workshop/Workshop/doEvents/status", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("workshopMainId", dreamId + "");
             jsonObject.put("kindFront",kind);

@@ -82,7 +82,7 @@ public class DreamMemberActivity extends BaseActivity {
 
     public void getDreamMember() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/workshop/Workshop/player/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/workshop/Workshop/player/list", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("workshopId", "" + dreamId);
             object.put("status", "1");

@@ -98,7 +98,7 @@ public class DreamServiceApplyActivity extends BaseActivity {
 
     private void getApplyList() {
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/workshop/Workshop/service/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/workshop/Workshop/service/list", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("workshopId", dreamId);
             jsonObject.put("pageSize", "10");

@@ -143,7 +143,7 @@ public class DreamTeamMangerActivity extends BaseActivity {
 
     public void getDreamMember() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/workshop/Workshop/player/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/workshop/Workshop/player/list", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("workshopId", "" + dreamId);
             object.put("status", "1");
@@ -156,7 +156,7 @@ public class DreamTeamMangerActivity extends BaseActivity {
 
     public void showMain(String id, String show) {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/workshop/Workshop/doPlayer/save", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/workshop/Workshop/doPlayer/save", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("id", "" + id);
             object.put("show", show);
@@ -167,7 +167,7 @@ public class DreamTeamMangerActivity extends BaseActivity {
 
     public void deleteMain(String id) {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/workshop/Workshop/doPlayer/save", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/workshop/Workshop/doPlayer/save", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("id", "" + id);
             object.put("deleted", "1");

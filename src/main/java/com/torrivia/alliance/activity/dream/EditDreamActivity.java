@@ -178,7 +178,7 @@ public class EditDreamActivity extends BaseActivity {
 
     public void saveData() {
         try {
-            StringRequest mRequest = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/workshop/Workshop/createWorkshop/save", RequestMethod.POST);
+            StringRequest mRequest = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/workshop/Workshop/createWorkshop/save", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             // Without a stored user, sysFrontUserId is sent as an empty string and sysUnivId is
             // left out.

@@ -218,7 +218,7 @@ public class EditDreamApplyActivity extends BaseActivity {
     }
 
     public void editNewServiceApply() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-service.example/v1/workshop/Workshop/doService/save", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-service.example/v1/workshop/Workshop/doService/save", RequestMethod.POST);
         JSONObject parm = getUploadReqParms();
         try {
             parm.put("workshopMainId", dreamId);

@@ -153,7 +153,7 @@ public class EditDreamMemberActivity extends BaseActivity {
 
     public void saveMember() {
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.sample-service.example/v1/workshop/Workshop/doPlayer/save", RequestMethod.POST);
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.sample-service.example/v1/workshop/Workshop/doPlayer/save", RequestMethod.POST);
             JSONObject parm = getReqParms();
             parm.put("workshopMainId", dreamId + "");
             if (isEdit) {

@@ -96,7 +96,7 @@ public class LevelUpReasonActivity extends BaseActivity {
     public void saveData() {
         try {
             DialogUtils.newShow(this);
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-service.example/v1/workshop/Workshop/doWorkshopEvents/save", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-service.example/v1/workshop/Workshop/doWorkshopEvents/save", RequestMethod.POST);
             JSONObject parm = getUploadReqParms();
             parm.put("workshopMainId", dreamId);
             parm.put("kindFront", kindFront);

@@ -106,7 +106,7 @@ public class MyAttentionMemberListActivity extends BaseActivity {
 
     public void getAttentionMember() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.example/v1/workshop/Workshop/myFocus/list",
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.example/v1/workshop/Workshop/myFocus/list",
                     RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
             jsonObject.put("currentPage", "" + page);

@@ -229,7 +229,7 @@ public class CaptainElectionActivity extends BaseActivity {
     //提交竞选信息
     public void getElectionResult() {
 
-        StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/save", RequestMethod.POST);
+        StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/camp/sales/campaign/save", RequestMethod.POST);
         JSONObject object = getReqParms();
 
         try {
@@ -251,7 +251,7 @@ public class CaptainElectionActivity extends BaseActivity {
     //修改竞选信息
     public void UpdateElectionResult() {
 
-        StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/modify", RequestMethod.POST);
+        StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/camp/sales/campaign/modify", RequestMethod.POST);
         JSONObject object = getReqParms();
 
         try {
@@ -279,7 +279,7 @@ public class CaptainElectionActivity extends BaseActivity {
     //查看自己的竞选信息
     public void checkSelfVoteInfo() {
 
-        StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/get", RequestMethod.POST);
+        StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/camp/sales/campaign/get", RequestMethod.POST);
         JSONObject object = getReqParms();
 
         try {

@@ -173,7 +173,7 @@ public class CaptainVoteActivity extends BaseActivity {
      */
     public void getCaptainVoteDetail(){
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campapp.example/v1/camp/sales/vote/view", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campapp.example/v1/camp/sales/vote/view", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("campListId",""+campaignListId);
@@ -188,7 +188,7 @@ public class CaptainVoteActivity extends BaseActivity {
      * @param campaignId 被投票的竞选ID
      */
     public void toOtherVote(String campaignId){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campapp.example/v1/camp/sales/campaign/vote", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campapp.example/v1/camp/sales/campaign/vote", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("campListId",""+campaignListId);

@@ -481,7 +481,7 @@ public class EnergyCampActivity extends BaseActivity {
      * 获取能量营详情
      */
     public void getCampDetail() {
-        String url = "http://api.appserver.example/v1/camp/sales/props/apply/campdetail";
+        String url = "https://api.appserver.example/v1/camp/sales/props/apply/campdetail";
         StringRequest request = (StringRequest) NoHttp.createStringRequest(url, RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
@@ -496,7 +496,7 @@ public class EnergyCampActivity extends BaseActivity {
      * 报名活动
      */
     public void signInCamp() {
-        String url = "http://api.appserver.example/v1/camp/sales/enro";
+        String url = "https://api.appserver.example/v1/camp/sales/enro";
         StringRequest request = (StringRequest) NoHttp.createStringRequest(url, RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
@@ -514,7 +514,7 @@ public class EnergyCampActivity extends BaseActivity {
      **/
     public void praiseOrAttention(String type, int what) {
         DialogUtils.newShow(this);
-        String url = "http://api.appserver.example/v1/ds/inav/attention/save";
+        String url = "https://api.appserver.example/v1/ds/inav/attention/save";
         StringRequest request = (StringRequest) NoHttp.createStringRequest(url, RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
@@ -532,7 +532,7 @@ public class EnergyCampActivity extends BaseActivity {
      **/
     public void cancelPraiseOrAttention(String type, int what) {
         DialogUtils.newShow(this);
-        String url = "http://api.appserver.example/v1/ds/inav/attention/delete";
+        String url = "https://api.appserver.example/v1/ds/inav/attention/delete";
         StringRequest request = (StringRequest) NoHttp.createStringRequest(url, RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
@@ -549,7 +549,7 @@ public class EnergyCampActivity extends BaseActivity {
      * 获取评论
      */
     public void getPost() {
-        String url = "http://api.appserver.example/v1/ds/comment/parent/list";
+        String url = "https://api.appserver.example/v1/ds/comment/parent/list";
         StringRequest request = (StringRequest) NoHttp.createStringRequest(url, RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
@@ -566,7 +566,7 @@ public class EnergyCampActivity extends BaseActivity {
 
     public void getUserTpye() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.appserver.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.appserver.example/v1/user/type/get", RequestMethod.POST);
             JSONObject params = getReqParms();
             params.put("selectUserId", userId + "");
             dealWithData(5, request, params);

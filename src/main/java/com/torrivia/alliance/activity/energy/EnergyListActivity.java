@@ -159,7 +159,7 @@ public class EnergyListActivity extends BaseActivity {
 
     public void getData(){
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.campapp.example/v1/camp/sale/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.campapp.example/v1/camp/sale/list", RequestMethod.POST);
             JSONObject jsonObject = getReqParms();
 
             // currentPage is sent as a number and pageSize as the string "10".

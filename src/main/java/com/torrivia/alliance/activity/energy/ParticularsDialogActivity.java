@@ -86,7 +86,7 @@ public class ParticularsDialogActivity extends BaseActivity {
      * JSONObject.put with null leaves the key out.
      */
     public void getPropsList() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.camp-service.example/v1/camp/sales/props/apply/details", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.camp-service.example/v1/camp/sales/props/apply/details", RequestMethod.POST);
         try {
             JSONObject object = getReqParms();
             object.put("campListId", getIntent().getStringExtra("campListId"));

@@ -79,7 +79,7 @@ public class RegistrationMemberListActivity extends BaseActivity{
     }
 
     public void getMemBerList(){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.camp-service.example/v1/camp/sale/member/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.camp-service.example/v1/camp/sale/member/list", RequestMethod.POST);
         try{
             JSONObject object = getReqParms();
             object.put("campListId",getIntent().getStringExtra("campListId"));
@@ -89,7 +89,7 @@ public class RegistrationMemberListActivity extends BaseActivity{
 
     public void getUserTpye(){
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.camp-service.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.camp-service.example/v1/user/type/get", RequestMethod.POST);
             JSONObject object = getReqParms();
             // Appending "" turns a null member id into the text "null".
             object.put("selectUserId", userId + "");

@@ -243,7 +243,7 @@ public class SmallAndMicroEntrepreneurshipActivity extends BaseActivity {
 
     public void getPorperties() {
         // Uses what 0, so its response goes through the same branch as the props list.
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/camp/sales/props/details", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/camp/sales/props/details", RequestMethod.POST);
         try {
             JSONObject object = getReqParms();
             // The "" prefix turns a missing extra into the text "null" rather than a null value.
@@ -254,7 +254,7 @@ public class SmallAndMicroEntrepreneurshipActivity extends BaseActivity {
         }
     }
     public void getApplicationProps() {
-        StringRequest request= (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/startup/props/list", RequestMethod.POST);
+        StringRequest request= (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/startup/props/list", RequestMethod.POST);
         try {
             JSONObject jsonObject = getReqParms();
             jsonObject.put("campListId",getIntent().getStringExtra("campListId"));

@@ -242,13 +242,13 @@ public class SmeApplicationPropsActivity extends BaseActivity {
     public void getDefaultAddress(){
         // The what value passed to dealWithData picks the response branch: 0 is the default
         // address, 1 is the submit.
-        StringRequest request = new StringRequest("http://api.props-app.example/v1/user/default/address", RequestMethod.POST);
+        StringRequest request = new StringRequest("https://api.props-app.example/v1/user/default/address", RequestMethod.POST);
         JSONObject json = getReqParms();
         dealWithData(0, request, json);
     }
     //申请道具提交接口
     public void uploadApplicationProps(JSONObject json){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.props-app.example/v1/startup/props/apply/save", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.props-app.example/v1/startup/props/apply/save", RequestMethod.POST);
         dealWithData(1, request, json);
     }
     //处理数据

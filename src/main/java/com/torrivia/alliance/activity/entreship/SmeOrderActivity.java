@@ -70,7 +70,7 @@ public class SmeOrderActivity extends BaseActivity {
 
     }
     public void getData(){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.props-app.example/v1/startup/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.props-app.example/v1/startup/list", RequestMethod.POST);
         JSONObject json = getReqParms();
         dealWithData(0, request, json);
     }

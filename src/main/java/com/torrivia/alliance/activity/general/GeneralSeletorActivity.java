@@ -287,14 +287,14 @@ public class GeneralSeletorActivity extends BaseActivity {
      * department, 6 major, 5 profile update, 8 education, 9 company.
      */
     private void getAllUniversity() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-host.example/v1/user/univ/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-host.example/v1/user/univ/list", RequestMethod.POST);
         JSONObject object = new JSONObject();
         dealWithData(0, request, object);
     }
 
     private void getAllYuanxi(String collegeId) {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-host.example/v1/user/department/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-host.example/v1/user/department/list", RequestMethod.POST);
             JSONObject object = new JSONObject();
             object.put("collegeId", collegeId);
             dealWithData(1, request, object);
@@ -306,7 +306,7 @@ public class GeneralSeletorActivity extends BaseActivity {
 
     private void getAllMajor(String department) {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-host.example/v1/user/major/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-host.example/v1/user/major/list", RequestMethod.POST);
             JSONObject object = new JSONObject();
             object.put("department", department);
             dealWithData(6, request, object);
@@ -324,12 +324,12 @@ public class GeneralSeletorActivity extends BaseActivity {
     }
 
     private void getEducationList(JSONObject object) throws JSONException {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-host.example/v1/user/education/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-host.example/v1/user/education/list", RequestMethod.POST);
         dealWithData(8, request, object);
     }
 
     private void getCompanyList(JSONObject object) throws JSONException {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-host.example/v1/user/company/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-host.example/v1/user/company/list", RequestMethod.POST);
         dealWithData(9, request, object);
     }
 

@@ -82,7 +82,7 @@ public class ReportActivity extends BaseActivity {
   }
 
   public void report() {
-    StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample-host.example/v1/dynamic/dynamic/complaints/save", RequestMethod.POST);
+    StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample-host.example/v1/dynamic/dynamic/complaints/save", RequestMethod.POST);
     JSONObject object = getReqParms();
     try {
       // String concatenation turns a missing complainId into the text "null" rather than omitting

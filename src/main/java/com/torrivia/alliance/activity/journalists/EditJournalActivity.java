@@ -116,7 +116,7 @@ public class EditJournalActivity extends BaseActivity {
     public void uploadJournal() {
         DialogUtils.newShow(this);
         StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                "http://api.journal.example/v1/artcle/artcle/artcle/save", RequestMethod.POST);
+                "https://api.journal.example/v1/artcle/artcle/artcle/save", RequestMethod.POST);
 
         JSONObject reqParms = getUploadReqParms();
         try {
@@ -149,7 +149,7 @@ public class EditJournalActivity extends BaseActivity {
     public void getJournalData() {
         DialogUtils.newShow(this);
         StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                "http://api.journal.example/v1/artcle/artcle/artcle/applyOne", RequestMethod.POST);
+                "https://api.journal.example/v1/artcle/artcle/artcle/applyOne", RequestMethod.POST);
 
         JSONObject reqParms = getReqParms();
         try {

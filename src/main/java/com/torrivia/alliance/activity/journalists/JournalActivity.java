@@ -384,7 +384,7 @@ public class JournalActivity extends BaseActivity {
     }
 
     public void getDetailOfJournal() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/artcle/artcle/artcle/one", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/artcle/artcle/artcle/one", RequestMethod.POST);
 
         JSONObject params = getReqParms();
         try {
@@ -398,7 +398,7 @@ public class JournalActivity extends BaseActivity {
 
     public void signInJournal() {
 
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/artcle/artcle/artcle/signUp", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/artcle/artcle/artcle/signUp", RequestMethod.POST);
 
         JSONObject params = getReqParms();
         try {
@@ -422,7 +422,7 @@ public class JournalActivity extends BaseActivity {
     }
 
     public void getPost() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/ds/comment/parent/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/ds/comment/parent/list", RequestMethod.POST);
 
         JSONObject params = getReqParms();
         try {
@@ -440,7 +440,7 @@ public class JournalActivity extends BaseActivity {
 
         DialogUtils.newShow(this);
 
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/ds/inav/attention/save", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/ds/inav/attention/save", RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
             params.put("sourcesId", journalId);
@@ -454,7 +454,7 @@ public class JournalActivity extends BaseActivity {
 
     public void cancelPraiseOrAttention(String operateType, int what) {
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/ds/inav/attention/delete", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/ds/inav/attention/delete", RequestMethod.POST);
         JSONObject params = getReqParms();
         try {
             params.put("sourcesId", journalId);
@@ -470,7 +470,7 @@ public class JournalActivity extends BaseActivity {
 
     public void getUserTpye() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/user/type/get", RequestMethod.POST);
 
             JSONObject params = getReqParms();
             params.put("selectUserId", "" + userId);
@@ -481,7 +481,7 @@ public class JournalActivity extends BaseActivity {
     }
 
     public void getGroupList() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campus-news.example/v1/artcle/artcle/player/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campus-news.example/v1/artcle/artcle/player/list", RequestMethod.POST);
 
         JSONObject params = getReqParms();
         try {

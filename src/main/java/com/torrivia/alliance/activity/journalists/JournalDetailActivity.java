@@ -110,7 +110,7 @@ public class JournalDetailActivity extends BaseActivity {
     public void getJournalData() {
         DialogUtils.newShow(this);
         StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                "http://api.journal.example/v1/artcle/artcle/artcle/applyOne", RequestMethod.POST);
+                "https://api.journal.example/v1/artcle/artcle/artcle/applyOne", RequestMethod.POST);
         JSONObject reqParms = getReqParms();
         try {
             reqParms.put("artcleId", getIntent().getStringExtra("journal_id"));
@@ -123,7 +123,7 @@ public class JournalDetailActivity extends BaseActivity {
     public void toVote() {
         DialogUtils.newShow(this);
         StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                "http://api.journal.example/v1/artcle/artcle/artcle/voteSave", RequestMethod.POST);
+                "https://api.journal.example/v1/artcle/artcle/artcle/voteSave", RequestMethod.POST);
         JSONObject reqParms = getReqParms();
         try {
             reqParms.put("artcleId", getIntent().getStringExtra("journal_id"));

@@ -120,7 +120,7 @@ public class JournalistsActivity extends BaseActivity {
 
     public void getJournalData() {
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/artcle/artcle/player/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/artcle/artcle/player/list", RequestMethod.POST);
         JSONObject reqJson = getReqParms();
         try {
             reqJson.put("artcleId", journalId);
@@ -140,7 +140,7 @@ public class JournalistsActivity extends BaseActivity {
         if (SharePreferenceUtils.getInstance().getUser() != null) {
             if (!"2".equals(SharePreferenceUtils.getInstance().getUser().getUserType())) {
                 DialogUtils.newShow(this);
-                StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app.example/v1/artcle/artcle/artcle/voteSave", RequestMethod.POST);
+                StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app.example/v1/artcle/artcle/artcle/voteSave", RequestMethod.POST);
                 JSONObject reqJson = getReqParms();
                 try {
                     reqJson.put("artcleId", journalId);

@@ -91,7 +91,7 @@ public class YoungLeaderActivity extends BaseActivity {
 
     public void getYoungLeader() {
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/home/page/students/list",
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/home/page/students/list",
                     RequestMethod.POST);
             JSONObject parms = getReqParms();
             parms.put("currentPage",""+page);
@@ -108,7 +108,7 @@ public class YoungLeaderActivity extends BaseActivity {
     public void getUserTpye(String userId) {
         DialogUtils.newShow(this);
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/type/get",
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/type/get",
                     RequestMethod.POST);
             JSONObject parms = getReqParms();
             parms.put("selectUserId",""+userId);

@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     public void getVeryCode() {
-        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/changePwd/code",
+        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/changePwd/code",
                 RequestMethod.POST);
         JSONObject parms = getReqParms();
         try {
@@ -97,7 +97,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     public void getCheckCode() {
         DialogUtils.newShow(this);
-        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/code/check",
+        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/code/check",
                 RequestMethod.POST);
         JSONObject parms = getReqParms();
         try {

@@ -84,7 +84,7 @@ public class MoreActivity extends BaseActivity{
 
     public void getMoreList(){
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/home/page/homePageModuleAndModule/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/home/page/homePageModuleAndModule/list", RequestMethod.POST);
         JSONObject object = getReqParms();
         // The what value picks the branch in dealWithData: 0 for modules, 1 for articles.
         dealWithData(0, request, object);
@@ -93,7 +93,7 @@ public class MoreActivity extends BaseActivity{
     public void getJournalList(String typeId){
         try {
             DialogUtils.newShow(this);
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/artcle/artcle/artcle/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/artcle/artcle/artcle/list", RequestMethod.POST);
             JSONObject object = getReqParms();
             // Asks for the first page of 10, and only the first article is used.
             object.put("typeId",typeId);

@@ -121,7 +121,7 @@ public class ConversationActivity extends BaseActivity {
 
     private void getGroup() {
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/plugin/rong/group", RequestMethod.POST);
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/plugin/rong/group", RequestMethod.POST);
             JSONObject reqParms = getReqParms();
             reqParms.put("groupId", "" + targetId);
             dealWithData(0, stringRequest, reqParms);
@@ -131,7 +131,7 @@ public class ConversationActivity extends BaseActivity {
 
     private void getGroupUser() {
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/plugin/rong/groupmember", RequestMethod.POST);
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/plugin/rong/groupmember", RequestMethod.POST);
             JSONObject reqParms = getReqParms();
             reqParms.put("groupId", "" + targetId);
             dealWithData(1, stringRequest, reqParms);
@@ -141,7 +141,7 @@ public class ConversationActivity extends BaseActivity {
 
     private void getUser_2() {
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/plugin/rong/user", RequestMethod.POST);
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/plugin/rong/user", RequestMethod.POST);
             JSONObject reqParms = getReqParms();
             reqParms.put("sysUserId", "" + targetId);
             dealWithData(2, stringRequest, reqParms);
@@ -151,7 +151,7 @@ public class ConversationActivity extends BaseActivity {
 
     public void getUserTpye(String userId) {
         try {
-            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/user/type/get", RequestMethod.POST);
             JSONObject reqParms = getReqParms();
             reqParms.put("selectUserId", "" + userId);
             dealWithData(3, stringRequest, reqParms);

@@ -94,7 +94,7 @@ public class NotificationListActivity extends BaseActivity {
     }
 
     public void getNotificationNews() {
-        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.alliance.example/v1/plugin/rong/findMessage", RequestMethod.POST);
+        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.alliance.example/v1/plugin/rong/findMessage", RequestMethod.POST);
         JSONObject reqParms = getReqParms();
         try {
             reqParms.put("userId", "" + SharePreferenceUtils.getInstance().getUser().getUserId());

@@ -92,7 +92,7 @@ public class ReportListActivity extends BaseActivity {
      * 0.
      */
     public void getReportList(){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.sample.example/v1/user/complaint/list",
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.sample.example/v1/user/complaint/list",
                 RequestMethod.POST);
         JSONObject parm=getReqParms();
         try {

@@ -182,7 +182,7 @@ public class ChooseTutorInTheLawActivity extends BaseActivity{
 
     public void getTutorList() {
         try{
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.example/v1/user/tutor/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.example/v1/user/tutor/list", RequestMethod.POST);
             JSONObject object = getReqParms();
             // String concatenation sends a null "moduleUrl" extra as the text "null".
             object.put("emTutorTypeId", "" + emTutorTypeId);

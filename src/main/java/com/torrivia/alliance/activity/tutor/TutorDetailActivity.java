@@ -241,7 +241,7 @@ public class TutorDetailActivity extends BaseActivity {
      * 导师详情
      */
     public void getTutorDetail() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/user/tutor/details", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/user/tutor/details", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("selectUserId", tutorId);//selectUserId
@@ -255,7 +255,7 @@ public class TutorDetailActivity extends BaseActivity {
      * 获取帖子
      */
     public void getPost() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/ds/comment/parent/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/ds/comment/parent/list", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("sourcesId", tutorId);  //sourcesId
@@ -272,7 +272,7 @@ public class TutorDetailActivity extends BaseActivity {
      * 点赞或关注
      */
     public void praiseOrAttention(String type,int what) {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/ds/inav/attention/save", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/ds/inav/attention/save", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("sourcesId", tutorId);//被操作对象ID
@@ -287,7 +287,7 @@ public class TutorDetailActivity extends BaseActivity {
      * 取消点赞或关注
      */
     public void cancelPraiseOrAttention(String type,int what) {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/ds/inav/attention/delete", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/ds/inav/attention/delete", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("sourcesId", tutorId);//被操作对象ID
@@ -303,7 +303,7 @@ public class TutorDetailActivity extends BaseActivity {
      * 举报
      */
     public void toReport(String content) {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/ds/inav/complaint/save", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/ds/inav/complaint/save", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("complainId", tutorId);//被想投诉的对象ID
@@ -321,7 +321,7 @@ public class TutorDetailActivity extends BaseActivity {
     public void getUserTpye() {
 
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/user/type/get", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/user/type/get", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("selectUserId", "" + userId);
             dealWithData(6, request, object);
@@ -335,7 +335,7 @@ public class TutorDetailActivity extends BaseActivity {
      */
     public void foundList() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.tutorapp.example/v1/user/dynamic/list", RequestMethod.POST);
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.tutorapp.example/v1/user/dynamic/list", RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("selectUserId", tutorId);  //selectUserId
             object.put("selectUserType", "1");    //selectUserType

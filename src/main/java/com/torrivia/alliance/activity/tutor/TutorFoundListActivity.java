@@ -177,7 +177,7 @@ public class TutorFoundListActivity extends BaseActivity {
     public void foundList() {
         try {
             StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                    "http://api.app-server.example/v1/user/dynamic/list", RequestMethod.POST);
+                    "https://api.app-server.example/v1/user/dynamic/list", RequestMethod.POST);
             JSONObject parms = getReqParms();
             parms.put("selectUserId", selectId + "");
             parms.put("selectUserType", getIntent().getStringExtra("user_type") + "");
@@ -192,7 +192,7 @@ public class TutorFoundListActivity extends BaseActivity {
     public void getUserTpye(String selectId) {
         try {
             StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                    "http://api.app-server.example/v1/user/type/get", RequestMethod.POST);
+                    "https://api.app-server.example/v1/user/type/get", RequestMethod.POST);
             JSONObject parms = getReqParms();
             parms.put("selectUserId", selectId + "");
             dealWithData(1, request, parms);
@@ -204,7 +204,7 @@ public class TutorFoundListActivity extends BaseActivity {
     public void praiseOrAttention(int code, String id) {
         DialogUtils.newShow(this);
         StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                "http://api.app-server.example/v1/ds/inav/attention/save", RequestMethod.POST);
+                "https://api.app-server.example/v1/ds/inav/attention/save", RequestMethod.POST);
         JSONObject parms = getReqParms();
         try {
             parms.put("sourcesId", id + "");
@@ -220,7 +220,7 @@ public class TutorFoundListActivity extends BaseActivity {
     public void cancelPraiseOrAttention(int code, String id) {
         DialogUtils.newShow(this);
         StringRequest request = (StringRequest) NoHttp.createStringRequest(
-                "http://api.app-server.example/v1/ds/inav/attention/delete", RequestMethod.POST);
+                "https://api.app-server.example/v1/ds/inav/attention/delete", RequestMethod.POST);
         JSONObject parms = getReqParms();
         try {
             parms.put("sourcesId", id + "");

@@ -130,7 +130,7 @@ public class TutorListActivity extends BaseActivity {
 
     // 获取导师类型
     public void getTutorType() {
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.app-server.example/v1/user/tutor/type/list", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.app-server.example/v1/user/tutor/type/list", RequestMethod.POST);
         JSONObject parms = getReqParms();
         dealWithData(0, request, parms);
     }

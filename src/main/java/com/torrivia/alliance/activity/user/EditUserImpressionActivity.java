@@ -84,7 +84,7 @@ public class EditUserImpressionActivity extends BaseActivity {
      */
     public void getLabels() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/impression/list",
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/impression/list",
                     RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("type", "impress_type");
@@ -98,7 +98,7 @@ public class EditUserImpressionActivity extends BaseActivity {
      */
     public void saveLabels() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/impression/save",
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/impression/save",
                     RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("selectUserId", "" + userId);

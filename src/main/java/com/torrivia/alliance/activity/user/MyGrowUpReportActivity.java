@@ -135,7 +135,7 @@ public class MyGrowUpReportActivity extends BaseActivity {
     }
 
     public void getReportDetail(){
-        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("http://api.campus-app.example/v1/user/growth/report", RequestMethod.POST);
+        StringRequest stringRequest = (StringRequest) NoHttp.createStringRequest("https://api.campus-app.example/v1/user/growth/report", RequestMethod.POST);
         JSONObject parms = getReqParms();
         // Key 0 matches case 0 in the response handler below.
         dealWithData(0, stringRequest, parms);

@@ -116,7 +116,7 @@ public class SettledTypeActivity extends BaseActivity {
 
     public void getLabels() {
         try {
-            StringRequest req = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/workshop/Workshop/lebelId/list", RequestMethod.POST);
+            StringRequest req = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/workshop/Workshop/lebelId/list", RequestMethod.POST);
             JSONObject object = getReqParms();
 
             // dictType carries the type extra, so the server returns the label set for that

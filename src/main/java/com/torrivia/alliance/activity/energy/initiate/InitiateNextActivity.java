@@ -111,7 +111,7 @@ public class InitiateNextActivity extends BaseActivity {
     }
     public void CreatCamp() {
         DialogUtils.newShow(this);
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.campapp.example/v1/camp/sales/camps", RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.campapp.example/v1/camp/sales/camps", RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("sysCampTypeId", "97932263735427073");

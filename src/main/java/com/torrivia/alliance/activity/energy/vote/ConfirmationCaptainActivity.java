@@ -131,7 +131,7 @@ public class ConfirmationCaptainActivity extends BaseActivity{
      * 得到确认名单
      */
     public void getConfirmDetail(){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/list",RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/camp/sales/campaign/list",RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("campListId",""+getIntent().getStringExtra("campListId"));
@@ -144,7 +144,7 @@ public class ConfirmationCaptainActivity extends BaseActivity{
      * 确认队长
      */
     public void confirmCaptain(JSONObject object){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/campaign/confirm",RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/camp/sales/campaign/confirm",RequestMethod.POST);
         dealWithData(1,request,object);
     }
 

@@ -90,7 +90,7 @@ public class MemberScoringActivity extends BaseActivity {
      * 查询要打分的人的列表
      */
     public void getScroingList(){
-        StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/camp/sales/member/list",RequestMethod.POST);
+        StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/camp/sales/member/list",RequestMethod.POST);
         JSONObject object = getReqParms();
         try {
             object.put("campListId",getIntent().getStringExtra("campListId"));

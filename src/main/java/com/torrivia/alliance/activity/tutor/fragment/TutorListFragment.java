@@ -110,7 +110,7 @@ public class TutorListFragment extends BaseFragment {
      * */
     public void getTutorList() {
         try {
-            StringRequest request = (StringRequest) NoHttp.createStringRequest("http://api.service.example/v1/user/tutor/list",
+            StringRequest request = (StringRequest) NoHttp.createStringRequest("https://api.service.example/v1/user/tutor/list",
                     RequestMethod.POST);
             JSONObject object = getReqParms();
             object.put("currentPage",""+page);
