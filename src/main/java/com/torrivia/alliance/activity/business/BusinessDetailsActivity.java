@@ -354,6 +354,7 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 				}
 				mActivitiesAdapter.notifyDataSetChanged();
 			} else {
+				if (page > 1) page--;
 				ToastUtil.showToast(activitiesBean.getMessage());
 			}
 			break;
@@ -372,6 +373,7 @@ public @InjectLayer(parent = R.id.fl_contain, value = R.layout.act_business_deta
 		case 2:
 			PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 			PullToRefreshManager.getInstance().onFooterRefreshComplete();
+			if (page > 1) page--;
 			break;
 		default:
 			break;
