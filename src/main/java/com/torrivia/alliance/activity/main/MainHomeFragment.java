@@ -575,13 +575,16 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener {
 					}
 
 				} else {
+					if (entry.getKey() == KEY_DATA && page > 1) page--;
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
+				if (entry.getKey() == KEY_DATA && page > 1) page--;
 				e.printStackTrace();
 				ToastUtil.showToast(R.string.request_err);
 			}
 		} else {
+			if (entry.getKey() == KEY_DATA && page > 1) page--;
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
