@@ -110,6 +110,7 @@ public class MissionsActivity extends BaseActivity implements AdapterView.OnItem
 					tv_empty.setVisibility(View.VISIBLE);
 				}
 			}else{
+				if (curPage > 1) curPage--;
 				ToastUtil.showToast(bean.getMessage());
 			}
 			break;
@@ -124,6 +125,7 @@ public class MissionsActivity extends BaseActivity implements AdapterView.OnItem
 		PullToRefreshManager.getInstance().onHeaderRefreshComplete();
 		PullToRefreshManager.getInstance().onFooterRefreshComplete();
 		LogUtil.e(entry.toString());
+		if (curPage > 1) curPage--;
 		ToastUtil.showToast("error");
 	}
 	
