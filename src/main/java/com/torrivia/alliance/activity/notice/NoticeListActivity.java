@@ -162,13 +162,16 @@ public class NoticeListActivity extends BaseActivity {
                             break;
                     }
                 } else {
+                    if (entry.getKey() == 0 && curPage > 1) curPage--;
                     ToastUtil.showToast(msg);
                 }
             } catch (JSONException e) {
+                if (entry.getKey() == 0 && curPage > 1) curPage--;
                 e.printStackTrace();
             }
 
         } else {
+            if (entry.getKey() == 0 && curPage > 1) curPage--;
             ToastUtil.showToast(R.string.request_err);
         }
     }
