@@ -305,12 +305,15 @@ public class SquareEventActivity extends BaseActivity {
 						break;
 					}
 				} else {
+					if (page > 1) page--;
 					ToastUtil.showToast(msg);
 				}
 			} catch (JSONException e) {
+				if (page > 1) page--;
 				e.printStackTrace();
 			}
 		} else {
+			if (page > 1) page--;
 			ToastUtil.showToast(R.string.request_err);
 		}
 	}
