@@ -177,7 +177,7 @@ public class ResumeDetailActivity extends BaseActivity {
             String path;
             switch (requestCode) {
                 case 123:
-                    UserBean userInfo = (UserBean) data.getSerializableExtra("resumeBasicInfo");
+                    UserBean userInfo = data == null ? null : (UserBean) data.getSerializableExtra("resumeBasicInfo");
                     if (userInfo != null) {
                         if (Tools.isNull(resumeBean.getPhoto())) {
                             resumeBean.setPhoto(userInfo.getHeadPortrait());

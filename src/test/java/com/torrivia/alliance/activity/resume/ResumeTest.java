@@ -189,6 +189,12 @@ public class ResumeTest {
         assertEquals("星火工作室", ((TextView) work.getChildAt(0).findViewById(R.id.tv_company)).getText().toString());
         assertTrue(detail.findViewById(R.id.btn_join).isEnabled());
         assertEquals("r9", App.app.getUser_2().getResumeId());
+
+        // The profile page that 编辑 opens answers its back arrow with RESULT_OK and no data.
+        TestSupport.tap(detail.findViewById(R.id.tv_edit_basic));
+        Intent profile = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(profile, Activity.RESULT_OK, null);
+        assertEquals("李四", name.getText().toString());
     }
 
     @Test
