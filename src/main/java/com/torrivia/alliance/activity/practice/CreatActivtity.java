@@ -514,6 +514,9 @@ public class CreatActivtity extends BaseActivity{
 				}
 				mCommentAdapter.notifyDataSetChanged();
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				ToastUtil.showToast(postBean.getMessage());
 			}
 			break;
