@@ -544,6 +544,9 @@ public class PracticeCampActivity extends BaseActivity {
 				}
 				mCommentAdapter.notifyDataSetChanged();
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				ToastUtil.showToast(postBean.getMessage());
 			}
 			break;
