@@ -511,6 +511,9 @@ public class TutorDetailActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     getTutorDetail();
                     break;
+                case 207:   //   评论
+                    getPost();
+                    break;
                 case 210:   //   投诉
                     toReport(data.getStringExtra("reason"));
                     break;

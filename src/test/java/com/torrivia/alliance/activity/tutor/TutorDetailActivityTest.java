@@ -104,6 +104,14 @@ public class TutorDetailActivityTest {
         assertEquals("31", complaint.getString("complainId"));
         assertEquals("虚假宣传", complaint.getString("content"));
 
+        TestSupport.tap(screen.findViewById(R.id.lin_talk));
+        Intent comment = shadowOf(screen).getNextStartedActivity();
+        server.answer("/v1/ds/comment/parent/list", "{\"code\":\"1\",\"message\":\"\",\"data\":{\"commentList\":["
+                + "{\"fromUserId\":\"1\",\"fromUserName\":\"我\",\"commentContent\":\"期待下次分享\",\"commentCount\":\"0\","
+                + "\"commentImages1\":\"\",\"commentImages2\":\"\",\"commentImages3\":\"\",\"commentImages4\":\"\"}]}}");
+        shadowOf(screen).receiveResult(comment, Activity.RESULT_OK, null);
+        TestSupport.idleUntil(() -> Shown.text(screen).contains("期待下次分享"));
+
         screen.findViewById(R.id.btn_ask).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().contains("targetId=31"));
         screen.findViewById(R.id.look_more_found).performClick();
