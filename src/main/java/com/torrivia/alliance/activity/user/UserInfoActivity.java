@@ -699,6 +699,8 @@ public class UserInfoActivity extends BaseActivity {
                 }else {
                     infoBean.setUserType("0");
                     userType = 0;
+                    getUserEnergyCamps();
+                    getUserActivities();
                 }
 
                 SharePreferenceUtils.getInstance().setUser(infoBean);

@@ -99,8 +99,9 @@ public class UserInfoActivityTest {
         assertEquals("1980-05-06", edit.getStringExtra("birth_day"));
         assertEquals("十年经验", edit.getStringExtra("remarks"));
 
+        ok("/v1/user/join/camp", "{\"campSalesList\":[{\"campName\":\"暑期创业营\",\"campListId\":\"c1\"}]}");
         screen.findViewById(R.id.ll_return_tutor_or_student).performClick();
-        TestSupport.idleUntil(() -> Shown.text(screen).contains("切换为导师"));
+        TestSupport.idleUntil(() -> Shown.text(screen).contains("切换为导师") && Shown.text(screen).contains("暑期创业营"));
         assertTrue(server.last("/v1/student/tutor/change") != null);
         assertEquals("0", SharePreferenceUtils.getInstance().getUser().getUserType());
     }
