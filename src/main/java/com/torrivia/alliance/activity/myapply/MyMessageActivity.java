@@ -124,9 +124,9 @@ public class MyMessageActivity extends BaseActivity {
             switch (entry.getKey()) {
                 case 0:
                     MessageBean detailBean = gson.fromJson(jsonString, MessageBean.class);
+                    PullToRefreshManager.getInstance().onHeaderRefreshComplete();
+                    PullToRefreshManager.getInstance().onFooterRefreshComplete();
                     if (detailBean != null && "0000".equals(detailBean.getCode())) {
-                        PullToRefreshManager.getInstance().onHeaderRefreshComplete();
-                        PullToRefreshManager.getInstance().onFooterRefreshComplete();
                         if (curPage == 1) {
                             data.clear();
                         }

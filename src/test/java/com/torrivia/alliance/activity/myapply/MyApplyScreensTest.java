@@ -98,6 +98,12 @@ public class MyApplyScreensTest {
         TestSupport.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("g2", new JSONObject(server.last("/superURest/message/del").body).getString("id"));
         assertEquals(1, list.getAdapter().getCount() - header - list.getFooterViewsCount());
+
+        server.answer("/superURest/message/page", "{\"code\":\"9999\",\"message\":\"系统繁忙\",\"data\":[]}");
+        com.android.pc.ioc.view.PullToRefreshView pull = com.android.pc.ioc.view.PullToRefreshView.of(list);
+        pull.startHeaderRefresh();
+        TestSupport.idleUntil(() -> server.requests().stream().filter(got -> got.path.endsWith("/message/page")).count() == 2);
+        TestSupport.idleUntil(() -> !pull.isHeaderRefreshing());
     }
 
     @Test
