@@ -51,6 +51,7 @@ public class PanelBar extends View
 		this.maxValue = maxValue;
 		this.data = data;
 		LogUtil.e("pannel-notifyData");
+		requestLayout();
 		postInvalidate();
 	}
 
